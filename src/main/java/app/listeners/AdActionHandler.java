@@ -1,0 +1,108 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.facebook.ads.InterstitialAd;
+import com.quavalor.bodyfitness.Actvts.DashActvt;
+import com.quavalor.bodyfitness.Actvts.ExcerciseVwActvt;
+import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import a1.DataAccess;
+import ads.nativeview.AdListener2;
+import ads.nativeview.AdsKt;
+import app.async.AppHelper;
+
+/**
+ * Ad callback shared by two activities; kind 0 and 1 expect an ExcerciseVwActvt target and kind 2
+ * a DashActvt target. Any other target type throws ClassCastException.
+ */
+public final class AdActionHandler implements AdListener2 {
+    public final int kind;
+    public final e.m_2 target;
+
+
+
+    @Override
+    public final void onAdClosed() {
+        switch (kind) {
+            case 0: {
+                ExcerciseVwActvt context = (ExcerciseVwActvt) target;
+                if (ba.e_2.a0(((DataDetails) DataAccess.getDataDetails(context).get(context.position)).getI(), ((DataDetails) DataAccess.getDataDetails(context).get(context.position)).getD())) {
+                    context.getCommon();
+                    Context applicationContext = context.getApplicationContext();
+                    v9.f_2.n(applicationContext, "applicationContext");
+                    Long timestamp = new Date().getTime();
+                    AppHelper.writeSecurePref(applicationContext, context.prefKey, timestamp);
+
+                    ArrayList<DataDetails> da = context.getDetails().getDa();
+                    v9.f_2.l(da);
+                    // For K other than "0", the app counter is reset before the rating dialog is
+                    // shown.
+                    if (!ba.e_2.a0(da.get(context.position).getK(), "0")) {
+                        context.getCommon();
+                        AppHelper.removePref(context, "app_count");
+                        context.showRatingDialog(context);
+                    }
+                }
+                return;
+            }
+            // Same handling as kind 0; afterwards it continues into default, which only returns.
+            case 1: {
+                ExcerciseVwActvt context = (ExcerciseVwActvt) target;
+                if (ba.e_2.a0(((DataDetails) DataAccess.getDataDetails(context).get(context.position)).getI(), ((DataDetails) DataAccess.getDataDetails(context).get(context.position)).getD())) {
+                    context.getCommon();
+                    Context applicationContext = context.getApplicationContext();
+                    v9.f_2.n(applicationContext, "applicationContext");
+                    Long timestamp = new Date().getTime();
+                    AppHelper.writeSecurePref(applicationContext, context.prefKey, timestamp);
+
+                    ArrayList<DataDetails> da = context.getDetails().getDa();
+                    v9.f_2.l(da);
+                    if (!ba.e_2.a0(da.get(context.position).getK(), "0")) {
+                        context.getCommon();
+                        AppHelper.removePref(context, "app_count");
+                        context.showRatingDialog(context);
+                    }
+                }
+            }
+            default:
+                return;
+        }
+
+    }
+
+    @Override
+    public final void onAdLoaded() {
+        switch (kind) {
+            // Kinds 0 and 1 take no action on load.
+            case 0:
+            case 1:
+                return;
+            default:
+                DashActvt context = (DashActvt) target;
+                context.getClass();
+                InterstitialAd interstitialAd = AdsKt.interstitialAd;
+                DataDetails dataDetails = context.adDetails;
+                v9.f_2.l(dataDetails);
+                // The ad is shown with a kind 2 handler bound to the same activity.
+                AdsKt.showAd(context, new AdActionHandler(context, 2), dataDetails);
+                Intent launchIntent = context.launchIntent;
+                // The pending launch intent is started at most once, because it is cleared right
+                // after starting.
+                if (launchIntent != null) {
+                    context.startActivity(launchIntent);
+                    context.launchIntent = null;
+                }
+                return;
+        }
+    }
+
+    public AdActionHandler(e.m_2 activity, int kind) {
+        this.kind = kind;
+        target = activity;
+    }
+}

@@ -1,0 +1,217 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavalor.bodyfitness.Actvts.DashActvt;
+import com.quavalor.bodyfitness.Actvts.ExcerciseVwActvt;
+import com.quavalor.bodyfitness.Actvts.NotificationActvt;
+import com.quavalor.bodyfitness.Actvts.SplashActvt;
+import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails;
+import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
+import com.quavalor.bodyfitness.R;
+
+import java.util.ArrayList;
+
+import app.adapters.ExerciseAdapter;
+import app.adapters.NotificationAdapter;
+import api.ApiCallback;
+import app.async.AppHelper;
+import crypto.StringCipher;
+import fragments.DashboardFragment;
+import s8.m_2;
+import state.AppState;
+import tokens.TokenPair;
+import v9.f_2;
+
+/**
+ * ApiCallback shared by several screens; {@link #kind} selects which screen's
+ * handling runs and {@link #target} is that screen.
+ */
+public final class CallbackDispatcher implements ApiCallback {
+
+    /** Identifies which call-site this dispatcher belongs to. */
+    public final int kind;
+    /**
+     * Must be the type that kind expects: ExcerciseVwActvt for 0, NotificationActvt for 1,
+     * SplashActvt for 2, and a DashboardFragment hosted by DashActvt for any other value. A
+     * mismatch fails with ClassCastException on the first callback.
+     */
+    public final Object target;
+
+    public CallbackDispatcher(final int kind, final Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onDataLoaded(final DataArDetails details) {
+        switch (kind) {
+            case 0: {
+                f_2.o(details, "dataArDetails");
+                {
+                    // The loader is hidden first, so it also goes away when the list is null or
+                    // empty and nothing is shown.
+                    ExcerciseVwActvt ctx = (ExcerciseVwActvt) target;
+                    ctx.hideLoader();
+                    ctx.exerciseData = details;
+                    if (ctx.getExerciseData().getDa() != null) {
+                        ArrayList<DataDetails> da = ctx.getExerciseData().getDa();
+                        f_2.l(da);
+                        if (da.size() > 0) {
+                            // Only the first exercise is shown here; an empty list leaves the
+                            // screen without one.
+                            ctx.showExercise(0);
+                        }
+                    } else {
+                        return;
+                    }
+                    return;
+                }
+            }
+            case 1: {
+                f_2.o(details, "dataArDetails");
+                {
+                    NotificationActvt ctx = (NotificationActvt) target;
+                    ctx.hideLoader();
+                    if (details.getDa() != null) {
+                        ArrayList<DataDetails> da = details.getDa();
+                        f_2.l(da);
+                        if (da.size() > 0) {
+                            ArrayList<DataDetails> da2 = details.getDa();
+                            f_2.l(da2);
+                            NotificationAdapter adapter = new NotificationAdapter(da2, ctx);
+                            // A missing common or gson throws before anything is cached or the
+                            // adapter is attached.
+                            if (ctx.common == null) {
+                                f_2.p0("common");
+                                throw null;
+                            }
+                            {
+                                m_2 gson = ctx.gson;
+                                if (gson != null) {
+                                    String json = gson.e(details);
+                                    f_2.n(json, "gson.toJson(dataArDetails)");
+                                    // The list is cached under "old_notify" only when it is
+                                    // non-empty, so an empty or null response keeps the previous
+                                    // cache and adapter.
+                                    AppHelper.writeSecurePref(ctx, "old_notify", json);
+                                    ((ListView) ctx.getBinding().contentView).setAdapter(adapter);
+                                } else {
+                                    f_2.p0("gson");
+                                    throw null;
+                                }
+                            }
+                        } else {
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                    return;
+                }
+            }
+            case 2: {
+                f_2.o(details, "dataArDetails");
+                {
+                    SplashActvt ctx = (SplashActvt) target;
+                    // Everything up to finish() is inside the try. Any exception, including a
+                    // missing djk or dil, shows the failure toast and leaves the splash open.
+                    // AppState.details stays set even then.
+                    try {
+                        AppState.details = details;
+                        StringCipher cipher = new StringCipher(ctx.getStroke(), ctx.getLayout(), 1);
+                        String djk = ctx.djk;
+                        if (djk == null) { f_2.p0("djk"); throw null; }
+                        String encX = cipher.transform(djk);
+                        StringCipher cipher2 = new StringCipher(ctx.getStroke(), ctx.getLayout(), 1);
+                        String dil = ctx.dil;
+                        if (dil == null) { f_2.p0("dil"); throw null; }
+                        String encY = cipher2.transform(dil);
+                        // Set before the dashboard is started; after an earlier exception the
+                        // previous pair stays in place.
+                        AppState.tokenPair = new TokenPair(encX, encY);
+                        SplashActvt ctx1 = (SplashActvt) ctx;
+                        ctx.getClass();
+                        Intent intent = new Intent(ctx1, DashActvt.class);
+                        // Forwards notification_type from the splash's own launch intent, or 0
+                        // when that extra is absent.
+                        if (ctx.flag) {
+                            Intent i2 = ctx.getIntent();
+                            intent.putExtra("notification_type", i2.getIntExtra("notification_type", 0));
+                        }
+                        ctx.startActivity(intent);
+                        // finish() after startActivity removes the splash, so Back from the
+                        // dashboard does not return to it.
+                        ctx.finish();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Context ctx2 = (Context) ctx;
+                        String txt_msg = ctx2.getString(R.string.failure_error);
+                        // Duration 1 is Toast.LENGTH_LONG.
+                        Toast.makeText(ctx2, txt_msg, 1).show();
+                    }
+                    return;
+                }
+            }
+            default: {
+                f_2.o(details, "dataArDetails");
+                {
+                    DashboardFragment ctx = (DashboardFragment) target;
+                    ctx.dataArDetails = details;
+                    // ctx.I() is cast to DashActvt, so this fragment must be hosted by that
+                    // activity.
+                    ExerciseAdapter adapter = new ExerciseAdapter(details, (DashActvt) ctx.I());
+                    // 8 is View.GONE and 0 is View.VISIBLE: the placeholder hides and the list
+                    // shows. onFailure does the reverse.
+                    ctx.adapter = adapter;
+                    ((RecyclerView) ctx.getBinding().recyclerView).setAdapter(adapter);
+                    ((ImageView) ctx.getBinding().contentView).setVisibility(8);
+                    ((RecyclerView) ctx.getBinding().recyclerView).setVisibility(0);
+                    if (ctx.g() != null && !((DashActvt) ctx.I()).isLoaderShown) {
+                        ((DashActvt) ctx.I()).hideLoader();
+                    } else {
+                        return;
+                    }
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(final String message) {
+        switch (kind) {
+            case 0: {
+                ((ExcerciseVwActvt) target).hideLoader();
+                return;
+            }
+            case 1: {
+                ((NotificationActvt) target).hideLoader();
+                return;
+            }
+            // The splash gets no feedback and no navigation on failure; it stays as it is.
+            case 2: {
+                return;
+            }
+            default: {
+                {
+                    DashboardFragment ctx = (DashboardFragment) target;
+                    // This is the reverse of the success path: the contentView placeholder becomes
+                    // visible and the list is hidden.
+                    if (ctx.g() != null && !((DashActvt) ctx.I()).isLoaderShown) {
+                        ((DashActvt) ctx.I()).hideLoader();
+                    }
+                    ((ImageView) ctx.getBinding().contentView).setVisibility(0);
+                    ((RecyclerView) ctx.getBinding().recyclerView).setVisibility(8);
+                    return;
+                }
+            }
+        }
+    }
+}

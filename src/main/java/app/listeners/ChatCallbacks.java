@@ -1,0 +1,75 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavalor.bodyfitness.Actvts.ChatSupActvt;
+import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails;
+
+import adapters.ChatAdapter;
+import callbacks.ApiCallback;
+import app.async.AppHelper;
+import layouts.StatusLayoutBinding;
+
+/**
+ * Handles the result of a chat request. Mode 0 and the other modes differ only in that the others
+ * also clear the message input.
+ */
+public final class ChatCallbacks implements ApiCallback {
+    public final int mode;
+    public final ChatSupActvt chatActivity;
+
+    @Override
+    public final void onSuccess(DataArDetails dataArDetails) {
+        switch (mode) {
+            case 0: {
+                chatActivity.hideLoader();
+                chatActivity.hideKeyboard();
+                // The response is saved as JSON under "qrsltdt" before the list is rebuilt.
+                // DashTaskRunnable reads this key to count chat entries not yet seen.
+                String result = chatActivity.gson.toJson(dataArDetails);
+                AppHelper.writeSecurePref(chatActivity, "qrsltdt", result);
+                // A new adapter replaces the previous one on every success rather than updating
+                // it.
+                chatActivity.chatAdptr = new ChatAdapter(dataArDetails, chatActivity);
+                ((RecyclerView) chatActivity.getBinding().chatList).setAdapter(chatActivity.chatAdptr);
+                ((RecyclerView) chatActivity.getBinding().chatList).setVisibility(View.VISIBLE);
+                break;
+            }
+            default: {
+                chatActivity.hideLoader();
+                chatActivity.hideKeyboard();
+                String result = chatActivity.gson.toJson(dataArDetails);
+                AppHelper.writeSecurePref(chatActivity, "qrsltdt", result);
+                chatActivity.chatAdptr = new ChatAdapter(dataArDetails, chatActivity);
+                ((RecyclerView) chatActivity.getBinding().chatList).setAdapter(chatActivity.chatAdptr);
+                ((EditText) chatActivity.getBinding().messageInput).setText("");
+                ((RecyclerView) chatActivity.getBinding().chatList).setVisibility(View.VISIBLE);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(String message) {
+        switch (mode) {
+            // Mode 0 swaps the loading view for the error view. Other modes only hide the loader,
+            // so the current list stays visible.
+            case 0:
+                ((LinearLayout) ((StatusLayoutBinding) chatActivity.getBinding().statusLayout).loadingLayout).setVisibility(View.GONE);
+                ((LinearLayout) ((StatusLayoutBinding) chatActivity.getBinding().statusLayout).errorLayout).setVisibility(View.VISIBLE);
+                break;
+            default:
+                chatActivity.hideLoader();
+                break;
+        }
+    }
+
+    public ChatCallbacks(ChatSupActvt chatActivity, int mode) {
+        this.mode = mode;
+        this.chatActivity = chatActivity;
+    }
+}

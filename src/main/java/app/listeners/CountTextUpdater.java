@@ -1,0 +1,48 @@
+package app.listeners;
+
+import android.widget.TextView;
+
+import com.google.android.gms.internal.ads.u5_2;
+import com.quavalor.bodyfitness.Actvts.DashActvt;
+
+/**
+ * Runnable that writes the counter value into one of two text views of the counter layout and then
+ * shows it; mode picks the view.
+ */
+public final class CountTextUpdater implements Runnable {
+    public final DashActvt activity;
+    public final v9.k_2 countItem;
+    public final int mode;
+
+    @Override
+    public final void run() {
+        int defaultFlag = DashActvt.DEFAULT_FLAG;
+        // Mode 0 targets view j; every other mode value targets view k.
+        switch (mode) {
+            case 0: {
+                DashActvt activity = this.activity;
+                v9.k_2 countItem = this.countItem;
+                v9.f_2.o(activity, "this$0");
+                v9.f_2.o(countItem, "$i");
+                ((TextView) ((u5_2) activity.getBinding().counterLayout).j).setText(String.valueOf(countItem.n));
+                ((TextView) ((u5_2) activity.getBinding().counterLayout).j).setVisibility(0);
+                return;
+            }
+            default: {
+                DashActvt activity2 = this.activity;
+                v9.k_2 countItem2 = this.countItem;
+                v9.f_2.o(activity2, "this$0");
+                v9.f_2.o(countItem2, "$i");
+                ((TextView) ((u5_2) activity2.getBinding().counterLayout).k).setText(String.valueOf(countItem2.n));
+                ((TextView) ((u5_2) activity2.getBinding().counterLayout).k).setVisibility(0);
+                return;
+            }
+        }
+    }
+
+    public CountTextUpdater(DashActvt dashActvt, v9.k_2 countItem, int i) {
+        this.mode = i;
+        this.activity = dashActvt;
+        this.countItem = countItem;
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import com.quavalor.bodyfitness.Actvts.DashActvt;
+import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter whose page count follows the activity's current data category.
+ */
+public final class DetailsPagerAdapter extends androidx.viewpager2.adapter.f_2 {
+    public final DashActvt activity;
+
+    @Override
+    public final int a() {
+        // Re-read on every call, so the count tracks the live list rather than a size captured
+        // earlier.
+        ArrayList<DataDetails> currentDetails = this.activity.getDataCategory().getDb();
+        v9.f_2.l(currentDetails);
+        return currentDetails.size();
+    }
+
+    public DetailsPagerAdapter(DashActvt activity) {
+        super(activity);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,206 @@
+package app.listeners;
+
+import android.content.Context;
+import android.view.View;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.quavalor.bodyfitness.Actvts.ExcerciseVwActvt;
+import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import app.async.AppHelper;
+import ba.e_2;
+import data.DataAccess;
+import v9.f_2;
+
+/**
+ * AdListener for the ads on the exercise-detail screen. {@code kind} selects
+ * one of three variants: 0, 1, or any other value.
+ */
+public final class ExerciseAdListener implements AdListener {
+
+    /**
+     * Kind 0 only records the result and toggles the placeholder. It never continues the flow or
+     * handles clicks. Kind 1 and any other value continue the flow on load, and they differ on
+     * error and click.
+     */
+    private static final int KIND_INTERSTITIAL = 0;
+    private static final int KIND_CARD = 1;
+
+    public final int kind;
+    public final ExcerciseVwActvt activity;
+
+    /**
+     * Argument order is (activity, kind), the reverse of CallbackDispatcher.
+     */
+    public ExerciseAdListener(final ExcerciseVwActvt activity, final int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAdLoaded(final Ad ad) {
+        ExcerciseVwActvt ctx = activity;
+        switch (kind) {
+            case KIND_INTERSTITIAL: {
+                f_2.o(ad, "ad");
+                ctx.getCommon();
+                DataDetails dataDetails = ctx.adDetails;
+                f_2.l(dataDetails);
+                // This banner listener passes slot 0, while the native listeners pass 3. The last
+                // argument is 0 on load and 1 on error.
+                AppHelper.recordAdFailure(ctx, dataDetails, 0, 0);
+                ctx.getBinding().bannerPlaceholder.setVisibility(View.GONE);
+                return;
+            }
+            case KIND_CARD: {
+                f_2.o(ad, "ad");
+                ctx.getBinding().bannerPlaceholder.setVisibility(View.GONE);
+                ctx.getCommon();
+                DataDetails dataDetails2 = ctx.adDetails;
+                f_2.l(dataDetails2);
+                AppHelper.recordAdFailure(ctx, dataDetails2, 0, 0);
+                // On load the flow continues whenever it has not completed, with no check of
+                // waitingForAds.
+                if (!ctx.flowCompleted) {
+                    ctx.continueFlow();
+                    return;
+                }
+                return;
+            }
+            // Identical to kind 1 on load; the kinds differ only in onError and onAdClicked.
+            default: {
+                f_2.o(ad, "ad");
+                ctx.getBinding().bannerPlaceholder.setVisibility(View.GONE);
+                ctx.getCommon();
+                DataDetails dataDetails2 = ctx.adDetails;
+                f_2.l(dataDetails2);
+                AppHelper.recordAdFailure(ctx, dataDetails2, 0, 0);
+                if (!ctx.flowCompleted) {
+                    ctx.continueFlow();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onError(final Ad ad, final AdError adError) {
+        ExcerciseVwActvt ctx = activity;
+        switch (kind) {
+            case KIND_INTERSTITIAL: {
+                f_2.o(ad, "ad");
+                f_2.o(adError, "adError");
+                ctx.getCommon();
+                DataDetails dataDetails = ctx.adDetails;
+                f_2.l(dataDetails);
+                ctx.bannerAdResult = AppHelper.recordAdFailure(ctx, dataDetails, 0, 1);
+                ctx.getBinding().bannerPlaceholder.setVisibility(View.VISIBLE);
+                return;
+            }
+            case KIND_CARD: {
+                f_2.o(ad, "ad");
+                f_2.o(adError, "adError");
+                ctx.getBinding().bannerPlaceholder.setVisibility(View.VISIBLE);
+                // bannerFailed is set before onAdFailed(ctx) runs.
+                ctx.bannerFailed = true;
+                ctx.getCommon();
+                DataDetails dataDetails2 = ctx.adDetails;
+                f_2.l(dataDetails2);
+                ctx.bannerAdResult = AppHelper.recordAdFailure(ctx, dataDetails2, 0, 1);
+                ExcerciseVwActvt.onAdFailed(ctx);
+                // After an error the flow continues only while it is unfinished, the screen is
+                // waiting for ads and e_2.a0(getB(), "1") holds.
+                if (!ctx.flowCompleted && ctx.waitingForAds) {
+                    DataDetails dataDetails3 = ctx.adDetails;
+                    f_2.l(dataDetails3);
+                    if (e_2.a0(dataDetails3.getB(), "1")) {
+                        ctx.continueFlow();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            default: {
+                f_2.o(ad, "ad");
+                f_2.o(adError, "adError");
+                ctx.getBinding().bannerPlaceholder.setVisibility(View.VISIBLE);
+                ctx.bannerFailed = true;
+                ctx.getCommon();
+                DataDetails dataDetails2 = ctx.adDetails;
+                f_2.l(dataDetails2);
+                ctx.bannerAdResult = AppHelper.recordAdFailure(ctx, dataDetails2, 0, 1);
+                ExcerciseVwActvt.onAdFailed(ctx);
+                if (!ctx.flowCompleted && ctx.waitingForAds) {
+                    DataDetails dataDetails3 = ctx.adDetails;
+                    f_2.l(dataDetails3);
+                    // Unlike kind 1, this also requires fallbackFailed.
+                    if (e_2.a0(dataDetails3.getB(), "1") && ctx.fallbackFailed) {
+                        ctx.continueFlow();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onLoggingImpression(final Ad ad) {
+        switch (kind) {
+            case KIND_INTERSTITIAL:
+            case KIND_CARD:
+            default:
+                f_2.o(ad, "ad");
+                return;
+        }
+    }
+
+    @Override
+    public final void onAdClicked(final Ad ad) {
+        ExcerciseVwActvt ctx = activity;
+        switch (kind) {
+            case KIND_INTERSTITIAL:
+                f_2.o(ad, "ad");
+                return;
+            case KIND_CARD: {
+                // adIndex must be a valid index into both getAdList(ctx) and getAdData().getDa(),
+                // because the same index is used for both lists.
+                f_2.o(ad, "ad");
+                // Only when the selected ad's i and d values are equal
+                if (e_2.a0(
+                        ((DataDetails) DataAccess.getAdList(ctx).get(ctx.adIndex)).getI(),
+                        ((DataDetails) DataAccess.getAdList(ctx).get(ctx.adIndex)).getD())) {
+                    ctx.getCommon();
+                    Context appContext = ctx.getApplicationContext();
+                    f_2.n(appContext, "applicationContext");
+                    // Milliseconds since the epoch, stored under clickTimeKey through the
+                    // application context.
+                    Long currentTimeMillis = (long) new Date().getTime();
+                    AppHelper.writeSecurePref(appContext, ctx.clickTimeKey, currentTimeMillis);
+                    ArrayList<DataDetails> da = ctx.getAdData().getDa();
+                    f_2.l(da);
+                    // app_count is removed and the app launched unless e_2.a0(getK(), "0") holds.
+                    // The click time is written either way.
+                    if (!e_2.a0(da.get(ctx.adIndex).getK(), "0")) {
+                        ctx.getCommon();
+                        AppHelper.removePref(ctx, "app_count");
+                        ctx.launchApp(ctx);
+                    }
+                }
+                return;
+            }
+            // Other kinds ignore clicks.
+            default:
+                f_2.o(ad, "ad");
+                return;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.listeners;
+
+import android.content.Context;
+import android.view.View;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAdView;
+import com.quavalor.bodyfitness.Actvts.ExcerciseVwActvt;
+import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import app.async.AppHelper;
+import ba.e_2;
+import data.DataAccess;
+import v9.f_2;
+
+/**
+ * NativeAdListener for the native banner ad on the exercise-detail screen
+ * that also continues the screen's flow and handles ad clicks.
+ */
+public final class ExerciseBannerAdListener implements NativeAdListener {
+
+    public final ExcerciseVwActvt activity;
+
+    public ExerciseBannerAdListener(final ExcerciseVwActvt activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAdLoaded(final Ad ad) {
+        ExcerciseVwActvt ctx = activity;
+        // Each load adds a view to adContainer; the container is not cleared first.
+        View adView = NativeBannerAdView.render(ctx, ctx.nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100);
+        ctx.getBinding().adContainer.addView(adView);
+        ctx.getBinding().nativeAdPlaceholder.setVisibility(View.GONE);
+        ctx.getCommon();
+        DataDetails dataDetails = ctx.adDetails;
+        f_2.l(dataDetails);
+        AppHelper.recordAdFailure(ctx, dataDetails, 3, 0);
+        // On load the flow continues whenever it is unfinished, and this happens before
+        // onNativeAdDone runs.
+        if (!ctx.flowCompleted) {
+            ctx.continueFlow();
+        }
+        ctx.onNativeAdDone();
+    }
+
+    @Override
+    public final void onError(final Ad ad, final AdError adError) {
+        ExcerciseVwActvt ctx = activity;
+        ctx.getBinding().nativeAdPlaceholder.setVisibility(View.VISIBLE);
+        // nativeAdFailed is set before onAdFailed(ctx) runs.
+        ctx.nativeAdFailed = true;
+        ctx.getCommon();
+        DataDetails dataDetails = ctx.adDetails;
+        f_2.l(dataDetails);
+        ctx.nativeAdResult = AppHelper.recordAdFailure(ctx, dataDetails, 3, 1);
+        ExcerciseVwActvt.onAdFailed(ctx);
+        // The flow continues only while it is unfinished, the screen is waiting for ads and
+        // e_2.a0(getB(), "1") holds. onNativeAdDone runs in every case.
+        if (!ctx.flowCompleted && ctx.waitingForAds) {
+            DataDetails dataDetails2 = ctx.adDetails;
+            f_2.l(dataDetails2);
+            if (e_2.a0(dataDetails2.getB(), "1")) {
+                ctx.continueFlow();
+            }
+        }
+        ctx.onNativeAdDone();
+    }
+
+    @Override
+    public final void onAdClicked(final Ad ad) {
+        // Same click handling as ExerciseAdListener kind 1: adIndex must fit both getAdList(ctx)
+        // and getAdData().getDa().
+        ExcerciseVwActvt ctx = activity;
+        // Only when the selected ad's i and d values are equal
+        if (e_2.a0(
+                ((DataDetails) DataAccess.getAdList(ctx).get(ctx.adIndex)).getI(),
+                ((DataDetails) DataAccess.getAdList(ctx).get(ctx.adIndex)).getD())) {
+            ctx.getCommon();
+            Context appContext = ctx.getApplicationContext();
+            f_2.n(appContext, "applicationContext");
+            Long currentTimeMillis = (long) new Date().getTime();
+            AppHelper.writeSecurePref(appContext, ctx.clickTimeKey, currentTimeMillis);
+            ArrayList<DataDetails> da = ctx.getAdData().getDa();
+            f_2.l(da);
+            if (!e_2.a0(da.get(ctx.adIndex).getK(), "0")) {
+                ctx.getCommon();
+                AppHelper.removePref(ctx, "app_count");
+                ctx.launchApp(ctx);
+            }
+        }
+    }
+
+    @Override
+    public final void onLoggingImpression(final Ad ad) {
+    }
+
+    @Override
+    public final void onMediaDownloaded(final Ad ad) {
+    }
+}

@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.widget.RadioGroup;
+
+import com.quavalor.bodyfitness.Actvts.DashActvt;
+import com.quavalor.bodyfitness.R;
+
+import app.async.AppHelper;
+
+/**
+ * Saves the chosen level to "level" and closes the dialog. Any id other than level_one or
+ * level_two is stored as "3".
+ */
+public final class LevelSelectListener implements RadioGroup.OnCheckedChangeListener {
+    public final DashActvt dashboard;
+    public final AlertDialog dialog;
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        DashActvt dash = dashboard;
+        String lvl;
+        if (checkedId == R.id.level_one) {
+            dash.getCommon();
+            lvl = "1";
+        } else if (checkedId == R.id.level_two) {
+            dash.getCommon();
+            lvl = "2";
+        } else {
+            dash.getCommon();
+            lvl = "3";
+        }
+        // The pref is written before dismiss, so the choice is kept even if the dialog's dismissal
+        // triggers other work.
+        AppHelper.writeSecurePref(dash, "level", lvl);
+        dialog.dismiss();
+    }
+
+    public LevelSelectListener(DashActvt dashboard, AlertDialog dialog) {
+        this.dashboard = dashboard;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,140 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+
+import com.quavalor.bodyfitness.Actvts.DashActvt;
+import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails;
+
+import ca.AppState;
+import e9.ApiCallback;
+import app.async.AppHelper;
+
+/**
+ * Handles the referral request result for the dashboard activity.
+ */
+public final class ReferralCallback implements ApiCallback {
+    public final v9.l_2 activateText;
+    public final v9.l_2 alertHolder;
+    public final v9.l_2 linkHolder;
+    public final DashActvt activity;
+    public final String referralCode;
+
+
+
+    @Override
+    public final void onReferralResponse(String str) {
+        DashActvt activity = this.activity;
+        // The loader flag is cleared before hiding, the same order used by DashTimer, on both
+        // outcomes.
+        activity.isLoaderShown = false;
+        activity.hideLoader();
+        // Only this exact message string takes the invalid-code path; any other message goes to
+        // onConfigFailed.
+        if (str.equals("Refferal code invalid.")) {
+            DataArDetails details = AppState.details;
+            v9.f_2.l(details);
+            if (ba.e_2.a0(details.getS(), "1")) {
+                DataArDetails details2 = AppState.details;
+                v9.f_2.l(details2);
+                // The dialog is dismissed and registration failure raised only when both the S and
+                // C checks pass; otherwise nothing further happens.
+                if (ba.e_2.a0(details2.getC(), "false")) {
+                    Dialog dialog = activity.referDialog;
+                    if (dialog != null && dialog.isShowing()) {
+                        Dialog dialog2 = activity.referDialog;
+                        v9.f_2.l(dialog2);
+                        dialog2.dismiss();
+                    }
+                    DashActvt.onRegistrationFailed(activity);
+                }
+            }
+        } else {
+            activity.onConfigFailed();
+        }
+    }
+
+    @Override
+    public final void onReferralSuccess(DataArDetails dataArDetails) {
+        v9.f_2.o(dataArDetails, "dataArDetails");
+        char[] keyChars = AppState.keyChars;
+        // Each stored preference is removed only if its holder was filled when this callback was
+        // built.
+        if (this.alertHolder.n != null) {
+            this.activity.getHelper();
+            AppHelper.removePref(this.activity, String.valueOf(keyChars[9]));
+        }
+        if (this.linkHolder.n != null) {
+            this.activity.getHelper();
+            AppHelper.removePref(this.activity, String.valueOf(keyChars[10]));
+        }
+        if (this.activateText.n != null) {
+            this.activity.getHelper();
+            AppHelper.removePref(this.activity, String.valueOf(keyChars[11]));
+        }
+        // Details are fully updated before being serialized into the intent extra, so the extra
+        // carries the new C, Z, Aa, Y, X and W values.
+        this.activity.firstRun = false;
+        DataArDetails details = AppState.details;
+        v9.f_2.l(details);
+        details.setC("true");
+        DataArDetails details2 = AppState.details;
+        v9.f_2.l(details2);
+        details2.setZ("1");
+        String str = this.referralCode;
+        // A null referral code leaves Aa and the key store entry untouched.
+        if (str != null) {
+            DataArDetails details3 = AppState.details;
+            v9.f_2.l(details3);
+            details3.setAa(str);
+        }
+        DataArDetails details4 = AppState.details;
+        v9.f_2.l(details4);
+        String a = dataArDetails.getA();
+        v9.f_2.l(a);
+        // A and B from the response are required here; C is copied to W without that check.
+        details4.setY(a);
+        DataArDetails details5 = AppState.details;
+        v9.f_2.l(details5);
+        String b = dataArDetails.getB();
+        v9.f_2.l(b);
+        details5.setX(b);
+        DataArDetails details6 = AppState.details;
+        v9.f_2.l(details6);
+        details6.setW(dataArDetails.getC());
+        Intent intent = this.activity.getIntent();
+        String extraKey = String.valueOf(keyChars[6]);
+        s8.m_2 gson = this.activity.getGson();
+        DataArDetails details7 = AppState.details;
+        v9.f_2.l(details7);
+        intent.putExtra(extraKey, gson.e(details7));
+        Dialog referDialog = this.activity.referDialog;
+        if (referDialog != null && referDialog.isShowing()) {
+            Dialog dialog3 = this.activity.referDialog;
+            v9.f_2.l(dialog3);
+            dialog3.dismiss();
+        }
+        if (str != null) {
+            this.activity.getHelper();
+            Context applicationContext = this.activity.getApplicationContext();
+            v9.f_2.n(applicationContext, "applicationContext");
+            AppHelper.saveToKeyStore(applicationContext, String.valueOf(keyChars[0]), str);
+        }
+
+        // The receiver must still be registered at this point, because unregisterReceiver throws
+        // IllegalArgumentException otherwise.
+        this.activity.unregisterReceiver(this.activity.registrationReceiver);
+        this.activity.submitDetails();
+        this.activity.checkLevelAndStart();
+        new Thread(new NativeAdHolderB(this.activity, 1)).start();
+    }
+
+    public ReferralCallback(v9.l_2 alertNotify, DashActvt dashActvt, v9.l_2 link, v9.l_2 activate, String str) {
+        this.alertHolder = alertNotify;
+        this.activity = dashActvt;
+        this.linkHolder = link;
+        this.activateText = activate;
+        this.referralCode = str;
+    }
+}

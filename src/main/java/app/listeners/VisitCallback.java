@@ -1,0 +1,108 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import com.quavalor.bodyfitness.Actvts.ExcerciseVwActvt;
+import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails;
+import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
+import com.quavalor.bodyfitness.R;
+
+import ca.AppState;
+import e9.ApiCallback;
+import app.async.AppHelper;
+
+/**
+ * Handles the visit request result and credits the balance W according to the visit's reward kind.
+ */
+public final class VisitCallback implements ApiCallback {
+    public final ExcerciseVwActvt activity;
+    public final int visitType;
+    public final int reward;
+    public final int penalty;
+
+    @Override
+    public final void onReferralSuccess(DataArDetails dataArDetails) {
+        v9.f_2.o(dataArDetails, "dataArDetails");
+        ExcerciseVwActvt excerciseVwActvt = activity;
+        excerciseVwActvt.hideLoader();
+        // A response A of "1" or "2" is treated as an error, and W and lastDetails stay unchanged.
+        if (ba.e_2.a0(dataArDetails.getA(), "2") || ba.e_2.a0(dataArDetails.getA(), "1")) {
+            excerciseVwActvt.showError();
+        } else {
+            // Visit type 2 only shows the failure toast; all other types credit W.
+            if (visitType != 2) {
+                // The increment is chosen by priority: Ai if reward is positive, else Aj if
+                // penalty is positive, else Ah.
+                if (reward > 0) {
+                    DataArDetails details = AppState.details;
+                    v9.f_2.l(details);
+                    DataArDetails details2 = AppState.details;
+                    v9.f_2.l(details2);
+                    String w = details2.getW();
+                    v9.f_2.l(w);
+                    double parseDouble = Double.parseDouble(w);
+                    DataDetails detail = excerciseVwActvt.currentDetail;
+                    v9.f_2.l(detail);
+                    String ai = detail.getAi();
+                    v9.f_2.l(ai);
+                    // W is parsed and summed as a double, for example W "10.5" plus Ai "2" stores
+                    // "12.5".
+                    details.setW(String.valueOf(Double.parseDouble(ai) + parseDouble));
+                    excerciseVwActvt.getBinding().actionIcon.setImageResource(R.drawable.ic_tap);
+                } else if (penalty > 0) {
+                    DataArDetails details3 = AppState.details;
+                    v9.f_2.l(details3);
+                    DataArDetails details4 = AppState.details;
+                    v9.f_2.l(details4);
+                    String w2 = details4.getW();
+                    v9.f_2.l(w2);
+                    double parseDouble2 = Double.parseDouble(w2);
+                    DataDetails detail2 = excerciseVwActvt.currentDetail;
+                    v9.f_2.l(detail2);
+                    String aj = detail2.getAj();
+                    v9.f_2.l(aj);
+                    details3.setW(String.valueOf(Double.parseDouble(aj) + parseDouble2));
+                    excerciseVwActvt.getCommon();
+                    // Only the penalty branch also writes swipe_next.
+                    AppHelper.writeSecurePref(excerciseVwActvt, "swipe_next", "true");
+                    excerciseVwActvt.getBinding().actionIcon.setImageResource(R.drawable.ic_install);
+                } else {
+                    excerciseVwActvt.getBinding().actionIcon.setImageResource(R.drawable.ic_view);
+                    DataArDetails details5 = AppState.details;
+                    v9.f_2.l(details5);
+                    DataArDetails details6 = AppState.details;
+                    v9.f_2.l(details6);
+                    String w3 = details6.getW();
+                    v9.f_2.l(w3);
+                    double parseDouble3 = Double.parseDouble(w3);
+                    DataDetails detail3 = excerciseVwActvt.currentDetail;
+                    v9.f_2.l(detail3);
+                    String ah = detail3.getAh();
+                    v9.f_2.l(ah);
+                    details5.setW(String.valueOf(Double.parseDouble(ah) + parseDouble3));
+                }
+                Toast.makeText(excerciseVwActvt, "SUCCESS VISIT", 1).show();
+                excerciseVwActvt.getBinding().actionIcon.setVisibility(0);
+                excerciseVwActvt.refreshView();
+            } else {
+                Toast.makeText(excerciseVwActvt, "FAILED VISIT", 1).show();
+            }
+            // Runs for both success and failed visits, but not on the error path.
+            AppState.lastDetails = excerciseVwActvt.getDetails();
+        }
+    }
+
+    public VisitCallback(ExcerciseVwActvt excerciseVwActvt, int i, int i2, int i3) {
+        this.activity = excerciseVwActvt;
+        this.visitType = i;
+        this.reward = i2;
+        this.penalty = i3;
+    }
+
+    @Override
+    public final void onReferralResponse(String str) {
+        ExcerciseVwActvt excerciseVwActvt = this.activity;
+        excerciseVwActvt.hideLoader();
+        excerciseVwActvt.showError();
+    }
+}

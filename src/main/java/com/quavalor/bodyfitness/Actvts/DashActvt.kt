@@ -1,0 +1,1373 @@
+package com.quavalor.bodyfitness.Actvts
+
+import android.app.AlarmManager
+import android.app.AlertDialog
+import android.app.PendingIntent
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.m1_2
+import androidx.cardview.widget.CardView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.g0_2
+import androidx.viewpager2.widget.ViewPager2
+import ads.nativeview.AdListener2
+import ads.AdsManager
+import app.listeners.ActivityResultHandler
+import app.listeners.AdActionHandler
+import app.listeners.DashActionListener
+import app.listeners.DashClickListener
+import app.listeners.DashTaskRunnable
+import app.listeners.DashTimer
+import app.listeners.DashTokenListener
+import app.listeners.DetailsPagerAdapter
+import app.listeners.DialogDismissListener
+import app.listeners.LevelSelectListener
+import app.listeners.LoadDataCallback
+import app.listeners.ReferralCallback
+import dashboard.SuccessListenerAdapter
+import state.AppState
+import com.facebook.ads.AdSize
+import com.facebook.ads.AdView
+import com.google.android.gms.internal.ads.br
+import com.google.android.gms.internal.ads.en0
+import com.google.android.gms.internal.ads.u5_2
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.messaging.FirebaseMessaging
+import com.quavalor.bodyfitness.ApisCon.Interface
+import com.quavalor.bodyfitness.ApisCon.Models.CommonResponse
+import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails
+import com.quavalor.bodyfitness.ApisCon.Models.DataDetails
+import com.quavalor.bodyfitness.Coms.RemBroadcast
+import com.quavalor.bodyfitness.R
+import d7.a_2
+import e.e0_2
+import e.j_2
+import e.m_2
+import e2.h_2
+import app.async.AppHelper
+import h1.y0_2
+import p8.p_2
+import z6.c_2
+import java.text.SimpleDateFormat
+import java.util.ArrayDeque
+import java.util.Calendar
+import org.json.JSONArray
+import org.json.JSONObject
+import app.playservices.MultiTypeHolder
+
+class DashActvt : m_2(), View.OnClickListener {
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
+    /**
+     * Variables.
+     */
+    val dY = 2895
+    var dash = 1
+    var count = 99
+    var dashAction = ""
+    var timeScheduled = ""
+    var referralNumber = ""
+    var firstRun = true
+    val requestBody = JSONObject()
+    var allowRegisterDevice = true
+    val bdReceii = e0_2(12, this)
+
+    var db: c_2? = null
+    var resultListener: a_2? = null
+
+    lateinit var fbToken: String
+    lateinit var binding: p_2
+    lateinit var gson: s8.m_2
+    lateinit var common: AppHelper
+    var apiInterface: Interface? = null
+    lateinit var dataCategory: DataArDetails
+    var resultLauncher: j_2? = null
+    var iron0: en0? = null
+    var pa: DetailsPagerAdapter? = null
+    var resultLauncher2: j_2? = null
+    var iron1: en0? = null
+    var resultLauncher3: j_2? = null
+    var iron2: en0? = null
+    var adDetails: DataDetails? = null
+    var thousand = 0
+    var rating: Float? = null
+    var adView: AdView? = null
+    var updateReq = false
+    var intentPlayStore: Intent? = null
+    lateinit var sp: String
+    lateinit var ap: String
+    lateinit var ser_url: String
+    lateinit var apiConn: MultiTypeHolder
+    var deviceId: String? = null
+    var intentCatId: String? = null
+    var mTimer: CountDownTimer? = null
+    var dialogUpdate: AlertDialog? = null
+    var dialogUpdateBuilder: AlertDialog.Builder? = null
+    var referDialog: AlertDialog? = null
+    var referDialogBuilder: AlertDialog.Builder? = null
+    var loaderVisible = false
+
+    /**
+     * Show dialog to enter a referral number.
+     */
+    fun showReferDialog() {
+        hideLoader()
+        // Cleared each time so an earlier entry is not sent with a later submission.
+        referralNumber = ""
+        val view = layoutInflater.inflate(R.layout.dialog_refer, null, false)
+        val cancelButton = AppState.findChildViewById(view, R.id.btn_cancel) as Button?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_cancel))
+        val submitButton = AppState.findChildViewById(view, R.id.btn_submit) as Button?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_submit))
+        val refNumText = AppState.findChildViewById(view, R.id.et_ref_num) as EditText?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_ref_num))
+
+        val referBinding = h_2(view as LinearLayout, cancelButton, submitButton, refNumText, 14)
+        referDialogBuilder = AlertDialog.Builder(this)
+        referDialogBuilder!!.setView(referBinding.o as LinearLayout)
+        referDialog = referDialogBuilder!!.create()
+        // A transparent window background lets the layout's own background and shape show.
+        referDialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        // Not cancelable, so only the dialog's own buttons close it.
+        referDialog!!.setCancelable(false)
+        referDialog!!.show()
+        (referBinding.q as Button).setOnClickListener(t6.m_2(referBinding, this, 1))
+        (referBinding.p as Button).setOnClickListener(DashClickListener(this, 0))
+    }
+
+    /**
+     * Show update dialog.
+     */
+    fun showUpdateDialog() {
+        val view = LayoutInflater.from(this).inflate(R.layout.dialog_update, null)
+        dialogUpdateBuilder = AlertDialog.Builder(this)
+        dialogUpdateBuilder!!.setView(view)
+        val updateButton = view.findViewById<View>(R.id.btn_update) as TextView
+        dialogUpdate = dialogUpdateBuilder!!.create()
+        dialogUpdate!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        // Unlike the referral dialog, this one can be dismissed with back or an outside tap.
+        dialogUpdate!!.setCancelable(true)
+        dialogUpdate!!.show()
+        updateButton.setOnClickListener(DashClickListener(this, 3))
+    }
+
+    /**
+     * Show ads.
+     */
+    fun showAds() {
+        if (adDetails != null) {
+            if (adDetails!!.ad.equals("1")) {
+
+                //banner
+                if (adDetails!!.l.equals("1")) {
+                    // Each ad type is checked separately, so a banner can show without an
+                    // interstitial and the reverse.
+                    if (common.canShowAd(
+                            this@DashActvt,
+                            adDetails!!,
+                            0
+                        )
+                    ) {
+                        val requiredViewId =
+                            (binding.p as br).u as TextView
+                        val addView = AdView(
+                            this@DashActvt,
+                            adDetails!!.m, AdSize.BANNER_HEIGHT_50
+                        )
+                        val adContainer =
+                            findViewById<View>(R.id.llBannerContainer) as LinearLayoutCompat
+                        // The banner is added to the container before loading, so it is already in
+                        // place when the ad arrives.
+                        adContainer.addView(addView)
+                        val loadAdConfig = addView.buildLoadAdConfig().withAdListener(
+                            AdListener2(
+                                requiredViewId,
+                                this@DashActvt, adDetails!!
+                            )
+                        ).build()
+                        addView.loadAd(loadAdConfig)
+                        // Kept so onDestroy can destroy it.
+                        adView = addView
+                    }
+                }
+
+
+                //interstitial
+                if (adDetails!!.d.equals("1")) {
+                    if (common.canShowAd(
+                            this@DashActvt,
+                            adDetails!!, 1
+                        )
+                    ) {
+                        AdsManager.loadInterstitial(this@DashActvt,
+                            AdActionHandler(
+                                this@DashActvt, 2
+                            ), adDetails!!)
+                    }
+                }
+
+            }
+        }
+    }
+
+
+    /**
+     * Show change level dialog.
+     */
+    fun showLevelDialog() {
+        val view = layoutInflater.inflate(
+            R.layout.dialog_level,
+            null, false
+        )
+        val oneLevelRadioBtn = AppState.findChildViewById(view, R.id.level_one) as RadioButton?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.level_one))
+        val threeLevelRadioBtn = AppState.findChildViewById(view, R.id.level_three) as RadioButton?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.level_three))
+        val twoLevelRadioBtn = AppState.findChildViewById(view, R.id.level_two) as RadioButton?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.level_two))
+        val levelRadioBtn = AppState.findChildViewById(view, R.id.rg_level) as RadioGroup?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rg_level))
+        val lp = view as LinearLayout
+
+        val dialogBuilder = AlertDialog.Builder(this).setView(lp)
+        val dialog = dialogBuilder.create()
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.setCancelable(false)
+        dialog.show()
+
+        // With no saved level the dialog stays non-cancelable, so a level must be picked before it
+        // closes.
+        if (common.getPref(this@DashActvt, "level")
+            != null
+        ) {
+            dialog.setCancelable(true)
+
+            val level =
+                common.getPref(this@DashActvt, "level")
+                    .toString()
+            // Clicking the already checked button does not fire the checked-change listener, so
+            // that button gets a click listener that only dismisses the dialog.
+            if (level == "1") {
+                oneLevelRadioBtn.isChecked = true
+                oneLevelRadioBtn.setOnClickListener(DialogDismissListener(dialog, 0))
+            } else {
+                if (common.getPref(this@DashActvt, "level")
+                        .toString() == "2"
+                ) {
+                    twoLevelRadioBtn.isChecked = true
+                    twoLevelRadioBtn.setOnClickListener(DialogDismissListener(dialog, 1))
+                } else {
+                    if (common.getPref(this@DashActvt, "level")
+                            .toString() == "3"
+                    ) {
+                        threeLevelRadioBtn.isChecked = true
+                        threeLevelRadioBtn.setOnClickListener(DialogDismissListener(dialog, 2))
+                    }
+                }
+            }
+        }
+        // The saved level is pre-checked before this listener is attached, so restoring it does
+        // not count as a new selection.
+        levelRadioBtn.setOnCheckedChangeListener(
+            LevelSelectListener(
+                this@DashActvt, dialog
+            )
+        )
+    }
+
+    /**
+     * Setup pager.
+     */
+    fun setupPager() {
+        // Without category data the pager gets no adapter and no tabs are created.
+        if (null != AppState.data_app_init!!.df) {
+            dataCategory.db = AppState.data_app_init!!.df
+            pa = DetailsPagerAdapter(this@DashActvt)
+
+            ((binding.p as br).w as ViewPager2).adapter = pa
+
+            // Attach tabs to the pager
+            val tabLayout = (binding.p as br).t as TabLayout
+            val pager = (binding.p as br).w as ViewPager2
+            val mediator = u6.k_2(tabLayout, pager, DashTokenListener(this@DashActvt))
+            // Attaching the mediator a second time throws, so setupPager must not run twice on the
+            // same views.
+            if (mediator.e) {
+                throw IllegalStateException("TabLayoutMediator is already attached")
+            }
+            // The adapter must already be set on the pager; attaching without one throws below.
+            mediator.d = pager.adapter
+            if (mediator.d == null) {
+                throw IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter")
+            }
+            mediator.e = true
+            (pager.p.b as MutableList<Any>).add(u6.i_2(tabLayout))
+            val tabSelectedListener = u6.j_2(pager, true)
+            val selectedListeners = tabLayout.b0
+            if (!selectedListeners.contains(tabSelectedListener)) {
+                selectedListeners.add(tabSelectedListener)
+            }
+            mediator.d!!.a.registerObserver(y0_2(1, mediator))
+            // Builds the tabs from the adapter; the call before this keeps them rebuilt when the
+            // adapter data changes.
+            mediator.a()
+            // Moves the tab indicator to the pager's current page without animation.
+            tabLayout.h(pager.currentItem, 0.0f, true, true, true)
+
+            if (null != intentCatId) {
+                val list = dataCategory.db!!
+                // Selects the first page whose id equals intentCatId; if none matches, the current
+                // page is left unchanged.
+                for (i in list.indices) {
+                    if (intentCatId.equals(list[i].a)) {
+                        ((binding.p as br).w as ViewPager2).currentItem = i
+                        break
+                    }
+                }
+            } else {
+                ((binding.p as br).w as ViewPager2).currentItem = 0
+            }
+        }
+    }
+
+    /**
+     * Listeners of views.
+     */
+    fun setupListeners() {
+        ((binding.r_2 as u5_2).f as ImageView).setOnClickListener(this@DashActvt)
+        ((binding.r_2 as u5_2).h as RelativeLayout).setOnClickListener(this@DashActvt)
+        ((binding.r_2 as u5_2).d as ImageButton).setOnClickListener(this@DashActvt)
+        ((binding.r_2 as u5_2).g as RelativeLayout).setOnClickListener(this@DashActvt)
+        ((binding.r_2 as u5_2).e as ImageButton).setOnClickListener(this@DashActvt)
+        ((binding.p as br).p as LinearLayout).setOnClickListener(this@DashActvt)
+
+        val pager = (binding.p as br).w as ViewPager2
+        val pageCallback = androidx.viewpager2.adapter.c_2(2, this)
+        (pager.p.b as MutableList<Any>).add(pageCallback)
+
+        r().a(
+            this@DashActvt,
+            g0_2(this)
+        )
+    }
+
+    /**
+     * Use the stored fb token while it is valid, else get a new one.
+     */
+    fun fetchFirebaseToken() {
+        var requestToken = true
+        loaderVisible = true
+        showLoader()
+        if (common.getAppPref(applicationContext, AppState.keys[1].toString()) != null) {
+            // The stored expiry must be a decimal value in epoch milliseconds, since it is
+            // compared with currentTimeMillis; toLong throws for any other text.
+            val expiry = common.getAppPref(applicationContext, AppState.keys[1].toString())!!.toLong()
+            if (System.currentTimeMillis() < expiry) {
+                // The cached token is read from the preference whose key is the expiry timestamp
+                // written as a string, so whatever stores the token must use that same key. It is
+                // used only while the current time is before the expiry; otherwise a fresh token
+                // is requested.
+                fbToken = common.getAppPref(applicationContext, expiry.toString())!!
+                requestToken = false
+            }
+        }
+        if (requestToken) {
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(DashTokenListener(this@DashActvt))
+        } else {
+            registerDevice()
+        }
+    }
+
+    /**
+     * Open the app's page in the Play Store.
+     */
+    fun openPlayStore() {
+        // Falls back to this app's own package when no id is configured or the id is empty.
+        val appId = if (AppState.data_app_init!!.e != null && !AppState.data_app_init!!.e.equals(
+                ""
+            )
+        ) {
+            AppState.data_app_init!!.e!!
+        } else {
+            applicationContext.packageName
+        }
+        val intent = Intent(
+            Intent.ACTION_VIEW,
+            Uri.parse("market://details?id=" + appId)
+        )
+        // NO_HISTORY keeps the store page out of the back stack; NEW_DOCUMENT with MULTIPLE_TASK
+        // opens it in a separate task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
+        try {
+            startActivity(
+                intent
+            )
+        } catch (e: ActivityNotFoundException) {
+            startActivity(
+                Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + applicationContext.packageName)
+                )
+            )
+        }
+    }
+
+    /**
+     * Post session data.
+     */
+    fun postSessionData() {
+        // Same precondition as submitUserData: both values must be present and non-empty before
+        // session data is sent.
+        if (!requestBody.getString(
+                AppState.keys[0].toString()
+            ).equals("") && !requestBody.getString(
+                AppState.keys[2].toString()
+            ).equals("")) {
+            try {
+                val jUcrr = common.encode(
+                    AppState.encryptor!!.j(
+                        requestBody.toString()
+                    )!!
+                )
+
+                val ca: sa.c_2<CommonResponse> = apiInterface!!.reqApi(
+                    sp + AppState.keys[7].toString(),
+                    ap + AppState.keys[0].toString(),
+                    jUcrr
+                )
+
+                val oHdl = DashActionListener(
+                    this@DashActvt,
+                    1
+                )
+
+                apiConn.enqueue(
+                    applicationContext,
+                    ca,
+                    binding.q as RelativeLayout,
+                    oHdl
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+
+                val oHdl = DashActionListener(this@DashActvt, 0)
+                common.showSnackbar(
+                    binding.q as RelativeLayout,
+                    getString(
+                        R.string.exception_error
+                    ), 2, oHdl
+                )
+            }
+        } else {
+            loaderVisible = false
+            hideLoader()
+
+            // CLEAR_TOP with finishApplication returns to the splash screen and asks it to close
+            // the app; this activity also finishes itself.
+            val i = Intent(this@DashActvt, SplashActvt::class.java)
+            i.flags =
+                Intent.FLAG_ACTIVITY_CLEAR_TOP
+            i.putExtra("finishApplication", true)
+            startActivity(i)
+            finish()
+        }
+    }
+
+    /**
+     * Register device.
+     */
+    fun registerDevice() {
+        if (allowRegisterDevice) {
+            // Cleared before the request is built, so registration runs at most once per activity
+            // instance, even when building or sending it fails.
+            allowRegisterDevice = false
+
+            val body = JSONObject()
+            try {
+                body.put(
+                    AppState.keys[0].toString(),
+                    common.getPref(this@DashActvt, "duid")
+                )
+                body.put(
+                    AppState.keys[1].toString(), fbToken
+                )
+                body.put(
+                    AppState.keys[2].toString(),
+                    deviceId
+                )
+
+                val jUcrr = common.encode(
+                    AppState.encryptor!!.j(
+                        body.toString()
+                    )!!
+                )
+                val ca: sa.c_2<CommonResponse> = apiInterface!!.reqApi(
+                    sp + AppState.keys[1].toString(),
+                    ap + AppState.keys[0].toString(),
+                    jUcrr
+                )
+                val oHdl = DashActionListener(
+                    this@DashActvt,
+                    2
+                )
+                apiConn.enqueue(
+                    applicationContext,
+                    ca,
+                    binding.q as RelativeLayout,
+                    oHdl
+                )
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+
+                loaderVisible = false
+                hideLoader()
+
+                common.showSnackbar(
+                    binding.q as RelativeLayout,
+                    getString(
+                        R.string.exception_restart
+                    ), 2, null
+                )
+            }
+        }
+    }
+
+    /**
+     * Submit user data with the referral number.
+     */
+    fun submitUserData(fToken: String?) {
+        updateReq = false
+
+        // Both keys must already be present in requestBody, because getString throws for a missing
+        // key; an empty value sends the user back to SplashActvt instead.
+        if (!requestBody.getString(
+                AppState.keys[0].toString()
+            ).equals("") && !requestBody.getString(
+                AppState.keys[2].toString()
+            ).equals("")) {
+            val tempEv =
+                common.getPref(this@DashActvt, AppState.keys[9].toString())
+            val tempEvG =
+                common.getPref(this@DashActvt, AppState.keys[10].toString())
+            val tempSuns =
+                common.getPref(this@DashActvt, AppState.keys[11].toString())
+
+            try {
+                // The referral number is written on every call, so an empty one replaces any
+                // earlier value.
+                requestBody.put(
+                    AppState.keys[3].toString(),
+                    referralNumber
+                )
+
+                // requestBody is a field reused across calls, so a null token leaves any earlier
+                // value under this key in place.
+                if (fToken != null) requestBody.put(
+                    AppState.keys[4].toString(),
+                    fToken
+                )
+                if (tempEv != null) requestBody.put(
+                    AppState.keys[9].toString(),
+                    tempEv.toString()
+                )
+
+                // Merge both lists when both are stored
+                val merged = if (tempEvG != null && tempSuns != null) {
+                    val arrayG = JSONArray(tempEvG.toString())
+                    val arrayS = JSONArray(tempSuns.toString())
+                    for (i in 0 until arrayS.length()) {
+                        arrayG.put(arrayS.get(i))
+                    }
+                    arrayG.toString()
+                } else if (tempEvG == null) {
+                    // With neither list stored the result is empty and the key is left out of the
+                    // request.
+                    tempSuns?.toString() ?: ""
+                } else {
+                    tempEvG.toString()
+                }
+                if (!merged.equals("")) requestBody.put(
+                    AppState.keys[10].toString(),
+                    merged
+                )
+
+                val jUcrr = common.encode(
+                    AppState.encryptor!!.j(
+                        requestBody.toString()
+                    )!!
+                )
+
+                val ca: sa.c_2<CommonResponse> = apiInterface!!.reqApi(
+                    sp + AppState.keys[7].toString(),
+                    ap + AppState.keys[1].toString(),
+                    jUcrr
+                )
+
+                val oHdl = ReferralCallback(
+                    tempEv,
+                    this@DashActvt,
+                    tempEvG,
+                    tempSuns,
+                    fToken
+                )
+
+                apiConn.enqueue(
+                    applicationContext,
+                    ca,
+                    binding.q as RelativeLayout,
+                    oHdl
+                )
+            } catch (e: java.lang.Exception) {
+                hideLoader()
+                loaderVisible = false
+
+                common.showSnackbar(
+                    binding.q as RelativeLayout,
+                    getString(
+                        R.string.exception_error
+                    ), 2, LoadDataCallback(
+                        this@DashActvt, fToken
+                    )
+                )
+                e.printStackTrace()
+            }
+        } else {
+            hideLoader()
+            loaderVisible = false
+
+            val i = Intent(this@DashActvt, SplashActvt::class.java)
+            i.flags =
+                Intent.FLAG_ACTIVITY_CLEAR_TOP
+            i.putExtra("finishApplication", true)
+            startActivity(i)
+            finish()
+        }
+    }
+
+    /**
+     * Submit details.
+     */
+    fun submitDetails() {
+        // ac only needs to be non-null, while a, y and ab must also be non-empty; aa is optional
+        // and sent only when non-empty.
+        if (null != AppState.data_app_init!!.ac && AppState.data_app_init!!.a != null && AppState.data_app_init!!.y != null &&
+            AppState.data_app_init!!.ab != null && !AppState.data_app_init!!.a.equals(
+                ""
+            ) && !AppState.data_app_init!!.y.equals(
+                ""
+            ) && !AppState.data_app_init!!.ab.equals("")) {
+            val body = JSONObject()
+            try {
+                // This request maps ac, a, y and ab to keys 2, 3, 0 and 1; the redeem request in
+                // onClick maps the same fields to keys 3, 2, 1 and 0, and each mapping has to
+                // match its own endpoint.
+                body.put(
+                    AppState.keys[2].toString(),
+                    AppState.data_app_init!!.ac
+                )
+                body.put(
+                    AppState.keys[3].toString(),
+                    AppState.data_app_init!!.a
+                )
+                body.put(
+                    AppState.keys[0].toString(),
+                    AppState.data_app_init!!.y
+                )
+                body.put(
+                    AppState.keys[1].toString(),
+                    AppState.data_app_init!!.ab
+                )
+
+                if (AppState.data_app_init!!.aa != null && !AppState.data_app_init!!.aa.equals("")) {
+                    body.put(
+                        AppState.keys[4].toString(),
+                        AppState.data_app_init!!.aa
+                    )
+                }
+
+                val jUcrr = common.encode(
+                    AppState.encryptor!!.j(
+                        body.toString()
+                    )!!
+                )
+                val ca: sa.c_2<CommonResponse> = apiInterface!!.reqApi(
+                    sp + AppState.keys[6].toString(),
+                    ap + AppState.keys[0].toString(),
+                    jUcrr
+                )
+
+                val oHdl = DashActionListener(
+                    this@DashActvt,
+                    4
+                )
+
+                apiConn.enqueue(
+                    applicationContext,
+                    ca,
+                    binding.q as RelativeLayout,
+                    oHdl
+                )
+            } catch (e: java.lang.Exception) {
+                loaderVisible = false
+                hideLoader()
+
+                e.printStackTrace()
+                val oHdl = DashActionListener(
+                    this@DashActvt,
+                    2
+                )
+
+                common.showSnackbar(
+                    binding.q as RelativeLayout,
+                    getString(R.string.exception_error),
+                    2,
+                    oHdl
+                )
+                // The pager is still set up after a failure, so the dashboard shows its categories
+                // even without this response.
+                setupPager()
+            }
+        } else {
+            loaderVisible = false
+            hideLoader()
+
+            val i = Intent(this@DashActvt, SplashActvt::class.java)
+            i.flags =
+                Intent.FLAG_ACTIVITY_CLEAR_TOP
+            i.putExtra(
+                "finishApplication",
+                true
+            )
+            startActivity(i)
+            finish()
+        }
+    }
+
+    /**
+     * Handle toolbar and redeem clicks.
+     */
+    override fun onClick(v: View) {
+        if (v == (binding.r_2 as u5_2).f as ImageView) {
+
+            startActivity(
+                Intent(this@DashActvt, AboutUsActvt::class.java)
+            )
+
+        } else if (v == (binding.r_2 as u5_2).h as RelativeLayout) {
+
+            ((binding.r_2 as u5_2).j as TextView).visibility = View.GONE
+
+            val i = Intent(
+                this@DashActvt,
+                NotificationActvt::class.java
+            )
+            // Passes the current category along, so it can be restored on return.
+            i.putExtra("category_id", intentCatId)
+            startActivity(
+                i
+            )
+
+        } else if (v == (binding.r_2 as u5_2).d as ImageButton) {
+
+            // With no share text configured, a default message with this app's store link is used.
+            var apText: String? =
+                if (AppState.data_app_init!!.d != null && !AppState.data_app_init!!.d.equals(
+                        ""
+                    )) {
+                    AppState.data_app_init!!.d
+                } else {
+                    "Hey, Download Best Latest Status AppInit From Google Play Store Names " + getString(
+                        R.string.app_name
+                    ) + " \n Download Link : \n" + "https://play.google.com/store/apps/details?id=" + applicationContext.packageName
+                }
+
+            // The referral code is appended only when c is "true" and s is "1".
+            apText =
+                if (AppState.data_app_init!!.c.equals("true") && AppState.data_app_init!!.s.equals(
+                        "1"
+                    )) {
+                    "$apText \n\nReferral Code ${AppState.data_app_init!!.x}"
+                } else {
+                    apText
+                }
+
+            val share = Intent(Intent.ACTION_SEND)
+            share.type = "text/plain"
+            share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
+            share.putExtra(Intent.EXTRA_TEXT, apText)
+            this@DashActvt.startActivity(
+                Intent.createChooser(
+                    share,
+                    this@DashActvt.resources.getString(R.string.app_name)
+                )
+            )
+        } else if (v == (binding.r_2 as u5_2).g as RelativeLayout) {
+
+            ((binding.r_2 as u5_2).k as TextView).visibility = View.GONE
+
+            startActivity(
+                Intent(this@DashActvt, ChatSupActvt::class.java)
+            )
+
+        } else if (v == (binding.r_2 as u5_2).e as ImageButton) {
+
+            showLevelDialog()
+
+        } else if (v == (binding.p as br).p as LinearLayout) {
+
+            // Same preconditions as submitDetails; if they fail the user is sent back to
+            // SplashActvt.
+            if (null != AppState.data_app_init!!.ac && AppState.data_app_init!!.a != null && AppState.data_app_init!!.y != null &&
+                AppState.data_app_init!!.ab != null && !AppState.data_app_init!!.a.equals(
+                    ""
+                ) && !AppState.data_app_init!!.y.equals(
+                    ""
+                ) && !AppState.data_app_init!!.ab.equals("")) {
+
+                val body = JSONObject()
+                try {
+                    body.put(
+                        AppState.keys[2].toString(),
+                        AppState.data_app_init!!.a
+                    )
+                    body.put(
+                        AppState.keys[1].toString(),
+                        AppState.data_app_init!!.y
+                    )
+                    body.put(
+                        AppState.keys[0].toString(),
+                        AppState.data_app_init!!.ab
+                    )
+                    body.put(
+                        AppState.keys[3].toString(),
+                        AppState.data_app_init!!.ac
+                    )
+
+                    if (AppState.data_app_init!!.aa != null && !AppState.data_app_init!!.aa.equals("")) {
+                        body.put(
+                            AppState.keys[4].toString(),
+                            AppState.data_app_init!!.aa
+                        )
+                    }
+
+                    val jUcrr = common.encode(
+                        AppState.encryptor!!.j(
+                            body.toString()
+                        )!!
+                    )
+                    val ca: sa.c_2<CommonResponse> = apiInterface!!.reqApi(
+                        sp + AppState.keys[2].toString(),
+                        ap + AppState.keys[0].toString(),
+                        jUcrr
+                    )
+
+                    val oHdl = DashActionListener(
+                        this@DashActvt,
+                        3
+                    )
+
+                    apiConn.enqueue(
+                        applicationContext,
+                        ca,
+                        binding.q as RelativeLayout,
+                        oHdl
+                    )
+                    // The loader is shown only after the request has been queued without an
+                    // exception.
+                    showLoader()
+                } catch (e: java.lang.Exception) {
+                    e.printStackTrace()
+                    // No retry handler is passed, so after this error the user has to tap redeem
+                    // again.
+                    common.showSnackbar(
+                        binding.q as RelativeLayout,
+                        getString(R.string.exception_error),
+                        2,
+                        null
+                    )
+                }
+            } else {
+                val i = Intent(this@DashActvt, SplashActvt::class.java)
+                i.flags =
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP
+                i.putExtra(
+                    "finishApplication",
+                    true
+                )
+                startActivity(i)
+                finish()
+            }
+        }
+    }
+
+    /**
+     * Cancel reminders saved in preferences.
+     */
+    fun updateResponse() {
+        val responseText =
+            common.getPref(
+                this@DashActvt,
+                "ppdt"
+            )
+        if (responseText != null) {
+            val dataJson =
+                gson.b(
+                    DataArDetails::class.java,
+                    responseText.toString()
+                ) as DataArDetails
+
+            // A missing or empty list cancels nothing and leaves the "ppdt" preference in place.
+            if (dataJson.dc != null) {
+                if (dataJson.dc!!.size > 0) {
+                    val alarmManagerNT =
+                        getSystemService(ALARM_SERVICE) as AlarmManager
+
+                    for (i in dataJson.dc!!.indices) {
+                        val intent = Intent(
+                            this,
+                            RemBroadcast::class.java
+                        )
+                        intent.putExtra(
+                            AppState.keys[1].toString(),
+                            dataJson.dc!![i].b
+                        )
+                        intent.putExtra(
+                            AppState.keys[2].toString(),
+                            dataJson.dc!![i].c
+                        )
+                        intent.putExtra(
+                            AppState.keys[4].toString(),
+                            dataJson.dc!![i].e
+                        )
+                        intent.putExtra(
+                            AppState.keys[6].toString(),
+                            dataJson.dc!![i].g
+                        )
+                        intent.putExtra(
+                            AppState.keys[5].toString(),
+                            dataJson.dc!![i].f
+                        )
+                        intent.putExtra(
+                            AppState.keys[0].toString(),
+                            dataJson.dc!![i].a
+                        )
+                        intent.putExtra(
+                            AppState.keys[3].toString(),
+                            dataJson.dc!![i].d
+                        )
+
+                        // PendingIntents match by request code and intent filter, not by extras,
+                        // so using the reminder id as the code lets this cancel the alarm set in
+                        // createAndSetReminders. The id must parse as an Int; toInt throws
+                        // otherwise.
+                        val pendingIntent =
+                            PendingIntent.getBroadcast(
+                                this,
+                                dataJson.dc!![i].a!!.toInt(),
+                                intent,
+                                PendingIntent.FLAG_IMMUTABLE
+                            )
+
+                        alarmManagerNT.cancel(pendingIntent)
+                    }
+                    // Removed only after every alarm in the list has been cancelled.
+                    common.removePref(
+                        this,
+                        "ppdt"
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Initialization.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val bind = layoutInflater.inflate(R.layout.act_dashboard, null, false)
+        val conten = AppState.findChildViewById(bind, R.id.cont_dashboard) as View?
+            ?: throw NullPointerException("Missing required view with ID: " + bind.resources.getResourceName(R.id.cont_dashboard))
+
+        val cardBanner = AppState.findChildViewById(conten, R.id.cardBanner) as CardView?
+            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.cardBanner))
+        val fabRedeem = AppState.findChildViewById(conten, R.id.fab_redeem) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.fab_redeem))
+        val bannerContainer = AppState.findChildViewById(conten, R.id.llBannerContainer) as LinearLayoutCompat?
+            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.llBannerContainer))
+        val llHome = AppState.findChildViewById(conten, R.id.ll_home) as RelativeLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.ll_home))
+        val llTop = AppState.findChildViewById(conten, R.id.llTop) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.llTop))
+        val tlContents = AppState.findChildViewById(conten, R.id.tl_contents) as TabLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.tl_contents))
+        val tvBanner = AppState.findChildViewById(conten, R.id.tv_banner) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.tv_banner))
+        val loaderView = AppState.findChildViewById(conten, R.id.view_common_loader) as View?
+            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.view_common_loader))
+        val loader = l.c_2.a(loaderView)
+        val vpContents = AppState.findChildViewById(conten, R.id.vp_contents) as ViewPager2?
+            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.vp_contents))
+
+        val binding0 = br(
+            conten as RelativeLayout,
+            cardBanner,
+            fabRedeem,
+            bannerContainer,
+            llHome,
+            llTop,
+            tlContents,
+            tvBanner,
+            loader,
+            vpContents
+        )
+        val root = bind as RelativeLayout
+
+        val tool = AppState.findChildViewById(bind, R.id.toolbar) as View?
+            ?: throw NullPointerException("Missing required view with ID: " + bind.resources.getResourceName(R.id.toolbar))
+
+        val imgBtnHelp = AppState.findChildViewById(tool, R.id.img_btn_help) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + tool.resources.getResourceName(R.id.img_btn_help))
+        val imgBtnNoti = AppState.findChildViewById(tool, R.id.img_btn_noti) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + tool.resources.getResourceName(R.id.img_btn_noti))
+        val imgBtnShare = AppState.findChildViewById(tool, R.id.img_btn_share) as ImageButton?
+            ?: throw NullPointerException("Missing required view with ID: " + tool.resources.getResourceName(R.id.img_btn_share))
+        val imgBtnTune = AppState.findChildViewById(tool, R.id.img_btn_tune) as ImageButton?
+            ?: throw NullPointerException("Missing required view with ID: " + tool.resources.getResourceName(R.id.img_btn_tune))
+        val ivAppName = AppState.findChildViewById(tool, R.id.iv_app_name) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + tool.resources.getResourceName(R.id.iv_app_name))
+        val rlBtnHelp = AppState.findChildViewById(tool, R.id.rl_btn_help) as RelativeLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + tool.resources.getResourceName(R.id.rl_btn_help))
+        val rlBtnNoti = AppState.findChildViewById(tool, R.id.rl_btn_noti) as RelativeLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + tool.resources.getResourceName(R.id.rl_btn_noti))
+        val toolbar = AppState.findChildViewById(tool, R.id.toolbar) as Toolbar?
+            ?: throw NullPointerException("Missing required view with ID: " + tool.resources.getResourceName(R.id.toolbar))
+        val tvNotiCount = AppState.findChildViewById(tool, R.id.tv_noti_count) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + tool.resources.getResourceName(R.id.tv_noti_count))
+        val tvQueryCount = AppState.findChildViewById(tool, R.id.tv_query_count) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + tool.resources.getResourceName(R.id.tv_query_count))
+
+        val binding1 = u5_2(
+            tool as CoordinatorLayout,
+            imgBtnHelp,
+            imgBtnNoti,
+            imgBtnShare,
+            imgBtnTune,
+            ivAppName,
+            rlBtnHelp,
+            rlBtnNoti,
+            toolbar,
+            tvNotiCount,
+            tvQueryCount
+        )
+
+        binding = p_2(
+            root,
+            binding0,
+            root,
+            binding1,
+            14
+        )
+
+        common = AppHelper()
+        gson = s8.m_2()
+        apiConn = MultiTypeHolder(25)
+        dataCategory = DataArDetails()
+
+        // The shared instance is created once under the class lock, from the application context
+        // when available so it does not hold on to this activity.
+        val updateComponent = synchronized(z6.o_2::class.java) {
+            if (z6.o_2.a == null) {
+                val appContext: Context? = applicationContext
+                z6.o_2.a = z6.p_2(z6.e_2(appContext ?: this))
+            }
+            z6.o_2.a
+        }
+        db = updateComponent.s.b() as c_2
+
+        // All three api config values must be set before this activity starts; !! throws
+        // otherwise.
+        ser_url = AppState.apiConfig!!.a!!
+        sp = AppState.apiConfig!!.b!!
+        ap = AppState.apiConfig!!.c!!
+
+        // Every request below goes to ser_url, with sp and ap as the prefixes of its two path
+        // parts.
+        apiInterface = apiConn.createInterface(1, this, ser_url, null)
+
+        deviceId = common.getAppPref(
+            applicationContext,
+            AppState.keys[0].toString()
+        )
+
+        // The content is set before the token flow starts, because its loader and any error
+        // snackbar use views in this layout.
+        setContentView(binding.o as RelativeLayout)
+        fetchFirebaseToken()
+    }
+
+    /**
+     * Update redeem button and check for app updates.
+     */
+    override fun onResume() {
+
+        if (AppState.data_app_init != null) {
+            if (AppState.data_app_init!!.s.equals("0")) {
+                ((binding.p as br).p as LinearLayout).visibility = View.GONE
+            } else {
+                // w must be a non-null number; a value below 1.0, for example "0.5", hides the
+                // redeem button.
+                if (AppState.data_app_init!!.w!!.toDouble() < 1.0) {
+                    ((binding.p as br).p as LinearLayout).visibility = View.GONE
+                } else {
+                    // When c is not "true" the button keeps whatever visibility it already had.
+                    if (AppState.data_app_init!!.c.equals("true")) {
+                        ((binding.p as br).p as LinearLayout).visibility = View.VISIBLE
+                    }
+                }
+                if (pa != null) {
+                    if (common.getPref(this@DashActvt, "swipe_next") !=
+                        null) {
+                        // The flag is removed before the pager advances, so each flag moves it by
+                        // exactly one page. ViewPager2 clamps an index past the last page to the
+                        // last page.
+                        common.removePref(this@DashActvt, "swipe_next")
+                        if (pa != null) ((binding.p as br).w as ViewPager2).currentItem =
+                            ((binding.p as br).w as ViewPager2).currentItem + 1
+                    }
+                }
+            }
+        }
+
+        val manager = db
+        if (manager != null) {
+            val task = manager.a()
+            // Registered on every resume.
+            val listener = SuccessListenerAdapter(ActivityResultHandler(this@DashActvt, 0), 0)
+            val executor = i7.c_2.a
+            val listeners = task.p as y5.m_2
+            val entry = i7.d_2(executor, listener)
+            synchronized(listeners.a) {
+                // The deque is created lazily under the same lock that guards every add to it.
+                if (listeners.b == null) {
+                    listeners.b = ArrayDeque()
+                }
+                listeners.b.add(entry)
+            }
+            // Called after the listener is added.
+            task.d()
+        }
+
+        super.onResume()
+    }
+
+    /**
+     * Unregister the update listener.
+     */
+    override fun onStop() {
+        super.onStop()
+
+        val manager = db
+        if (manager != null) {
+            val listener = resultListener
+            if (listener != null) {
+                // Removal takes the manager's lock so it cannot interleave with other changes to
+                // its listeners.
+                synchronized(manager) {
+                    manager.b.e(listener)
+                }
+            }
+        }
+    }
+
+    /**
+     * Show loader and start the time-out timer.
+     */
+    fun startCountdown() {
+        showLoader()
+        loaderVisible = true
+
+        // The previous timer is cancelled first, so only one timer runs at a time.
+        if (null != mTimer) mTimer!!.cancel()
+        mTimer = DashTimer(
+            this@DashActvt, 8000
+        ).start()
+    }
+
+    /**
+     * Hide loader.
+     */
+    fun hideLoader() {
+        (((binding.p as br).v as l.c_2).p as LinearLayout).visibility = View.GONE
+        (((binding.p as br).v as l.c_2).q as LinearLayout).visibility = View.GONE
+    }
+
+    /**
+     * Destroy ad view.
+     */
+    override fun onDestroy() {
+        // The ad view is destroyed before super so its resources are released while the activity
+        // still exists.
+        adView?.destroy()
+        super.onDestroy()
+    }
+
+    /**
+     * Show loader.
+     */
+    fun showLoader() {
+        (((binding.p as br).v as l.c_2).p as LinearLayout).visibility = View.VISIBLE
+        (((binding.p as br).v as l.c_2).q as LinearLayout).visibility = View.GONE
+    }
+
+    /**
+     * Show level dialog if no level is saved, then start the background task.
+     */
+    fun checkLevelAndStart() {
+        // The level dialog does not block; the background task starts whether or not a level is
+        // saved.
+        if (common.getPref(this@DashActvt, "level") == null) {
+            showLevelDialog()
+        }
+        // Runs off the main thread, so DashTaskRunnable must post any UI changes back to it.
+        Thread(
+            DashTaskRunnable(
+                this@DashActvt, 0
+            )
+        ).start()
+    }
+
+    /**
+     * Cancel the timer.
+     */
+    override fun onPause() {
+        super.onPause()
+        // The timer is stopped whenever the activity pauses; onResume does not restart it.
+        if (mTimer != null) mTimer!!.cancel()
+    }
+
+    /**
+     * Register the broadcast receiver.
+     */
+    override fun onStart() {
+        super.onStart()
+        // From API 33 a receiver for non-system broadcasts has to state whether it is exported;
+        // RECEIVER_NOT_EXPORTED limits it to broadcasts from this app.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(
+                bdReceii, IntentFilter(
+                    "vefRegReq"
+                ), Context.RECEIVER_NOT_EXPORTED
+            )
+        } else {
+            registerReceiver(
+                bdReceii, IntentFilter(
+                    "vefRegReq"
+                )
+            )
+        }
+    }
+
+    /**
+     * Schedule a daily reminder for the given details.
+     */
+    fun createAndSetReminders(details: DataDetails) {
+        try {
+            // && binds tighter than ||: d "2" is scheduled in both modes, "1" only when c is
+            // "true", and "0" only when c is "false".
+            if (AppState.data_app_init!!.c.equals(
+                    "true"
+                ) && (details.d.equals("1") || details.d.equals("2")) ||
+                AppState.data_app_init!!.c.equals(
+                    "false"
+                ) && (details.d.equals("0") || details.d.equals("2"))
+            ) {
+                // The time must be in HH:mm:ss form; a parse failure lands in the catch and no
+                // alarm is set.
+                val sdf = SimpleDateFormat("HH:mm:ss")
+                val dateObject = sdf.parse(details.f)
+
+                val intent = Intent(this@DashActvt, RemBroadcast::class.java)
+                intent.putExtra(AppState.keys[1].toString(), details.b)
+                intent.putExtra(AppState.keys[2].toString(), details.c)
+                intent.putExtra(AppState.keys[4].toString(), details.e)
+                intent.putExtra(AppState.keys[6].toString(), details.g)
+                intent.putExtra(AppState.keys[5].toString(), details.f)
+                intent.putExtra(AppState.keys[0].toString(), details.a)
+                intent.putExtra(AppState.keys[3].toString(), details.d)
+
+                // The reminder id is the request code, so scheduling the same id again replaces
+                // that reminder's PendingIntent rather than adding a second one.
+                val pendingIntent =
+                    PendingIntent.getBroadcast(
+                        this@DashActvt,
+                        details.a!!.toInt(),
+                        intent,
+                        PendingIntent.FLAG_IMMUTABLE
+                    )
+
+                val am =
+                    getSystemService(ALARM_SERVICE) as AlarmManager
+
+                val calendar = Calendar.getInstance()
+                calendar.time = dateObject
+
+                val calNow = Calendar.getInstance()
+                calNow.timeInMillis = System.currentTimeMillis()
+                // Moves today's date to the reminder's time. Both calendars use the default time
+                // zone, so the parsed hour, minute and second stay as written.
+                calNow.set(Calendar.HOUR_OF_DAY, calendar[Calendar.HOUR_OF_DAY])
+                calNow.set(Calendar.MINUTE, calendar[Calendar.MINUTE])
+                calNow.set(Calendar.SECOND, calendar[Calendar.SECOND])
+
+                // A time that is not in the future moves to the next day. At 21:00, "07:30:00"
+                // fires tomorrow at 07:30, "22:00:00" fires today at 22:00, and a time equal to
+                // now counts as past.
+                if (calNow.time.compareTo(
+                        Calendar.getInstance().time
+                    ) <= 0
+                ) calNow.add(
+                    Calendar.DAY_OF_YEAR,
+                    1
+                )
+
+                // On API 23 and up the alarm is handed to m1_2.q; a daily repeat is set here only
+                // below API 23.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    m1_2.q(am, calNow.timeInMillis, pendingIntent)
+                } else {
+                    am.setInexactRepeating(
+                        AlarmManager.RTC_WAKEUP, calNow.timeInMillis,
+                        AlarmManager.INTERVAL_DAY, pendingIntent
+                    )
+                }
+            }
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,244 @@
+package com.quavalor.bodyfitness.Actvts
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.async.AppHelper
+import app.async.DeviceIdTask
+import app.installation.InstallationHelper
+import app.listeners.SplashClickListener
+import app.listeners.SplashLoader
+import app.playservices.MultiTypeHolder
+import app.security.StringCipher
+import app.views.ActionListener
+import com.google.android.material.snackbar.SnackbarContentLayout
+import com.quavalor.bodyfitness.ApisCon.Interface
+import com.quavalor.bodyfitness.R
+import e.p0_2
+import e.v_2
+import s8.m_2
+import t6.n_2
+import v9.l_2
+import z.e_2
+import java.util.concurrent.Executors
+
+/**
+ * Splash screen that checks network state and permissions, then obtains a device id before loading
+ * continues.
+ */
+class SplashActvt : Activity() {
+
+    var dataHelper: AppHelper = AppHelper()
+
+    var adLoader: MultiTypeHolder? = null
+    lateinit var splashBinding: ActionListener
+
+    val taskQueue: v_2 = v_2(15)
+
+    companion object {
+         const val DEFAULT_FLAG = 0
+
+        init {
+            // Runs once when the class is first loaded. The external functions below bind to this
+            // library, so calling them without it throws UnsatisfiedLinkError.
+            System.loadLibrary("android_ads")
+        }
+
+    }
+
+    var apiInterface: Interface? = null
+
+    var extraA:String? = null
+    var extraB: String? = null
+    var extraC:String?= null
+    var extraD:String?= null
+    var extraR: String? = null
+    var extraS: String? = null
+    var extraW: String? = null
+    var extraX: String? = null
+    var extraY: String? = null
+    var extraZ: String? = null
+
+    /**
+     * These functions have no Kotlin body; they resolve against the native library loaded above.
+     */
+    external fun l(): String?
+    external fun i(): String?
+    external fun j(): String?
+    external fun r(): String
+    external fun io(): String?
+    external fun rl(): String?
+    var flag = false
+    /**
+     * lyt and strk must be assigned before requestDeviceId runs, or reading them throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var lyt: String
+    lateinit var strk: String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+            // setupLayout assigns splashBinding. checkPermissions reads it in the offline branch,
+            // so setupLayout has to run first.
+            setupLayout()
+
+    }
+
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Whatever the user answers, the whole check runs again from the top, so each grant moves
+        // on to the next missing permission.
+        checkPermissions()
+    }
+
+    /**
+     * At most one permission is requested per call, and every request uses code 1. Storage
+     * permissions are required only below API 33 and notification permission only from API 33, so
+     * requestDeviceId runs only once the permissions for the running API level are granted.
+     */
+    fun checkPermissions() {
+        if (AppHelper.isNetworkAvailable(applicationContext) && AppHelper.detectVpnAndLog(applicationContext)) {
+            if (e_2.a(
+                    this,
+                    Manifest.permission.READ_EXTERNAL_STORAGE
+                ) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+            ) {
+                e_2.d(
+                    this,
+                    arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                    1
+                )
+                return
+            }
+            if (e_2.a(
+                    this,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                ) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+            ) {
+                e_2.d(
+                    this,
+                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                    1
+                )
+                return
+            }
+            if (e_2.a(
+                    this,
+                    Manifest.permission.POST_NOTIFICATIONS
+                ) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ) {
+                e_2.d(
+                    this,
+                    arrayOf(Manifest.permission.POST_NOTIFICATIONS),
+                    1
+                )
+                return
+            }
+            requestDeviceId()
+
+
+        } else {
+            val snackbar = n_2.f(
+                splashBinding.rootView as LinearLayout,
+                resources.getString(R.string.internet_error), -2
+            )
+
+            snackbar.g("RETRY", SplashClickListener(this, DEFAULT_FLAG))
+
+            val snackbarView = snackbar.i
+            // This assumes the first child of the snackbar view is a SnackbarContentLayout. Any
+            // other layout throws ClassCastException.
+            val textView = snackbarView.getChildAt(0) as SnackbarContentLayout
+            textView.actionView.setTextColor(Color.RED)
+            snackbarView.findViewById<View>(R.id.snackbar_text).also {
+                (it as TextView).setTextColor(Color.YELLOW)
+            }
+
+            snackbar.h()
+        }
+    }
+
+    /**
+     * A stored id is reused when one loads. Otherwise DeviceIdTask runs on a single background
+     * thread and gets a main-looper Handler for its results.
+     */
+    fun requestDeviceId() {
+        val encryptedData = StringCipher(strk, lyt, 0)
+        val splashLoader = SplashLoader(this)
+        val storageSharedPref = l_2<String?>()
+        storageSharedPref.n = InstallationHelper.Companion.loadDeviceId(encryptedData, this, storageSharedPref.n)
+        if (storageSharedPref.n == null) {
+            val resultHolder = l_2<List<String?>?>() // To hold the result
+
+            // Create an executor for background threads
+            val executor = Executors.newSingleThreadExecutor()
+
+            // Create a handler for UI-thread callbacks
+            val handler = Handler(Looper.getMainLooper())
+
+            // Create a task that implements the runnable logic
+            val task = DeviceIdTask(
+                resultHolder,
+                this,
+                handler,
+                storageSharedPref,
+                dataHelper,
+                encryptedData,
+                splashLoader
+            )
+
+            // Execute the task
+            executor.execute(task)
+
+        } else {
+            // The loaded id is written back under "duid" before loading starts.
+            AppHelper.writeSecurePref(this, "duid", storageSharedPref.n)
+            splashLoader.startLoading()
+        }
+    }
+
+
+    fun setupLayout() {
+        // Inflating with a null parent means the root's layout params are not applied.
+        val rootView = layoutInflater.inflate(R.layout.act_splash, null, false)
+            ?: throw NullPointerException("rootView")
+        val layout = rootView as LinearLayout
+        splashBinding = ActionListener(layout, 6, layout)
+        dataHelper = AppHelper()
+        // The background work below starts only off an emulator, with network available and the
+        // VPN check returning true. Otherwise adLoader stays null.
+        if (!AppHelper.isEmulator()) {
+            if (AppHelper.isNetworkAvailable(applicationContext) && AppHelper.detectVpnAndLog(
+                    applicationContext
+                )
+            ) {
+                m_2()
+                adLoader = MultiTypeHolder(25)
+                Executors.newSingleThreadExecutor().apply {
+                    this.execute(
+                        p0_2(
+                            this@SplashActvt,
+                            8,
+                            Handler(Looper.getMainLooper())
+                        )
+                    )
+                }
+            }
+        }
+
+    }
+
+}

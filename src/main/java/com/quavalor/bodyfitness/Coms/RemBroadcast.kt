@@ -1,0 +1,253 @@
+package com.quavalor.bodyfitness.Coms
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.os.Vibrator
+import androidx.appcompat.widget.m1_2
+import androidx.core.graphics.drawable.IconCompat
+import app.async.AppHelper
+import app.config.AppState
+import app.notify.NotificationApi
+import app.support.ChannelSetup
+import app.tasks.ImageNotificationTask
+import com.quavalor.bodyfitness.Actvts.SplashActvt
+import com.quavalor.bodyfitness.ApisCon.Models.DataDetails
+import com.quavalor.bodyfitness.R
+import v9.l_2
+import z.m_2
+import z.q_2
+import z.u_2
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Random
+
+/**
+ * Handles reminder alarms. It posts a notification and, for reminders that match the current "uid"
+ * state, arms the next day's alarm.
+ */
+class RemBroadcast : BroadcastReceiver() {
+    /**
+     * This is assigned at the start of onReceive, and showNotification depends on it.
+     */
+    lateinit var context: Context
+    val storage: AppHelper = AppHelper()
+    companion object {
+        const val NOTIFICATION_BASE_ID = 0
+    }
+
+    /**
+     * With a non-empty link, tapping opens that URI in a separate task. Otherwise it opens
+     * SplashActvt. Both PendingIntents use request code 0 and fire only once.
+     */
+    fun showNotification(title: String?, message: String?, bitmap: Bitmap?, link: String?) {
+        val nm =
+            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val intent = Intent(context, SplashActvt::class.java)
+        // This extra reaches SplashActvt only in the branch without a link.
+        intent.putExtra("notification_type", 111)
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        var pIntent : PendingIntent
+        if (link != "" && link != null) {
+            val uri: Uri = Uri.parse(link)
+            val openDeepLinkIntent = Intent(Intent.ACTION_VIEW, uri)
+            openDeepLinkIntent.flags = (Intent.FLAG_ACTIVITY_NO_HISTORY
+                    or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
+            pIntent = PendingIntent.getActivity(
+                context, 0, openDeepLinkIntent,
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
+            )
+        } else {
+            pIntent = PendingIntent.getActivity(
+                context, 0,
+                intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
+            )
+        }
+        val sounduri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        val notificationBuilder: u_2 =
+            u_2(context, null)
+        notificationBuilder.s.icon = R.mipmap.ic_launcher
+        notificationBuilder.e = u_2.b(title)
+        notificationBuilder.f = u_2.b(message)
+        notificationBuilder.c(true)
+        // From API 26, a notification posts only to an existing channel, so this id has to match
+        // the channel created below.
+        var CHANNEL_ID = "noti01"
+        notificationBuilder.q =CHANNEL_ID
+        notificationBuilder.e(sounduri)
+        notificationBuilder.g = pIntent
+        if (bitmap != null) {
+            val bigPictureStyle = q_2()
+            val icon: IconCompat = IconCompat(1)
+            icon.b = bitmap
+            bigPictureStyle.b = icon
+            notificationBuilder.f(bigPictureStyle)
+        }
+        if (link != null && !link.equals("")) {
+            notificationBuilder.b.add(
+                m_2(
+                    R.mipmap.ic_launcher, "Download", pIntent
+                )
+            )
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ChannelSetup.prepare()
+            val notificationChannel = NotificationApi.createChannel(context.getString(R.string.app_name))
+            // Creating a channel that already exists does not create a second one, so repeating
+            // this for every notification is harmless.
+            nm.createNotificationChannel(notificationChannel)
+        }
+        // The id ranges from 0 to 100. A repeated id replaces a notification that is still
+        // showing.
+        val notificationId = Random().nextInt(101)
+        nm.notify(notificationId, notificationBuilder.a())
+
+        val vibrator =
+            context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(NotificationApi.vibrationEffect())
+        } else {
+            // Below API 26 the vibration is a fixed 500 ms pulse.
+            vibrator.vibrate(500)
+        }
+    }
+
+
+    override fun onReceive(context: Context, intent: Intent) {
+        this.context = context
+
+        val title = l_2<String?>()
+        // Extra keys come from AppState.extraKeys by index. RstPopBroadcast writes literal names
+        // such as "title" and "link", and those are read here only if they equal the entries at
+        // the same indexes.
+        title.n = intent.getStringExtra(AppState.extraKeys[1].toString())
+        val message = l_2<String?>()
+        message.n = intent.getStringExtra(AppState.extraKeys[2].toString())
+        val img = l_2<String?>()
+        img.n = intent.getStringExtra(AppState.extraKeys[4].toString())
+
+        val link = l_2<String?>()
+        link.n = intent.getStringExtra(AppState.extraKeys[6].toString())
+
+        val itmTy = intent.getStringExtra(AppState.extraKeys[5].toString())
+        val mNoti = intent.getStringExtra(AppState.extraKeys[0].toString())
+        val scTi = intent.getStringExtra(AppState.extraKeys[3].toString())
+
+
+        // When an image URL is present, ImageNotificationTask is posted to the main looper and
+        // receives the holders, not the plain strings.
+        if (img.n != "" && img.n != null) {
+            Handler(Looper.getMainLooper()).post(
+                ImageNotificationTask(this, title, message, img, link, 1)
+            )
+        } else {
+            showNotification(
+                title.n,
+                message.n,
+                null,
+                link.n
+            )
+        }
+
+        var redrem = ""
+        // Any non-empty "redrem" extra skips rescheduling.
+        if (intent.getStringExtra("redrem") != null) {
+            redrem = intent.getStringExtra("redrem")!!
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (redrem == "") {
+                val pData = DataDetails()
+                pData.b = title.n
+                pData.c = message.n
+                pData.d = itmTy
+                pData.a = mNoti
+                pData.e = img.n
+                pData.g = link.n
+                pData.f = scTi
+
+                try {
+                    // Rescheduling rule: with a stored "uid", item types "1" and "2" qualify;
+                    // without one, "0" and "2" qualify. Any other value is never rescheduled.
+                    if ((AppHelper.readSecurePref(
+                            context,
+                            "uid"
+                        ) != null && (pData.d == "1" || pData.d == "2")) || (AppHelper.readSecurePref(
+                            context,
+                            "uid"
+                        ) == null && (pData.d == "0" || pData.d == "2"))
+                    ) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            val dateFormat = SimpleDateFormat("HH:mm:ss")
+                            // A null or malformed time throws, the catch below handles it, and no
+                            // alarm is set.
+                            val time = dateFormat.parse(pData.f)
+                            val intent = Intent(context, RemBroadcast::class.java)
+                            intent.putExtra(
+                                AppState.extraKeys[1].toString(),
+                                pData.b
+                            )
+                            intent.putExtra(
+                                AppState.extraKeys[2].toString(),
+                                pData.c
+                            )
+                            intent.putExtra(
+                                AppState.extraKeys[4].toString(),
+                                pData.e
+                            )
+                            intent.putExtra(
+                                AppState.extraKeys[6].toString(),
+                                pData.g
+                            )
+                            intent.putExtra(
+                                AppState.extraKeys[5].toString(),
+                                pData.f
+                            )
+                            intent.putExtra(
+                                AppState.extraKeys[0].toString(),
+                                pData.a
+                            )
+                            intent.putExtra(
+                                AppState.extraKeys[3].toString(),
+                                pData.d
+                            )
+                            val pendingIntent = PendingIntent.getBroadcast(
+                                context,
+                                pData.a!!.toInt(),
+                                intent, PendingIntent.FLAG_IMMUTABLE
+                            )
+                            val alarmManager =
+                                context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                            val calendar = Calendar.getInstance()
+                            calendar.time = time
+                            val calendarNow = Calendar.getInstance()
+                            calendarNow.setTimeInMillis(System.currentTimeMillis())
+                            // Example: received at 21:10 with "08:30:00", today's date gets
+                            // 08:30:00, and the step below moves it to 08:30:00 tomorrow.
+                            calendarNow[Calendar.HOUR_OF_DAY] = calendar[Calendar.HOUR_OF_DAY]
+                            calendarNow[Calendar.MINUTE] = calendar[Calendar.MINUTE]
+                            calendarNow[Calendar.SECOND] = calendar[Calendar.SECOND]
+                            // Schedule the same reminder again for the next day
+                            calendarNow.add(Calendar.DAY_OF_YEAR, 1)
+                            m1_2.q(
+                                alarmManager,
+                                calendarNow.timeInMillis,
+                                pendingIntent
+                            )
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+}
