@@ -13,17 +13,17 @@ import android.security.keystore.KeyProperties
 import android.view.View
 import android.widget.TextView
 
-import config.AppState
+import state.AppState
 
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails
 
-import crypto.StringCipher
+import app.security.StringCipher
 
-import secureprefs.EncryptedPrefs
-import secureprefs.MasterKeyBuilder
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 
 import java.io.File
 import java.io.FileInputStream
@@ -46,6 +46,26 @@ import javax.security.auth.x500.X500Principal
 import org.json.JSONArray
 
 object AppHelper {
+    private const val SECURE_PREFS = "secure_prefs"
+
+    /** Callers hold the helper as a value: AppHelper() is this one object. */
+    operator fun invoke() = this
+
+    @JvmStatic
+    fun getPref(context: Context, key: String): String? = readSecurePref(context, key)
+
+    @JvmStatic
+    fun getAppPref(context: Context, key: String): String? = readFromKeyStore(context, key)
+
+    @JvmStatic
+    fun canShowAd(activity: Activity, details: DataDetails, format: Int): Boolean = isAdCooldownOver(activity, details, format)
+
+    @JvmStatic
+    fun encode(bytes: ByteArray): String = bytesToHex(bytes)
+
+    @JvmStatic
+    fun isConnectionAllowed(context: Context): Boolean = detectVpnAndLog(context)
+
     //hex digit table
     val hexDigits = charArrayOf(
         '0', '1', '2', '3', '4', '5', '6', '7',
@@ -53,6 +73,7 @@ object AppHelper {
     )
 
     //doesn't need the input to be zero padded because it is explicitly unsigned
+    @JvmStatic
     fun bytesToHex(bytes: ByteArray): String {
         val hexChars = CharArray(bytes.size * 2)
         for (i in bytes.indices) {
@@ -69,6 +90,7 @@ object AppHelper {
      * Input shorter than 2 returns null, not an empty array. A non-hex pair throws
      * NumberFormatException.
      */
+    @JvmStatic
     fun hexToBytes(str: String?): ByteArray? {
         if (str == null) {
             return null
@@ -85,13 +107,14 @@ object AppHelper {
         }
     }
 
+    @JvmStatic
     fun writeSecurePref(context:Context, key:String, value:Any){
-        val masterKeyBuilder = MasterKeyBuilder(context)
-        masterKeyBuilder.applyKeyScheme()
+        val masterKeyBuilder = MasterKey.Builder(context)
+        masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
         val masterKey = masterKeyBuilder.build()
 
         //open secure pref
-        val spKey = EncryptedPrefs.create(context, masterKey)
+        val spKey = EncryptedSharedPreferences.create(context, SECURE_PREFS, masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
         val cipher = StringCipher(AppState.prefCipherKey, AppState.prefCipherKey)
         val edit = spKey.edit()
         // Values are encrypted with StringCipher before storage, so readSecurePref must decrypt
@@ -102,6 +125,7 @@ object AppHelper {
         edit.commit()
     }
 
+    @JvmStatic
     fun showSnackbar(view: View, title:String, titlecolor: Int, c: Callback?) {
         val snackbar: Snackbar = Snackbar.make(
             view,
@@ -120,10 +144,10 @@ object AppHelper {
         else if(titlecolor==3) textView.setTextColor(Color.GREEN)
 
         if (c != null) {
-            snackbar.setAction("RETRY") { c.CallBack() }
+            snackbar.setAction("RETRY") { c.onComplete() }
             //snackbar action text color
             val snackbarActionTextColor = Color.RED
-            val snackbarView = snackbar.view
+            val snackbarView = snackbar.view as android.view.ViewGroup
             // Relies on the content layout being the snackbar view's first child. Otherwise the
             // cast throws ClassCastException.
             val textView = (snackbarView.getChildAt(0) as SnackbarContentLayout).getActionView() as TextView
@@ -132,14 +156,15 @@ object AppHelper {
 
         snackbar.show()
     }
+    @JvmStatic
     fun readSecurePref(con:Context, key: String): String? {
 
-        val masterKeyBuilder = MasterKeyBuilder(con)
-        masterKeyBuilder.applyKeyScheme()
+        val masterKeyBuilder = MasterKey.Builder(con)
+        masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
         val masterKey = masterKeyBuilder.build()
 
         //read secure pref
-        val spKey = EncryptedPrefs.create(con, masterKey)
+        val spKey = EncryptedSharedPreferences.create(con, SECURE_PREFS, masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
         val cipher = StringCipher(AppState.prefCipherKey, AppState.prefCipherKey)
         // Returns the decrypted value of the matching key, or null when the key is absent.
         val keyDuid = spKey.all
@@ -148,18 +173,20 @@ object AppHelper {
         }
         return null
     }
+    @JvmStatic
     fun removePref(context:Context, key:String){
-        val masterKeyBuilder = MasterKeyBuilder(context)
-        masterKeyBuilder.applyKeyScheme()
+        val masterKeyBuilder = MasterKey.Builder(context)
+        masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
         val masterKey = masterKeyBuilder.build()
 
         //open secure pref
-        val spKey = EncryptedPrefs.create(context, masterKey)
+        val spKey = EncryptedSharedPreferences.create(context, SECURE_PREFS, masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
         // Removal goes by key name only, so no cipher is needed here.
         val edit = spKey.edit()
         edit.remove(key)
         edit.commit()
     }
+    @JvmStatic
     fun readFromKeyStore(context: Context, alias: String): String? {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
@@ -230,6 +257,7 @@ object AppHelper {
         return getPrefString(context, alias)
     }
 
+    @JvmStatic
     fun saveToKeyStore(context: Context, alias: String, key: String) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
@@ -281,6 +309,7 @@ object AppHelper {
             writeSecurePref(context, alias, key)
         }
     }
+    @JvmStatic
     fun getDuid(context: Context): Any? {
         val sp = context.getSharedPreferences("bdyfitnsmpl", Context.MODE_PRIVATE)
         val all = sp.all
@@ -289,11 +318,13 @@ object AppHelper {
         }
         return null
     }
+    @JvmStatic
     fun getPrefString(context: Context, key: String): String? {
         return readSecurePref(context, key)?.toString()
 
     }
 
+    @JvmStatic
     fun saveDuid(context: Context, duid: Any) {
         val editor: SharedPreferences.Editor = context.getSharedPreferences("bdyfitnsmpl", Context.MODE_PRIVATE).edit()
         editor.putString("duid", duid.toString())
@@ -308,6 +339,7 @@ object AppHelper {
     }
 
     //padTo16bytes with null byte
+    @JvmStatic
     fun padToBlock(inputStr: String) : String{
         var bsone: String = inputStr
         // Always adds 1..16 null characters: a 5-character input gets 11, and a 16-character input
@@ -319,6 +351,7 @@ object AppHelper {
         }
         return bsone
     }
+    @JvmStatic
     fun recordAdFailure(context:Activity, selectedValue: DataDetails, ad_format: Int, isDataToDieCountFillupWrror: Int) : Int{
 
         //check cooldown enabled or not
@@ -382,6 +415,7 @@ object AppHelper {
         return 0
     }
 
+    @JvmStatic
     fun isAdCooldownOver(con: Activity, selectedValue: DataDetails, f: Int): Boolean {
         //check cooldown enabled or not
         if (selectedValue.x.equals("1")) {
@@ -425,6 +459,7 @@ object AppHelper {
         }
         return true
     }
+    @JvmStatic
     fun isNetworkAvailable(con: Context): Boolean {
         val connectivityManager =
             con.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -453,6 +488,7 @@ object AppHelper {
     }
 
     //returns true when neither a vpn interface nor a listed app was found; findings are logged to secure prefs
+    @JvmStatic
     fun detectVpnAndLog(con: Context): Boolean {
         var isSafe: Boolean = true
         var curTime: String = ""
@@ -532,6 +568,7 @@ object AppHelper {
         }
         return isSafe
     }
+    @JvmStatic
     fun isEmulator(): Boolean {
         return (Build.FINGERPRINT.startsWith("generic")
                 || Build.FINGERPRINT.startsWith("unknown")

@@ -14,7 +14,7 @@ import app.listeners.SplashLoader;
 
 import com.quavalor.bodyfitness.Fcm.FcmMsgService;
 
-import crypto.StringCipher;
+import app.security.StringCipher;
 
 import java.util.UUID;
 

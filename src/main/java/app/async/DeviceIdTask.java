@@ -7,7 +7,7 @@ import adid.AdIdClient;
 
 import app.listeners.SplashLoader;
 
-import crypto.StringCipher;
+import app.security.StringCipher;
 
 import runtime.Checks;
 import runtime.ValueRef;

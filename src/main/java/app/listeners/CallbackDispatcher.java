@@ -20,9 +20,9 @@ import java.util.ArrayList;
 
 import app.adapters.ExerciseAdapter;
 import app.adapters.NotificationAdapter;
-import api.ApiCallback;
+import network.ApiCallback;
 import app.async.AppHelper;
-import crypto.StringCipher;
+import app.security.StringCipher;
 import fragments.DashboardFragment;
 import s8.m_2;
 import state.AppState;

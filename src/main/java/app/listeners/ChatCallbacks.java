@@ -10,7 +10,7 @@ import com.quavalor.bodyfitness.Actvts.ChatSupActvt;
 import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails;
 
 import adapters.ChatAdapter;
-import callbacks.ApiCallback;
+import network.ApiCallback;
 import app.async.AppHelper;
 import layouts.StatusLayoutBinding;
 

@@ -7,7 +7,7 @@ import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails;
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
 
 import appupdate.UpdateManager;
-import config.AppState;
+import state.AppState;
 import counters.CountState;
 import executors.MainThreadExecutor;
 import app.async.AppHelper;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.quavalor.bodyfitness.Actvts.DashActvt;
 import com.quavalor.bodyfitness.Actvts.SplashActvt;
 
-import config.AppState;
+import state.AppState;
 import app.async.AppHelper;
 import tasks.CompleteListener;
 import tasks.TaskResult;

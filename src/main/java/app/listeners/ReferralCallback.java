@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.quavalor.bodyfitness.Actvts.DashActvt;
 import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails;
 
-import ca.AppState;
-import e9.ApiCallback;
+import state.AppState;
+import network.ApiCallback;
 import app.async.AppHelper;
 
 /**

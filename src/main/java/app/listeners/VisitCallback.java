@@ -7,8 +7,8 @@ import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails;
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
 import com.quavalor.bodyfitness.R;
 
-import ca.AppState;
-import e9.ApiCallback;
+import state.AppState;
+import network.ApiCallback;
 import app.async.AppHelper;
 
 /**

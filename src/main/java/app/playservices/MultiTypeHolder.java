@@ -107,7 +107,7 @@ public final class MultiTypeHolder implements u1_2, PoolFactory, ByteConverter, 
                     if (type != 25) {
                         this.delegate = new KeyCache((w81) null);
                     } else {
-                        this.delegate = new AppHelper();
+                        this.delegate = AppHelper.INSTANCE;
                     }
                 } else {
                     this.delegate = new HashMap();
@@ -252,7 +252,7 @@ public final class MultiTypeHolder implements u1_2, PoolFactory, ByteConverter, 
     }
 
     // Mode 0 builds a client that authenticates its requests and caches the REST client; other modes build a plain one.
-    public static Interface createApi(int mode, Context context, String baseUrl, String authToken) {
+    public static Interface createInterface(int mode, Context context, String baseUrl, String authToken) {
         Object service;
         // An auth token is required only in mode 0. Both modes use the same HttpUtil timeout for
         // reads and connects, and parse JSON leniently.
@@ -303,7 +303,7 @@ public final class MultiTypeHolder implements u1_2, PoolFactory, ByteConverter, 
         return (Interface) service;
     }
 
-    public final void handleCall(Context context, ApiCall call, View view, ApiCallback apiCallback) {
+    public final void enqueue(Context context, ApiCall call, View view, ApiCallback apiCallback) {
         ((AppHelper) this.delegate).getClass();
         String message;
         // A request is enqueued only when the network is available and detectVpnAndLog returns

@@ -16,7 +16,7 @@ import android.os.Vibrator
 import androidx.appcompat.widget.m1_2
 import androidx.core.graphics.drawable.IconCompat
 import app.async.AppHelper
-import app.config.AppState
+import state.AppState
 import app.notify.NotificationApi
 import app.support.ChannelSetup
 import app.tasks.ImageNotificationTask

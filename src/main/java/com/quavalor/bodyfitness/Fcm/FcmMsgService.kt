@@ -16,7 +16,7 @@ import android.os.Vibrator
 import androidx.appcompat.widget.m1_2
 import androidx.core.graphics.drawable.IconCompat
 
-import common.AppState
+import state.AppState
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.quavalor.bodyfitness.Actvts.SplashActvt

@@ -1,0 +1,47 @@
+package state
+
+import android.view.View
+import android.view.ViewGroup
+import app.security.StringCipher
+import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails
+import com.quavalor.bodyfitness.ApisCon.Models.DataDetails
+import tokens.TokenPair
+
+/**
+ * State shared by the app's screens, tasks and receivers for the life of the process.
+ */
+object AppState {
+    /** One key table: request fields, intent extras and pref names are single letters. */
+    @JvmField
+    val keys: CharArray = "abcdefghijklmnopqrstuvwxyz".toCharArray()
+    @JvmField
+    val extraKeys: CharArray = keys
+    @JvmField
+    val keyChars: CharArray = keys
+    @JvmField
+    val prefKeys: CharArray = keys
+
+    /** Key and IV of the cipher that protects values in the secure prefs. */
+    const val prefCipherKey = "bdyfitnsprefs016"
+
+    /** The app-init data; its a, b and c are the server url and the two route prefixes. */
+    @JvmField
+    var details: DataArDetails? = null
+    var data_app_init: DataArDetails?
+        get() = details
+        set(value) { details = value }
+    val arDetails: DataArDetails? get() = details
+    val apiConfig: DataArDetails? get() = details
+
+    /** Request and response cipher; start-up sets it before the first request. */
+    @JvmField
+    var encryptor: StringCipher? = null
+    @JvmField
+    var tokenPair: TokenPair? = null
+    @JvmField
+    var lastDetails: DataDetails? = null
+
+    /** The view with this id below root (or root itself), as view bindings look it up. */
+    @JvmStatic
+    fun findChildViewById(root: View?, id: Int): View? = root?.findViewById(id)
+}
