@@ -2,8 +2,8 @@
  * Stand-in for the app's native library libandroid_ads (not available here).
  * SplashActvt's external functions read their settings from it; this stand-in answers each
  * from a setting of this machine: the system property or environment variable named below
- * (ANDROID_ADS_<NAME>), so no value is built in. The server address comes from
- * ANDROID_ADS_L (see README).
+ * (ANDROID_ADS_<NAME>), so no value is built in. The start-up server address comes from
+ * ANDROID_ADS_I (see README).
  */
 #include <jni.h>
 #include <stdlib.h>
