@@ -7,13 +7,13 @@ import android.widget.TextView
 
 import com.quavalor.bodyfitness.R
 
-import h1.g1_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Holds the message and reply halves of one chat row. Every view is looked up once, when the
  * holder is created, and then reused each time the row is bound.
  */
-class MessageViewHolder(v: View): g1_2(v) {
+class MessageViewHolder(v: View): RecyclerView.ViewHolder(v) {
     val textMessage           : TextView
     val textReply             : TextView
     val textDateMessage       : TextView

@@ -1,7 +1,6 @@
 package app.adapters
 
 import android.app.Activity
-import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,8 +18,7 @@ import com.quavalor.bodyfitness.R
 
 import java.text.SimpleDateFormat
 
-import y2.b_2
-import y2.h_2
+import com.bumptech.glide.Glide
 
 /**
  * List adapter over notifications, shown in list order.
@@ -68,11 +66,7 @@ class NotificationAdapter(
             notifications[position].e, "")){
             View.GONE
         } else{
-            val requestManager = b_2.c(activity).a(activity)
-            (h_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b).also{
-                it.S = notifications[position].e
-                it.T = true
-            }.k() as h_2).w(notiImage)
+            Glide.with(activity).load(notifications[position].e).into(notiImage)
             View.VISIBLE
         }
         return view
