@@ -39,7 +39,7 @@ object AppState {
     @JvmField
     var tokenPair: TokenPair? = null
     @JvmField
-    var lastDetails: DataDetails? = null
+    var lastDetails: DataArDetails? = null
 
     /** The view with this id below root (or root itself), as view bindings look it up. */
     @JvmStatic

@@ -11,7 +11,7 @@ import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
 import java.util.ArrayList;
 import java.util.Date;
 
-import a1.DataAccess;
+import data.DataAccess;
 import ads.nativeview.AdListener2;
 import ads.nativeview.AdsKt;
 import app.async.AppHelper;
@@ -38,7 +38,7 @@ public final class AdActionHandler implements AdListener2 {
                     Long timestamp = new Date().getTime();
                     AppHelper.writeSecurePref(applicationContext, context.prefKey, timestamp);
 
-                    ArrayList<DataDetails> da = context.getDetails().getDa();
+                    ArrayList<DataDetails> da = context.getExerciseData().getDa();
                     v9.f_2.l(da);
                     // For K other than "0", the app counter is reset before the rating dialog is
                     // shown.
@@ -60,7 +60,7 @@ public final class AdActionHandler implements AdListener2 {
                     Long timestamp = new Date().getTime();
                     AppHelper.writeSecurePref(applicationContext, context.prefKey, timestamp);
 
-                    ArrayList<DataDetails> da = context.getDetails().getDa();
+                    ArrayList<DataDetails> da = context.getExerciseData().getDa();
                     v9.f_2.l(da);
                     if (!ba.e_2.a0(da.get(context.position).getK(), "0")) {
                         context.getCommon();

@@ -171,13 +171,11 @@ public final class ExerciseAdListener implements AdListener {
                 f_2.o(ad, "ad");
                 return;
             case KIND_CARD: {
-                // adIndex must be a valid index into both getAdList(ctx) and getAdData().getDa(),
-                // because the same index is used for both lists.
                 f_2.o(ad, "ad");
                 // Only when the selected ad's i and d values are equal
                 if (e_2.a0(
-                        ((DataDetails) DataAccess.getAdList(ctx).get(ctx.adIndex)).getI(),
-                        ((DataDetails) DataAccess.getAdList(ctx).get(ctx.adIndex)).getD())) {
+                        ((DataDetails) DataAccess.getDataDetails(ctx).get(ctx.position)).getI(),
+                        ((DataDetails) DataAccess.getDataDetails(ctx).get(ctx.position)).getD())) {
                     ctx.getCommon();
                     Context appContext = ctx.getApplicationContext();
                     f_2.n(appContext, "applicationContext");
@@ -185,11 +183,11 @@ public final class ExerciseAdListener implements AdListener {
                     // application context.
                     Long currentTimeMillis = (long) new Date().getTime();
                     AppHelper.writeSecurePref(appContext, ctx.clickTimeKey, currentTimeMillis);
-                    ArrayList<DataDetails> da = ctx.getAdData().getDa();
+                    ArrayList<DataDetails> da = ctx.getExerciseData().getDa();
                     f_2.l(da);
                     // app_count is removed and the app launched unless e_2.a0(getK(), "0") holds.
                     // The click time is written either way.
-                    if (!e_2.a0(da.get(ctx.adIndex).getK(), "0")) {
+                    if (!e_2.a0(da.get(ctx.position).getK(), "0")) {
                         ctx.getCommon();
                         AppHelper.removePref(ctx, "app_count");
                         ctx.launchApp(ctx);

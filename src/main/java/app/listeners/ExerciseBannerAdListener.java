@@ -74,21 +74,20 @@ public final class ExerciseBannerAdListener implements NativeAdListener {
 
     @Override
     public final void onAdClicked(final Ad ad) {
-        // Same click handling as ExerciseAdListener kind 1: adIndex must fit both getAdList(ctx)
-        // and getAdData().getDa().
+        // Same click handling as ExerciseAdListener kind 1.
         ExcerciseVwActvt ctx = activity;
         // Only when the selected ad's i and d values are equal
         if (e_2.a0(
-                ((DataDetails) DataAccess.getAdList(ctx).get(ctx.adIndex)).getI(),
-                ((DataDetails) DataAccess.getAdList(ctx).get(ctx.adIndex)).getD())) {
+                ((DataDetails) DataAccess.getDataDetails(ctx).get(ctx.position)).getI(),
+                ((DataDetails) DataAccess.getDataDetails(ctx).get(ctx.position)).getD())) {
             ctx.getCommon();
             Context appContext = ctx.getApplicationContext();
             f_2.n(appContext, "applicationContext");
             Long currentTimeMillis = (long) new Date().getTime();
             AppHelper.writeSecurePref(appContext, ctx.clickTimeKey, currentTimeMillis);
-            ArrayList<DataDetails> da = ctx.getAdData().getDa();
+            ArrayList<DataDetails> da = ctx.getExerciseData().getDa();
             f_2.l(da);
-            if (!e_2.a0(da.get(ctx.adIndex).getK(), "0")) {
+            if (!e_2.a0(da.get(ctx.position).getK(), "0")) {
                 ctx.getCommon();
                 AppHelper.removePref(ctx, "app_count");
                 ctx.launchApp(ctx);

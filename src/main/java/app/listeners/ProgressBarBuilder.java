@@ -10,7 +10,9 @@ import com.quavalor.bodyfitness.R;
 
 import java.util.ArrayList;
 
-import a1.DataAccess;
+import androidx.core.content.ContextCompat;
+
+import data.DataAccess;
 
 /**
  * Kind 0 builds one segmented progress bar per step; other kinds clear the busy flag.
@@ -26,7 +28,7 @@ public final class ProgressBarBuilder implements Runnable {
                 ExcerciseVwActvt activity = this.activity;
                 int defaultFlag = ExcerciseVwActvt.DEFAULT_FLAG;
                 v9.f_2.o(activity, "this$0");
-                ArrayList<DataDetails> da = activity.getDetails().getDa();
+                ArrayList<DataDetails> da = activity.getExerciseData().getDa();
                 v9.f_2.l(da);
                 String h = da.get(activity.position).getI();
                 v9.f_2.l(h);
@@ -55,12 +57,11 @@ public final class ProgressBarBuilder implements Runnable {
                         progressBar.setProgress(i);
                         // With max 1, each bar is either empty (0) or full (1).
                         progressBar.setMax(1);
-                        ArrayList<DataDetails> da2 = activity.getDetails().getDa();
+                        ArrayList<DataDetails> da2 = activity.getExerciseData().getDa();
                         v9.f_2.l(da2);
                         String h2 = da2.get(activity.position).getI();
                         v9.f_2.l(h2);
-                        Object marker = z.e_2.a;
-                        Drawable load = a0.b_2.b(activity, index < Integer.parseInt(h2) ? R.drawable.progress_style : R.drawable.progress_style_inst);
+                        Drawable load = ContextCompat.getDrawable(activity, index < Integer.parseInt(h2) ? R.drawable.progress_style : R.drawable.progress_style_inst);
                         if (load != null) {
                             progressBar.setProgressDrawable(load);
                         }
@@ -72,7 +73,7 @@ public final class ProgressBarBuilder implements Runnable {
                         layoutParams.leftMargin = 2;
                         layoutParams.rightMargin = 2;
                         // Adding the views is posted to the UI thread.
-                        activity.runOnUiThread(new androidx.emoji2.text.n_2(activity, progressBar, layoutParams, 1));
+                        activity.runOnUiThread(() -> activity.getBinding().progressRow.addView(progressBar, layoutParams));
                         if (index == parseInt) {
                             break;
                         }

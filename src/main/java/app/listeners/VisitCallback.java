@@ -21,7 +21,7 @@ public final class VisitCallback implements ApiCallback {
     public final int penalty;
 
     @Override
-    public final void onReferralSuccess(DataArDetails dataArDetails) {
+    public final void onSuccess(DataArDetails dataArDetails) {
         v9.f_2.o(dataArDetails, "dataArDetails");
         ExcerciseVwActvt excerciseVwActvt = activity;
         excerciseVwActvt.hideLoader();
@@ -41,7 +41,7 @@ public final class VisitCallback implements ApiCallback {
                     String w = details2.getW();
                     v9.f_2.l(w);
                     double parseDouble = Double.parseDouble(w);
-                    DataDetails detail = excerciseVwActvt.currentDetail;
+                    DataDetails detail = excerciseVwActvt.currentDetails;
                     v9.f_2.l(detail);
                     String ai = detail.getAi();
                     v9.f_2.l(ai);
@@ -57,7 +57,7 @@ public final class VisitCallback implements ApiCallback {
                     String w2 = details4.getW();
                     v9.f_2.l(w2);
                     double parseDouble2 = Double.parseDouble(w2);
-                    DataDetails detail2 = excerciseVwActvt.currentDetail;
+                    DataDetails detail2 = excerciseVwActvt.currentDetails;
                     v9.f_2.l(detail2);
                     String aj = detail2.getAj();
                     v9.f_2.l(aj);
@@ -75,7 +75,7 @@ public final class VisitCallback implements ApiCallback {
                     String w3 = details6.getW();
                     v9.f_2.l(w3);
                     double parseDouble3 = Double.parseDouble(w3);
-                    DataDetails detail3 = excerciseVwActvt.currentDetail;
+                    DataDetails detail3 = excerciseVwActvt.currentDetails;
                     v9.f_2.l(detail3);
                     String ah = detail3.getAh();
                     v9.f_2.l(ah);
@@ -88,7 +88,7 @@ public final class VisitCallback implements ApiCallback {
                 Toast.makeText(excerciseVwActvt, "FAILED VISIT", 1).show();
             }
             // Runs for both success and failed visits, but not on the error path.
-            AppState.lastDetails = excerciseVwActvt.getDetails();
+            AppState.lastDetails = excerciseVwActvt.getExerciseData();
         }
     }
 
@@ -100,7 +100,7 @@ public final class VisitCallback implements ApiCallback {
     }
 
     @Override
-    public final void onReferralResponse(String str) {
+    public final void onFailure(String str) {
         ExcerciseVwActvt excerciseVwActvt = this.activity;
         excerciseVwActvt.hideLoader();
         excerciseVwActvt.showError();
