@@ -13,20 +13,15 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.Vibrator
-import androidx.appcompat.widget.m1_2
-import androidx.core.graphics.drawable.IconCompat
+import androidx.core.app.NotificationCompat
 import app.async.AppHelper
 import state.AppState
 import app.notify.NotificationApi
-import app.support.ChannelSetup
 import app.tasks.ImageNotificationTask
 import com.quavalor.bodyfitness.Actvts.SplashActvt
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails
 import com.quavalor.bodyfitness.R
 import v9.l_2
-import z.m_2
-import z.q_2
-import z.u_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Random
@@ -73,34 +68,30 @@ class RemBroadcast : BroadcastReceiver() {
             )
         }
         val sounduri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder: u_2 =
-            u_2(context, null)
-        notificationBuilder.s.icon = R.mipmap.ic_launcher
-        notificationBuilder.e = u_2.b(title)
-        notificationBuilder.f = u_2.b(message)
-        notificationBuilder.c(true)
         // From API 26, a notification posts only to an existing channel, so this id has to match
         // the channel created below.
         var CHANNEL_ID = "noti01"
-        notificationBuilder.q =CHANNEL_ID
-        notificationBuilder.e(sounduri)
-        notificationBuilder.g = pIntent
+        val notificationBuilder: NotificationCompat.Builder =
+            NotificationCompat.Builder(context, CHANNEL_ID)
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+        notificationBuilder.setContentTitle(title)
+        notificationBuilder.setContentText(message)
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setSound(sounduri)
+        notificationBuilder.setContentIntent(pIntent)
         if (bitmap != null) {
-            val bigPictureStyle = q_2()
-            val icon: IconCompat = IconCompat(1)
-            icon.b = bitmap
-            bigPictureStyle.b = icon
-            notificationBuilder.f(bigPictureStyle)
+            val bigPictureStyle = NotificationCompat.BigPictureStyle()
+            bigPictureStyle.bigPicture(bitmap)
+            notificationBuilder.setStyle(bigPictureStyle)
         }
         if (link != null && !link.equals("")) {
-            notificationBuilder.b.add(
-                m_2(
+            notificationBuilder.addAction(
+                NotificationCompat.Action(
                     R.mipmap.ic_launcher, "Download", pIntent
                 )
             )
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ChannelSetup.prepare()
             val notificationChannel = NotificationApi.createChannel(context.getString(R.string.app_name))
             // Creating a channel that already exists does not create a second one, so repeating
             // this for every notification is harmless.
@@ -109,7 +100,7 @@ class RemBroadcast : BroadcastReceiver() {
         // The id ranges from 0 to 100. A repeated id replaces a notification that is still
         // showing.
         val notificationId = Random().nextInt(101)
-        nm.notify(notificationId, notificationBuilder.a())
+        nm.notify(notificationId, notificationBuilder.build())
 
         val vibrator =
             context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -126,9 +117,8 @@ class RemBroadcast : BroadcastReceiver() {
         this.context = context
 
         val title = l_2<String?>()
-        // Extra keys come from AppState.extraKeys by index. RstPopBroadcast writes literal names
-        // such as "title" and "link", and those are read here only if they equal the entries at
-        // the same indexes.
+        // Extra keys come from AppState.extraKeys by index, as FcmMsgService and RstPopBroadcast
+        // write them.
         title.n = intent.getStringExtra(AppState.extraKeys[1].toString())
         val message = l_2<String?>()
         message.n = intent.getStringExtra(AppState.extraKeys[2].toString())
@@ -147,7 +137,7 @@ class RemBroadcast : BroadcastReceiver() {
         // receives the holders, not the plain strings.
         if (img.n != "" && img.n != null) {
             Handler(Looper.getMainLooper()).post(
-                ImageNotificationTask(this, title, message, img, link, 1)
+                ImageNotificationTask(this, title, message, img, link)
             )
         } else {
             showNotification(
@@ -237,8 +227,8 @@ class RemBroadcast : BroadcastReceiver() {
                             calendarNow[Calendar.SECOND] = calendar[Calendar.SECOND]
                             // Schedule the same reminder again for the next day
                             calendarNow.add(Calendar.DAY_OF_YEAR, 1)
-                            m1_2.q(
-                                alarmManager,
+                            alarmManager.setExactAndAllowWhileIdle(
+                                AlarmManager.RTC_WAKEUP,
                                 calendarNow.timeInMillis,
                                 pendingIntent
                             )

@@ -6,8 +6,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.async.AppHelper
+import state.AppState
 import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails
-import s8.m_2
+import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -23,14 +24,14 @@ class RstPopBroadcast : BroadcastReceiver() {
             if (context != null) {
                 if (AppHelper.readSecurePref(
                         context,
-                        "popup_data"
+                        "ppdt"
                     ) != null
                 ) {
                     val settings =
-                        m_2().b(DataArDetails::class.java, AppHelper.readSecurePref(
+                        Gson().fromJson(AppHelper.readSecurePref(
                             context,
-                            "popup_data"
-                        ).toString()) as com.quavalor.bodyfitness.ApisCon.Models.DataArDetails?
+                            "ppdt"
+                        ).toString(), DataArDetails::class.java) as com.quavalor.bodyfitness.ApisCon.Models.DataArDetails?
 
                     if (settings!!.dc != null && settings.dc.size > 0
                     ) {
@@ -49,13 +50,11 @@ class RstPopBroadcast : BroadcastReceiver() {
                                     val dateFormat = SimpleDateFormat("HH:mm:ss")
                                     val time = dateFormat.parse(popupDetails.f)
                                     val intent1 = Intent(context, RemBroadcast::class.java)
-                                    // These literal keys are read by RemBroadcast through
-                                    // AppState.extraKeys, so both sides have to agree on the
-                                    // names.
-                                    intent1.putExtra("title", popupDetails.b)
-                                    intent1.putExtra("message", popupDetails.c)
-                                    intent1.putExtra("image_url", popupDetails.e)
-                                    intent1.putExtra("link", popupDetails.g)
+                                    // RemBroadcast reads these keys through AppState.extraKeys.
+                                    intent1.putExtra(AppState.extraKeys[1].toString(), popupDetails.b)
+                                    intent1.putExtra(AppState.extraKeys[2].toString(), popupDetails.c)
+                                    intent1.putExtra(AppState.extraKeys[4].toString(), popupDetails.e)
+                                    intent1.putExtra(AppState.extraKeys[6].toString(), popupDetails.g)
                                     val pendingIntent =
                                         PendingIntent.getBroadcast(context,popupDetails.a!!.toInt(), intent1, PendingIntent.FLAG_IMMUTABLE)
                                     val alarmManager =

@@ -13,8 +13,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Vibrator
 
-import androidx.appcompat.widget.m1_2
-import androidx.core.graphics.drawable.IconCompat
+import androidx.core.app.NotificationCompat
 
 import state.AppState
 
@@ -25,10 +24,12 @@ import com.quavalor.bodyfitness.ApisCon.Models.DataDetails
 import com.quavalor.bodyfitness.Coms.RemBroadcast
 import com.quavalor.bodyfitness.R
 
-import d0.e_2
-
 import app.async.AppHelper
 import app.async.BackgroundJob
+import app.notify.NotificationApi
+
+import com.google.gson.Gson
+import com.google.firebase.messaging.RemoteMessage
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -37,12 +38,6 @@ import java.util.Random
 
 import org.json.JSONException
 import org.json.JSONObject
-
-import q4.o0_2
-
-import z.m_2
-import z.q_2
-import z.u_2
 
 class FcmMsgService : FirebaseMessagingService () {
 
@@ -73,45 +68,41 @@ class FcmMsgService : FirebaseMessagingService () {
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
         //notification
-        val notificationCompatBuilder = u_2(this, null)
-        notificationCompatBuilder.s.icon = R.mipmap.ic_launcher
-        notificationCompatBuilder.e = u_2.b(title)
-        notificationCompatBuilder.f = u_2.b(msg)
-        notificationCompatBuilder.c(true)
         // Channel id used for this notification on Android O and later.
-        notificationCompatBuilder.q = "noti01"
-        notificationCompatBuilder.e(soundUri)
-        notificationCompatBuilder.g = resultPendingIntent
+        val notificationCompatBuilder = NotificationCompat.Builder(this, "noti01")
+        notificationCompatBuilder.setSmallIcon(R.mipmap.ic_launcher)
+        notificationCompatBuilder.setContentTitle(title)
+        notificationCompatBuilder.setContentText(msg)
+        notificationCompatBuilder.setAutoCancel(true)
+        notificationCompatBuilder.setSound(soundUri)
+        notificationCompatBuilder.setContentIntent(resultPendingIntent)
 
         //сам bitmap
         if (bitmap != null) {
-            val styl = q_2()
-            val icon = IconCompat(1)
-            icon.b = bitmap
-            styl.b = icon
-            notificationCompatBuilder.f(styl)
+            val styl = NotificationCompat.BigPictureStyle()
+            styl.bigPicture(bitmap)
+            notificationCompatBuilder.setStyle(styl)
         }
 
         //send button
         if(link!="") {
             // The Download button fires the same pending intent as tapping the notification.
-            val act = m_2(R.mipmap.ic_launcher, "Download", resultPendingIntent)
-            notificationCompatBuilder.b.add(act)
+            val act = NotificationCompat.Action(R.mipmap.ic_launcher, "Download", resultPendingIntent)
+            notificationCompatBuilder.addAction(act)
         }
 
         //make Notification
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            o0_2.j()
-            val notChannel = e_2.d(getString(R.string.app_name))
+            val notChannel = NotificationApi.createChannel(getString(R.string.app_name))
             notificationManager.createNotificationChannel(notChannel)
         }
         var random = Random()
         // A random id from 0 to 100 lets successive notifications usually stay side by side; equal
         // ids replace the earlier one.
-        notificationManager.notify(random.nextInt(101), notificationCompatBuilder.a())
+        notificationManager.notify(random.nextInt(101), notificationCompatBuilder.build())
         val vibr = getSystemService(VIBRATOR_SERVICE) as Vibrator
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            vibr.vibrate(e_2.i())
+            vibr.vibrate(NotificationApi.vibrationEffect())
         } else {
             // Before Android O, vibrate for 500 ms.
             vibr.vibrate(500)
@@ -119,11 +110,11 @@ class FcmMsgService : FirebaseMessagingService () {
 
     }
 
-    override fun c(remoteMessage: p8.m_2) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
         try {
             //ар пришел пуш
-            val result = remoteMessage.b()
+            val result = remoteMessage.data
             val jsonObject = JSONObject(result)
             // An empty payload is ignored; a missing title or message throws JSONException and no
             // notification is shown.
@@ -218,7 +209,7 @@ class FcmMsgService : FirebaseMessagingService () {
         var addOrNot = 0
 
         if(prefs.readSecurePref(this,"ppdt")!=null) {
-            latestGua = s8.m_2().b(DataArDetails::class.java!!, prefs.readSecurePref(this,"ppdt").toString()) as DataArDetails
+            latestGua = Gson().fromJson(prefs.readSecurePref(this,"ppdt").toString(), DataArDetails::class.java) as DataArDetails
             val catDetailsList = latestGua.dc
 
             if (catDetailsList != null) {
@@ -310,8 +301,8 @@ class FcmMsgService : FirebaseMessagingService () {
                 }
 
                 if (Build.VERSION.SDK_INT >= 23) {
-                    m1_2.q(
-                        atm,
+                    atm.setExactAndAllowWhileIdle(
+                        AlarmManager.RTC_WAKEUP,
                         calendar2.timeInMillis,
                         pendingIntent
                     )
@@ -333,7 +324,7 @@ class FcmMsgService : FirebaseMessagingService () {
                 if(prefs.readSecurePref(this,"ppdt")!=null) {
                     // The stored list is read again and the new reminder appended to it in place;
                     // latestGua is what gets saved below.
-                    latestGua = s8.m_2().b(DataArDetails::class.java!!, prefs.readSecurePref(this,"ppdt").toString()) as DataArDetails
+                    latestGua = Gson().fromJson(prefs.readSecurePref(this,"ppdt").toString(), DataArDetails::class.java) as DataArDetails
                     var ltstTmpList = latestGua.dc
 
                     if(ltstTmpList!=null){
@@ -359,7 +350,7 @@ class FcmMsgService : FirebaseMessagingService () {
             1->{
                 //existing one with changed details
                 if(prefs.readSecurePref(this,"ppdt")!=null) {
-                    latestGua = s8.m_2().b(DataArDetails::class.java!!, prefs.readSecurePref(this,"ppdt").toString()) as DataArDetails
+                    latestGua = Gson().fromJson(prefs.readSecurePref(this,"ppdt").toString(), DataArDetails::class.java) as DataArDetails
                     var ltstTmpList = latestGua.dc
 
                     if(ltstTmpList!=null){
@@ -391,8 +382,8 @@ class FcmMsgService : FirebaseMessagingService () {
             else->return
         }
 
-        val myGsonBuilder= s8.m_2()
-        val detailsString=myGsonBuilder.e(latestGua)
+        val myGsonBuilder= Gson()
+        val detailsString=myGsonBuilder.toJson(latestGua)
         prefs.writeSecurePref(context,"ppdt",detailsString)
 
 
@@ -402,7 +393,7 @@ class FcmMsgService : FirebaseMessagingService () {
 
         var latestGua = DataArDetails()
         if(prefs.readSecurePref(this,"ppdt")!=null) {
-            latestGua = s8.m_2().b(DataArDetails::class.java!!, prefs.readSecurePref(this,"ppdt").toString()) as DataArDetails
+            latestGua = Gson().fromJson(prefs.readSecurePref(this,"ppdt").toString(), DataArDetails::class.java) as DataArDetails
             val catDetailsList = latestGua.dc
 
             if (catDetailsList != null) {
@@ -443,8 +434,8 @@ class FcmMsgService : FirebaseMessagingService () {
                     if(catDetailsList.size==0){
                         prefs.removePref(this,"ppdt")
                     }else{
-                        val myGsonBuilder= s8.m_2()
-                        val detailsString=myGsonBuilder.e(latestGua)
+                        val myGsonBuilder= Gson()
+                        val detailsString=myGsonBuilder.toJson(latestGua)
                         prefs.writeSecurePref(context,"ppdt",detailsString)
                     }
 
