@@ -41,7 +41,11 @@ object AppState {
     @JvmField
     var lastDetails: DataArDetails? = null
 
-    /** The view with this id below root (or root itself), as view bindings look it up. */
+    /** The view with this id below root (not root itself), as view bindings look it up. */
     @JvmStatic
-    fun findChildViewById(root: View?, id: Int): View? = root?.findViewById(id)
+    fun findChildViewById(root: View?, id: Int): View? {
+        if (root !is ViewGroup) return null
+        for (i in 0 until root.childCount) root.getChildAt(i).findViewById<View>(id)?.let { return it }
+        return null
+    }
 }

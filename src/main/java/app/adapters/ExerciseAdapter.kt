@@ -2,9 +2,9 @@ package app.adapters
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import app.async.AppHelper
@@ -19,61 +19,52 @@ import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails
 import com.quavalor.bodyfitness.R
 
-import h1.g0_2
-import h1.g1_2
-
-import s8.m_2
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
 
 import v9.j_2
 
-import y2.b_2
-import y2.h_2
-
 /**
- * Binds each entry of contentList.da to a row. The badge logic reads the activity's categoryId, so
+ * Binds each entry of contentList.da to a row. The badge logic reads the activity's intentCatId, so
  * the adapter takes a DashActvt.
  */
-class ExerciseAdapter(contentList: DataArDetails, activity: DashActvt): g0_2() {
+class ExerciseAdapter(contentList: DataArDetails, activity: DashActvt): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val data: DataArDetails = contentList
     val activity: Activity = activity
     private val viewCache = AppHelper()
-    private val serializer = m_2()
+    private val serializer = Gson()
     var loaded = true
-    override fun d(holder: g1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ExerciseViewHolder
         // shared with the click listener; cleared when the item must not react to clicks
         var clkStateInstance = j_2().apply{
             this.n = true
         }
         // load the item image into the holder
-        val requestManager = b_2.c(activity).a(activity)
-        h_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b).also{
-                it.S = data.da!![position].d
-                it.T = true
-            }.w(viewHolder.contentImage)
+        Glide.with(activity).load(data.da!![position].d).into(viewHolder.contentImage)
         // A badge is shown only when settings field s passes the e_2.a0 check against "1"; every
         // other path hides actImage.
         if(e_2.a0(Constants.settingsRes!!.s, "1")) {
             val activity = activity as DashActvt
-            // categoryId is one-based: "3" selects visitRes.da[2]. The size check keeps that index
+            // intentCatId is one-based: "3" selects visitRes.da[2]. The size check keeps that index
             // in range for ids of 1 and up. A non-numeric id, i or d throws NumberFormatException
             // during binding.
             if (Constants.visitRes != null &&
                 Constants.visitRes!!.da != null &&
                 Constants.visitRes!!.da!!.size > 0 &&
-                Constants.visitRes!!.da!!.size >= Integer.parseInt(activity.categoryId!!)
+                Constants.visitRes!!.da!!.size >= Integer.parseInt(activity.intentCatId!!)
             ) {
                 val visitCountList: List<DataDetails> = Constants.visitRes!!.da!!
 
                 // Field i of the category entry marks the current row. Earlier rows get the view
                 // icon, but from position d onward they are hidden and ignore clicks unless p is
                 // "1".
-                if (Integer.parseInt(visitCountList[Integer.parseInt(activity.categoryId!!) - 1].i!!) > position) {
+                if (Integer.parseInt(visitCountList[Integer.parseInt(activity.intentCatId!!) - 1].i!!) > position) {
                     viewHolder.actImage.setImageResource(R.drawable.ic_view)
-                    if (!visitCountList[Integer.parseInt(activity.categoryId!!) - 1].p!!.equals(
+                    if (!visitCountList[Integer.parseInt(activity.intentCatId!!) - 1].p!!.equals(
                             "1"
                         ) &&
-                        Integer.parseInt(visitCountList[Integer.parseInt(activity.categoryId!!) - 1].d!!) <= position
+                        Integer.parseInt(visitCountList[Integer.parseInt(activity.intentCatId!!) - 1].d!!) <= position
                     ) {
                         clkStateInstance.n = false
                         viewHolder.actImage.setVisibility(View.GONE)
@@ -82,9 +73,9 @@ class ExerciseAdapter(contentList: DataArDetails, activity: DashActvt): g0_2() {
                         viewHolder.actImage.setVisibility(View.VISIBLE)
                         viewHolder.actImage.setBackgroundResource(R.drawable.round_bkg_action_suc)
                     }
-                } else if (Integer.parseInt(visitCountList[Integer.parseInt(activity.categoryId!!) - 1].i!!) == position) {
+                } else if (Integer.parseInt(visitCountList[Integer.parseInt(activity.intentCatId!!) - 1].i!!) == position) {
                     viewHolder.actImage.setVisibility(View.VISIBLE)
-                    if (visitCountList[Integer.parseInt(activity.categoryId!!) - 1].p!!.equals(
+                    if (visitCountList[Integer.parseInt(activity.intentCatId!!) - 1].p!!.equals(
                             "1"
                         )
                     ) {
@@ -93,7 +84,7 @@ class ExerciseAdapter(contentList: DataArDetails, activity: DashActvt): g0_2() {
                         clkStateInstance.n = false
                         viewHolder.actImage.setBackgroundResource(R.drawable.round_bkg_action)
                     }
-                    if (!e_2.a0(visitCountList[Integer.parseInt(activity.categoryId!!) - 1].k, "0")) {
+                    if (!e_2.a0(visitCountList[Integer.parseInt(activity.intentCatId!!) - 1].k, "0")) {
                         viewHolder.actImage.setImageResource(R.drawable.ic_install)
                     } else {
                         viewHolder.actImage.setImageResource(R.drawable.ic_tap)
@@ -118,7 +109,7 @@ class ExerciseAdapter(contentList: DataArDetails, activity: DashActvt): g0_2() {
      * attachToRoot is false because RecyclerView attaches the row itself; parent still supplies
      * the layout params.
      */
-    override fun e(parent: RecyclerView): g1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(activity.applicationContext)
             .inflate(R.layout.lv_exercise, parent, false)
         return ExerciseViewHolder(view)
@@ -131,14 +122,14 @@ class ExerciseAdapter(contentList: DataArDetails, activity: DashActvt): g0_2() {
         loaded = true
         if(isBanner){
             val intent = Intent(activity, ExcerciseVwActvt::class.java).apply{
-                this.putExtra("data", serializer.e(data.da!![position]))
+                this.putExtra("data", serializer.toJson(data.da!![position]))
             }
             return intent
         }
         else{
             val intent = Intent(activity, ExcerciseVwActvt::class.java).apply{
-                this.putExtra("data", serializer.e(data.da!![position]))
-                this.putExtra("position",Integer.parseInt((activity as DashActvt).categoryId!!)-1)
+                this.putExtra("data", serializer.toJson(data.da!![position]))
+                this.putExtra("position",Integer.parseInt((activity as DashActvt).intentCatId!!)-1)
                 this.putExtra("count_inter_visit",countInterVisit)
                 this.putExtra("count_visit",true)
             }
@@ -146,7 +137,7 @@ class ExerciseAdapter(contentList: DataArDetails, activity: DashActvt): g0_2() {
         }
 
     }
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return data.da!!.size
 
     }

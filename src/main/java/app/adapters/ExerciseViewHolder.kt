@@ -7,13 +7,13 @@ import android.widget.TextView
 
 import com.quavalor.bodyfitness.R
 
-import h1.g1_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * One exercise row. Views are looked up once at creation; actImage carries the visit badge set by
  * ExerciseAdapter.
  */
-class ExerciseViewHolder(v: View): g1_2(v) {
+class ExerciseViewHolder(v: View): RecyclerView.ViewHolder(v) {
     val contentImage: ImageView
     val actImage: ImageView
     val titleText: TextView

@@ -1,6 +1,12 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.IntentSender;
+
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import com.quavalor.bodyfitness.Actvts.DashActvt;
 
@@ -18,85 +24,86 @@ public final class ActivityResultHandler extends v9.g_2 implements u9.l_2 {
         // always the same unit instance.
         switch (kind) {
             case 0: {
-                handleResult((z6.m_2) dataOpt);
+                handleResult((AppUpdateInfo) dataOpt);
                 return unitResult;
             }
             default: {
-                handleResult((z6.m_2) dataOpt);
+                handleResult((AppUpdateInfo) dataOpt);
                 return unitResult;
             }
         }
     }
 
-    public final void handleResult(z6.m_2 result) {
+    public final void handleResult(AppUpdateInfo result) {
         switch (kind) {
             case 0: {
                 DashActvt dashActvt = activity;
-                // Kind 0 starts the intent-sender flow only when c is 3 and an intent exists for
-                // the built options.
-                if (result.c == 3) {
-                    v9.f_2.l(dashActvt.appDatabase);
+                // Kind 0 resumes an immediate update already in progress (availability 3) when
+                // that update type is allowed.
+                if (result.updateAvailability() == 3) {
+                    v9.f_2.l(dashActvt.getDb());
                     DashActvt launcher = this.activity;
-                    int requestCode = launcher.requestCode;
-                    z6.n_2 options = z6.n_2.a(1).e();
-                    if (result.a(options) != null) {
+                    int requestCode = launcher.getDY();
+                    AppUpdateOptions options = AppUpdateOptions.newBuilder(1).build();
+                    if (result.isUpdateTypeAllowed(options)) {
                         try {
-                            launcher.startIntentSenderForResult(result.a(options).getIntentSender(), requestCode, null, 0, 0, 0, null);
+                            launcher.getDb().startUpdateFlowForResult(result, launcher, options, requestCode);
                         } catch (IntentSender.SendIntentException e) {
                             throw ActivityResultHandler.<RuntimeException>rethrow(e);
                         }
                     }
                 }
-                int installStatus = result.d;
-                // Only status 4 triggers registerDevice; the check against 11 adds no extra case.
+                int installStatus = result.installStatus();
+                // Only status 4 (installed) triggers registerDevice; the check against 11 adds no
+                // extra case.
                 if (installStatus != 11 && installStatus == 4) {
                     dashActvt.registerDevice();
                 }
                 return;
             }
             default: {
-                // Kind 1 proceeds only when either option type yields an intent; otherwise the
-                // update dialog is shown instead.
-                if (result.c == 2 && (result.a(z6.n_2.a(1).e()) != null
-                        || result.a(z6.n_2.a(0).e()) != null)) {
+                // Kind 1 proceeds only when an update is available (2) and either update type is
+                // allowed; otherwise the update dialog is shown instead.
+                if (result.updateAvailability() == 2 && (result.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build())
+                        || result.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(0).build()))) {
                     DashActvt dashActvt = activity;
-                    dashActvt.observer = new ActivityCallback(dashActvt);
-                    z6.c_2 updateManager = dashActvt.appDatabase;
+                    dashActvt.setResultListener(new ActivityCallback(dashActvt));
+                    AppUpdateManager updateManager = dashActvt.getDb();
                     v9.f_2.l(updateManager);
-                    d7.a_2 resultListener = this.activity.observer;
+                    InstallStateUpdatedListener resultListener = this.activity.getResultListener();
                     v9.f_2.l(resultListener);
                     // The listener is registered while holding the manager's lock, before the flow
                     // is launched.
                     synchronized (updateManager) {
-                        updateManager.b.b(resultListener);
+                        updateManager.registerListener(resultListener);
                     }
-                    b4.h_2 builder;
-                    androidx.activity.o_2 launcher;
+                    AppUpdateOptions.Builder builder;
+                    Activity launcher;
                     // Option type 1 is preferred whenever it is available; type 0 is the fallback.
                     if (result.a(z6.n_2.a(1).e()) != null) {
-                        v9.f_2.l(this.activity.appDatabase);
+                        v9.f_2.l(this.activity.getDb());
                         launcher = this.activity;
-                        builder = z6.n_2.a(1);
+                        builder = AppUpdateOptions.newBuilder(1);
                     } else {
-                        v9.f_2.l(this.activity.appDatabase);
+                        v9.f_2.l(this.activity.getDb());
                         launcher = this.activity;
-                        builder = z6.n_2.a(0);
+                        builder = AppUpdateOptions.newBuilder(0);
                     }
-                    // p is set on the builder before build, so the built options carry it.
-                    builder.p = Boolean.FALSE;
-                    z6.n_2 options = builder.e();
-                    int requestCode = this.activity.requestCode;
-                    if (result.a(options) != null) {
+                    // Set on the builder before build, so the built options carry it.
+                    builder.setAllowAssetPackDeletion(false);
+                    AppUpdateOptions options = builder.build();
+                    int requestCode = this.activity.getDY();
+                    if (result.isUpdateTypeAllowed(options)) {
                         try {
-                            launcher.startIntentSenderForResult(result.a(options).getIntentSender(), requestCode, null, 0, 0, 0, null);
+                            this.activity.getDb().startUpdateFlowForResult(result, launcher, options, requestCode);
                         } catch (IntentSender.SendIntentException e) {
                             throw ActivityResultHandler.<RuntimeException>rethrow(e);
                         }
                     }
                     // Set even if no intent was launched for the final options.
-                    this.activity.registerPending = true;
+                    this.activity.setUpdateReq(true);
                 } else {
-                    DashActvt.showUpdateDialog(this.activity);
+                    this.activity.showUpdateDialog();
                 }
                 return;
             }

@@ -22,7 +22,7 @@ import app.async.AppHelper;
  */
 public final class AdActionHandler implements AdListener2 {
     public final int kind;
-    public final e.m_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
 
 
@@ -90,18 +90,18 @@ public final class AdActionHandler implements AdListener2 {
                 v9.f_2.l(dataDetails);
                 // The ad is shown with a kind 2 handler bound to the same activity.
                 AdsKt.showAd(context, new AdActionHandler(context, 2), dataDetails);
-                Intent launchIntent = context.launchIntent;
+                Intent launchIntent = context.getIntentPlayStore();
                 // The pending launch intent is started at most once, because it is cleared right
                 // after starting.
                 if (launchIntent != null) {
                     context.startActivity(launchIntent);
-                    context.launchIntent = null;
+                    context.setIntentPlayStore(null);
                 }
                 return;
         }
     }
 
-    public AdActionHandler(e.m_2 activity, int kind) {
+    public AdActionHandler(androidx.appcompat.app.AppCompatActivity activity, int kind) {
         this.kind = kind;
         target = activity;
     }

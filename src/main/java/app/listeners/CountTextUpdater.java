@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.u5_2;
+import app.bindings.ToolbarDashBinding;
 import com.quavalor.bodyfitness.Actvts.DashActvt;
 
 /**
@@ -16,7 +16,7 @@ public final class CountTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        int defaultFlag = DashActvt.DEFAULT_FLAG;
+        int defaultFlag = DashActvt.INITIAL_VALUE;
         // Mode 0 targets view j; every other mode value targets view k.
         switch (mode) {
             case 0: {
@@ -24,8 +24,8 @@ public final class CountTextUpdater implements Runnable {
                 v9.k_2 countItem = this.countItem;
                 v9.f_2.o(activity, "this$0");
                 v9.f_2.o(countItem, "$i");
-                ((TextView) ((u5_2) activity.getBinding().counterLayout).j).setText(String.valueOf(countItem.n));
-                ((TextView) ((u5_2) activity.getBinding().counterLayout).j).setVisibility(0);
+                ((TextView) ((ToolbarDashBinding) activity.getBinding().r_2).j).setText(String.valueOf(countItem.n));
+                ((TextView) ((ToolbarDashBinding) activity.getBinding().r_2).j).setVisibility(0);
                 return;
             }
             default: {
@@ -33,8 +33,8 @@ public final class CountTextUpdater implements Runnable {
                 v9.k_2 countItem2 = this.countItem;
                 v9.f_2.o(activity2, "this$0");
                 v9.f_2.o(countItem2, "$i");
-                ((TextView) ((u5_2) activity2.getBinding().counterLayout).k).setText(String.valueOf(countItem2.n));
-                ((TextView) ((u5_2) activity2.getBinding().counterLayout).k).setVisibility(0);
+                ((TextView) ((ToolbarDashBinding) activity2.getBinding().r_2).k).setText(String.valueOf(countItem2.n));
+                ((TextView) ((ToolbarDashBinding) activity2.getBinding().r_2).k).setVisibility(0);
                 return;
             }
         }

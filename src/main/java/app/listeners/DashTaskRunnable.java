@@ -1,24 +1,17 @@
 package app.listeners;
 
-import androidx.emoji2.text.s_2;
-
 import com.quavalor.bodyfitness.Actvts.DashActvt;
 import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails;
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
 
-import appupdate.UpdateManager;
-import state.AppState;
-import counters.CountState;
-import executors.MainThreadExecutor;
-import app.async.AppHelper;
-import json.GsonHelper;
-import runnables.NotificationRunnable;
-import tasks.ListenerQueue;
-import text.StringUtils;
-import updates.SuccessListenerEntry;
-import updates.UpdateExecutors;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.gson.Gson;
 
-import java.util.ArrayDeque;
+import state.AppState;
+import app.async.AppHelper;
+import runnables.NotificationRunnable;
 import java.util.ArrayList;
 
 /**
@@ -40,21 +33,21 @@ public final class DashTaskRunnable implements Runnable {
                 if (data.getDb() != null) {
                     DataArDetails data2 = new DataArDetails();
                     ArrayList<DataDetails> dataDetails = new ArrayList<>();
-                    CountState count = new CountState();
+                    v9.k_2 count = new v9.k_2();
                     dash.getCommon();
                     // "ntfctndt" holds the items that have already produced a notification;
                     // "old_notify" is only read here.
                     String notify = AppHelper.readSecurePref(dash, "ntfctndt");
                     DataArDetails lnotify = null;
                     if (notify != null) {
-                        DataArDetails data3 = (DataArDetails) dash.getGson().fromJson(DataArDetails.class, notify.toString());
+                        DataArDetails data3 = (DataArDetails) dash.getGson().fromJson(notify.toString(), DataArDetails.class);
                         lnotify = data3;
                     }
                     dash.getCommon();
                     String oldNotify = AppHelper.readSecurePref(dash, "old_notify");
                     DataArDetails loldNotify = null;
                     if (oldNotify != null) {
-                        DataArDetails data3 = (DataArDetails) dash.getGson().fromJson(DataArDetails.class, oldNotify.toString());
+                        DataArDetails data3 = (DataArDetails) dash.getGson().fromJson(oldNotify.toString(), DataArDetails.class);
                         loldNotify = data3;
                     }
                     DataArDetails propdataArDetails = AppState.arDetails;
@@ -64,23 +57,23 @@ public final class DashTaskRunnable implements Runnable {
                             // contains relies on DataDetails.equals. Without a stored copy, each
                             // pass resets the count to the full size of Db.
                             if (!loldNotify.getDa().contains(item)) {
-                                count.value = count.value + 1;
+                                count.n = count.n + 1;
                             }
                         } else {
                             DataArDetails data4 = AppState.arDetails;
-                            count.value = data4.getDb().size();
+                            count.n = data4.getDb().size();
                         }
                         // Only items with F "1" not already in "ntfctndt" qualify. C "true"
                         // accepts D "1" or "2"; C "false" accepts D "0" or "2".
-                        if (StringUtils.isEqual(item.getF(), "1")) {
+                        if (ba.e_2.a0(item.getF(), "1")) {
                             if (notify == null || lnotify.getDa() == null || !lnotify.getDa().contains(item)) {
                                 DataArDetails data4 = AppState.arDetails;
-                                if (StringUtils.isEqual(data4.getC(), "true") && (StringUtils.isEqual(item.getD(), "1") || StringUtils.isEqual(item.getD(), "2"))) {
+                                if (ba.e_2.a0(data4.getC(), "true") && (ba.e_2.a0(item.getD(), "1") || ba.e_2.a0(item.getD(), "2"))) {
                                     dash.runOnUiThread(new NotificationRunnable(dash, 7, item));
                                     dataDetails.add(item);
                                 } else {
                                     DataArDetails data5 = AppState.arDetails;
-                                    if (StringUtils.isEqual(data5.getC(), "false") && (StringUtils.isEqual(item.getD(), "0") || StringUtils.isEqual(item.getD(), "2"))) {
+                                    if (ba.e_2.a0(data5.getC(), "false") && (ba.e_2.a0(item.getD(), "0") || ba.e_2.a0(item.getD(), "2"))) {
                                         dash.runOnUiThread(new NotificationRunnable(dash, 7, item));
                                         dataDetails.add(item);
                                     }
@@ -88,7 +81,7 @@ public final class DashTaskRunnable implements Runnable {
                             }
                         }
                     }
-                    if (count.value > 0) {
+                    if (count.n > 0) {
                         dash.runOnUiThread(new CountTextUpdater(dash, count, 0));
                     }
                     // "ntfctndt" is replaced with just this pass's items and is left untouched
@@ -108,22 +101,22 @@ public final class DashTaskRunnable implements Runnable {
                     String chatqr = AppHelper.readSecurePref(dash, "qrsltdt");
                     DataArDetails lchatqr = null;
                     if (chatqr != null) {
-                        DataArDetails data3 = (DataArDetails) dash.getGson().fromJson(DataArDetails.class, chatqr.toString());
+                        DataArDetails data3 = (DataArDetails) dash.getGson().fromJson(chatqr.toString(), DataArDetails.class);
                         lchatqr = data3;
                     }
-                    CountState count = new CountState();
+                    v9.k_2 count = new v9.k_2();
                     DataArDetails apidataArDetails = AppState.arDetails;
                     for (DataDetails item : apidataArDetails.getDe()) {
                         if (chatqr != null && lchatqr.getDa() != null) {
                             if (!lchatqr.getDa().contains(item)) {
-                                count.value = count.value + 1;
+                                count.n = count.n + 1;
                             }
                         } else {
                             DataArDetails data4 = AppState.arDetails;
-                            count.value = data4.getDe().size();
+                            count.n = data4.getDe().size();
                         }
                     }
-                    if (count.value > 0) {
+                    if (count.n > 0) {
                         dash.runOnUiThread(new CountTextUpdater(dash, count, 1));
                     }
                 }
@@ -144,8 +137,8 @@ public final class DashTaskRunnable implements Runnable {
                         // Reminders are rescheduled only when the stored copy differs, or when
                         // none is stored. Cancelling first keeps old reminders from surviving
                         // alongside new ones.
-                        if (!((DataArDetails) new GsonHelper().fromJson(DataArDetails.class, old_pop.toString())).equals(dataArDetailspop)) {
-                            dash.cancelReminders();
+                        if (!((DataArDetails) new Gson().fromJson(old_pop.toString(), DataArDetails.class)).equals(dataArDetailspop)) {
+                            dash.updateResponse();
                             dash.getCommon();
                             String s = dash.getGson().toJson(dataArDetailspop);
                             // The new copy is saved before scheduling, so a repeat run with the
@@ -154,50 +147,39 @@ public final class DashTaskRunnable implements Runnable {
                             DataArDetails data2 = AppState.arDetails;
                             ArrayList<DataDetails> remiders = data2.getDc();
                             for (DataDetails popupData : remiders) {
-                                dash.scheduleReminder(popupData);
+                                dash.createAndSetReminders(popupData);
                             }
                         }
                     } else {
-                        dash.cancelReminders();
+                        dash.updateResponse();
                         dash.getCommon();
                         String s = dash.getGson().toJson(dataArDetailspop);
                         AppHelper.writeSecurePref(dash, "ppdt", s);
                         DataArDetails data2 = AppState.arDetails;
                         ArrayList<DataDetails> remiders = data2.getDc();
                         for (DataDetails popupData : remiders) {
-                            dash.scheduleReminder(popupData);
+                            dash.createAndSetReminders(popupData);
                         }
                     }
                 } else {
                     // A null Dc cancels every reminder and leaves "ppdt" as it was.
-                    dash.cancelReminders();
+                    dash.updateResponse();
                 }
                 break;
             }
             default: {
                 DashActvt dash = dashboard;
-                UpdateManager updateManager = dash.appUpdateManager;
+                AppUpdateManager updateManager = dash.getDb();
                 if (updateManager != null) {
-                    s_2 appUpdateInfoTask = updateManager.requestUpdateInfo();
+                    Task<AppUpdateInfo> appUpdateInfoTask = updateManager.getAppUpdateInfo();
                     ActivityResultHandler handler = new ActivityResultHandler(dash, 1);
                     CallbackForwarder forwarder = new CallbackForwarder(handler, 1);
-                    MainThreadExecutor executor = UpdateExecutors.mainThread;
-                    ListenerQueue listenerQueue = (ListenerQueue) appUpdateInfoTask.p;
-                    SuccessListenerEntry entry = new SuccessListenerEntry(executor, forwarder);
-                    // queue the success listener on the update-info task, then flush the queue
-                    synchronized (listenerQueue.lock) {
-                        // The queue is created on first use, under the same lock that guards
-                        // adding.
-                        if (listenerQueue.queue == null) {
-                            listenerQueue.queue = new ArrayDeque<>();
-                        }
-                        listenerQueue.queue.add(entry);
-                    }
-                    appUpdateInfoTask.d();
+                    // The success listener runs on the main thread.
+                    appUpdateInfoTask.addOnSuccessListener(forwarder);
                 } else {
                     // Without an update manager, startup goes on directly instead of waiting for
                     // update info.
-                    DashActvt.continueStartup(dash);
+                    dash.registerDevice();
                 }
                 break;
             }

@@ -8,20 +8,23 @@ import com.quavalor.bodyfitness.Actvts.SplashActvt;
 
 import state.AppState;
 import app.async.AppHelper;
-import tasks.CompleteListener;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.Calendar;
 
 /**
  * Handles the token request. A non-null token is stored with an expiry before the device is
- * registered; a failure or null result returns to the splash screen.
+ * registered; a failure or null result returns to the splash screen. It also names each category
+ * tab after its category.
  */
-public final class DashTokenListener implements CompleteListener {
+public final class DashTokenListener implements OnCompleteListener<String>, TabLayoutMediator.TabConfigurationStrategy {
     public final DashActvt dashboard;
 
     @Override
-    public final void onComplete(TaskResult task) {
+    public final void onComplete(Task<String> task) {
         DashActvt dash = dashboard;
         if (task.isSuccessful()) {
             if (task.getResult() != null) {
@@ -44,7 +47,7 @@ public final class DashTokenListener implements CompleteListener {
                 dash.registerDevice();
                 return;
             } else {
-                dash.loaderShown = false;
+                dash.isLoaderShown = false;
                 dash.hideLoader();
                 // Failure and null result take the same path. CLEAR_TOP with "finishApplication"
                 // asks the splash to close the app, and finish() removes the dashboard.
@@ -56,7 +59,7 @@ public final class DashTokenListener implements CompleteListener {
                 return;
             }
         } else {
-            dash.loaderShown = false;
+            dash.isLoaderShown = false;
             dash.hideLoader();
             Intent intent = new Intent(dash, SplashActvt.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -64,6 +67,11 @@ public final class DashTokenListener implements CompleteListener {
             dash.startActivity(intent);
             dash.finish();
         }
+    }
+
+    @Override
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        tab.setText(dashboard.getDataCategory().getDb().get(position).getB());
     }
 
     public DashTokenListener(DashActvt dashboard) {

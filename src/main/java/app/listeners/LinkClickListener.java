@@ -17,7 +17,7 @@ public final class LinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultFlag = DashActvt.DEFAULT_FLAG;
+        int defaultFlag = DashActvt.INITIAL_VALUE;
         v9.l_2 alertNotify = this.alertNotify;
         v9.f_2.o(alertNotify, "$alertNotify");
         v9.l_2 linkHolder = this.linkHolder;
@@ -26,7 +26,7 @@ public final class LinkClickListener implements View.OnClickListener {
         v9.f_2.o(context, "this$0");
         Object obj = alertNotify.n;
         v9.f_2.l(obj);
-        ((e.j_2) obj).e();
+        ((androidx.appcompat.app.AlertDialog) obj).dismiss();
         Uri parse = Uri.parse((String) linkHolder.n);
         Intent intent = new Intent("android.intent.action.VIEW", parse);
         // Fixed flag set added to the view intent before launching.

@@ -15,23 +15,23 @@ import app.async.AppHelper;
  * Handles the referral request result for the dashboard activity.
  */
 public final class ReferralCallback implements ApiCallback {
-    public final v9.l_2 activateText;
-    public final v9.l_2 alertHolder;
-    public final v9.l_2 linkHolder;
+    public final String activateText;
+    public final String alertHolder;
+    public final String linkHolder;
     public final DashActvt activity;
     public final String referralCode;
 
 
 
     @Override
-    public final void onReferralResponse(String str) {
+    public final void onFailure(String str) {
         DashActvt activity = this.activity;
         // The loader flag is cleared before hiding, the same order used by DashTimer, on both
         // outcomes.
         activity.isLoaderShown = false;
         activity.hideLoader();
         // Only this exact message string takes the invalid-code path; any other message goes to
-        // onConfigFailed.
+        // postSessionData.
         if (str.equals("Refferal code invalid.")) {
             DataArDetails details = AppState.details;
             v9.f_2.l(details);
@@ -47,30 +47,30 @@ public final class ReferralCallback implements ApiCallback {
                         v9.f_2.l(dialog2);
                         dialog2.dismiss();
                     }
-                    DashActvt.onRegistrationFailed(activity);
+                    activity.showReferDialog();
                 }
             }
         } else {
-            activity.onConfigFailed();
+            activity.postSessionData();
         }
     }
 
     @Override
-    public final void onReferralSuccess(DataArDetails dataArDetails) {
+    public final void onSuccess(DataArDetails dataArDetails) {
         v9.f_2.o(dataArDetails, "dataArDetails");
         char[] keyChars = AppState.keyChars;
         // Each stored preference is removed only if its holder was filled when this callback was
         // built.
-        if (this.alertHolder.n != null) {
-            this.activity.getHelper();
+        if (this.alertHolder != null) {
+            this.activity.getCommon();
             AppHelper.removePref(this.activity, String.valueOf(keyChars[9]));
         }
-        if (this.linkHolder.n != null) {
-            this.activity.getHelper();
+        if (this.linkHolder != null) {
+            this.activity.getCommon();
             AppHelper.removePref(this.activity, String.valueOf(keyChars[10]));
         }
-        if (this.activateText.n != null) {
-            this.activity.getHelper();
+        if (this.activateText != null) {
+            this.activity.getCommon();
             AppHelper.removePref(this.activity, String.valueOf(keyChars[11]));
         }
         // Details are fully updated before being serialized into the intent extra, so the extra
@@ -105,10 +105,10 @@ public final class ReferralCallback implements ApiCallback {
         details6.setW(dataArDetails.getC());
         Intent intent = this.activity.getIntent();
         String extraKey = String.valueOf(keyChars[6]);
-        s8.m_2 gson = this.activity.getGson();
+        com.google.gson.Gson gson = this.activity.getGson();
         DataArDetails details7 = AppState.details;
         v9.f_2.l(details7);
-        intent.putExtra(extraKey, gson.e(details7));
+        intent.putExtra(extraKey, gson.toJson(details7));
         Dialog referDialog = this.activity.referDialog;
         if (referDialog != null && referDialog.isShowing()) {
             Dialog dialog3 = this.activity.referDialog;
@@ -116,7 +116,7 @@ public final class ReferralCallback implements ApiCallback {
             dialog3.dismiss();
         }
         if (str != null) {
-            this.activity.getHelper();
+            this.activity.getCommon();
             Context applicationContext = this.activity.getApplicationContext();
             v9.f_2.n(applicationContext, "applicationContext");
             AppHelper.saveToKeyStore(applicationContext, String.valueOf(keyChars[0]), str);
@@ -124,13 +124,13 @@ public final class ReferralCallback implements ApiCallback {
 
         // The receiver must still be registered at this point, because unregisterReceiver throws
         // IllegalArgumentException otherwise.
-        this.activity.unregisterReceiver(this.activity.registrationReceiver);
+        this.activity.unregisterReceiver(this.activity.getBdReceii());
         this.activity.submitDetails();
         this.activity.checkLevelAndStart();
-        new Thread(new NativeAdHolderB(this.activity, 1)).start();
+        new Thread(new DashTaskRunnable(this.activity, 1)).start();
     }
 
-    public ReferralCallback(v9.l_2 alertNotify, DashActvt dashActvt, v9.l_2 link, v9.l_2 activate, String str) {
+    public ReferralCallback(String alertNotify, DashActvt dashActvt, String link, String activate, String str) {
         this.alertHolder = alertNotify;
         this.activity = dashActvt;
         this.linkHolder = link;

@@ -25,12 +25,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.m1_2
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.g0_2
+import app.listeners.DashBackCallback
+import app.listeners.DashPageCallback
 import androidx.viewpager2.widget.ViewPager2
-import ads.nativeview.AdListener2
+import ads.nativeview.BannerAdListener
 import ads.AdsManager
 import app.listeners.ActivityResultHandler
 import app.listeners.AdActionHandler
@@ -43,15 +43,22 @@ import app.listeners.DetailsPagerAdapter
 import app.listeners.DialogDismissListener
 import app.listeners.LevelSelectListener
 import app.listeners.LoadDataCallback
+import app.listeners.ReferSubmitListener
+import app.listeners.RegistrationReceiver
+import app.bindings.LoaderBinding
 import app.listeners.ReferralCallback
-import dashboard.SuccessListenerAdapter
+import app.listeners.CallbackForwarder
 import state.AppState
 import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
-import com.google.android.gms.internal.ads.br
-import com.google.android.gms.internal.ads.en0
-import com.google.android.gms.internal.ads.u5_2
+import app.bindings.ContDashboardBinding as br
+import app.bindings.ToolbarDashBinding as u5_2
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.gson.Gson
 import com.google.firebase.messaging.FirebaseMessaging
 import com.quavalor.bodyfitness.ApisCon.Interface
 import com.quavalor.bodyfitness.ApisCon.Models.CommonResponse
@@ -59,23 +66,18 @@ import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails
 import com.quavalor.bodyfitness.Coms.RemBroadcast
 import com.quavalor.bodyfitness.R
-import d7.a_2
-import e.e0_2
-import e.j_2
-import e.m_2
-import e2.h_2
+import androidx.appcompat.app.AppCompatActivity
+import app.bindings.DialogReferBinding as h_2
 import app.async.AppHelper
-import h1.y0_2
-import p8.p_2
-import z6.c_2
+import app.bindings.ActDashboardBinding as p_2
+import retrofit2.Call
 import java.text.SimpleDateFormat
-import java.util.ArrayDeque
 import java.util.Calendar
 import org.json.JSONArray
 import org.json.JSONObject
 import app.playservices.MultiTypeHolder
 
-class DashActvt : m_2(), View.OnClickListener {
+class DashActvt : AppCompatActivity(), View.OnClickListener {
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -90,27 +92,23 @@ class DashActvt : m_2(), View.OnClickListener {
     var dashAction = ""
     var timeScheduled = ""
     var referralNumber = ""
+    @JvmField
     var firstRun = true
     val requestBody = JSONObject()
     var allowRegisterDevice = true
-    val bdReceii = e0_2(12, this)
+    val bdReceii = RegistrationReceiver(this)
 
-    var db: c_2? = null
-    var resultListener: a_2? = null
+    var db: AppUpdateManager? = null
+    var resultListener: InstallStateUpdatedListener? = null
 
     lateinit var fbToken: String
     lateinit var binding: p_2
-    lateinit var gson: s8.m_2
+    lateinit var gson: Gson
     lateinit var common: AppHelper
     var apiInterface: Interface? = null
     lateinit var dataCategory: DataArDetails
-    var resultLauncher: j_2? = null
-    var iron0: en0? = null
     var pa: DetailsPagerAdapter? = null
-    var resultLauncher2: j_2? = null
-    var iron1: en0? = null
-    var resultLauncher3: j_2? = null
-    var iron2: en0? = null
+    @JvmField
     var adDetails: DataDetails? = null
     var thousand = 0
     var rating: Float? = null
@@ -126,9 +124,11 @@ class DashActvt : m_2(), View.OnClickListener {
     var mTimer: CountDownTimer? = null
     var dialogUpdate: AlertDialog? = null
     var dialogUpdateBuilder: AlertDialog.Builder? = null
+    @JvmField
     var referDialog: AlertDialog? = null
     var referDialogBuilder: AlertDialog.Builder? = null
-    var loaderVisible = false
+    @JvmField
+    var isLoaderShown = false
 
     /**
      * Show dialog to enter a referral number.
@@ -154,7 +154,7 @@ class DashActvt : m_2(), View.OnClickListener {
         // Not cancelable, so only the dialog's own buttons close it.
         referDialog!!.setCancelable(false)
         referDialog!!.show()
-        (referBinding.q as Button).setOnClickListener(t6.m_2(referBinding, this, 1))
+        (referBinding.q as Button).setOnClickListener(ReferSubmitListener(referBinding, this))
         (referBinding.p as Button).setOnClickListener(DashClickListener(this, 0))
     }
 
@@ -203,7 +203,7 @@ class DashActvt : m_2(), View.OnClickListener {
                         // place when the ad arrives.
                         adContainer.addView(addView)
                         val loadAdConfig = addView.buildLoadAdConfig().withAdListener(
-                            AdListener2(
+                            BannerAdListener(
                                 requiredViewId,
                                 this@DashActvt, adDetails!!
                             )
@@ -312,30 +312,9 @@ class DashActvt : m_2(), View.OnClickListener {
             // Attach tabs to the pager
             val tabLayout = (binding.p as br).t as TabLayout
             val pager = (binding.p as br).w as ViewPager2
-            val mediator = u6.k_2(tabLayout, pager, DashTokenListener(this@DashActvt))
-            // Attaching the mediator a second time throws, so setupPager must not run twice on the
-            // same views.
-            if (mediator.e) {
-                throw IllegalStateException("TabLayoutMediator is already attached")
-            }
-            // The adapter must already be set on the pager; attaching without one throws below.
-            mediator.d = pager.adapter
-            if (mediator.d == null) {
-                throw IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter")
-            }
-            mediator.e = true
-            (pager.p.b as MutableList<Any>).add(u6.i_2(tabLayout))
-            val tabSelectedListener = u6.j_2(pager, true)
-            val selectedListeners = tabLayout.b0
-            if (!selectedListeners.contains(tabSelectedListener)) {
-                selectedListeners.add(tabSelectedListener)
-            }
-            mediator.d!!.a.registerObserver(y0_2(1, mediator))
-            // Builds the tabs from the adapter; the call before this keeps them rebuilt when the
-            // adapter data changes.
-            mediator.a()
-            // Moves the tab indicator to the pager's current page without animation.
-            tabLayout.h(pager.currentItem, 0.0f, true, true, true)
+            // Attaching a mediator a second time throws, so setupPager must not run twice on the
+            // same views; the adapter is set above, before the attach.
+            TabLayoutMediator(tabLayout, pager, DashTokenListener(this@DashActvt)).attach()
 
             if (null != intentCatId) {
                 val list = dataCategory.db!!
@@ -365,12 +344,12 @@ class DashActvt : m_2(), View.OnClickListener {
         ((binding.p as br).p as LinearLayout).setOnClickListener(this@DashActvt)
 
         val pager = (binding.p as br).w as ViewPager2
-        val pageCallback = androidx.viewpager2.adapter.c_2(2, this)
-        (pager.p.b as MutableList<Any>).add(pageCallback)
+        val pageCallback = DashPageCallback(this)
+        pager.registerOnPageChangeCallback(pageCallback)
 
-        r().a(
+        onBackPressedDispatcher.addCallback(
             this@DashActvt,
-            g0_2(this)
+            DashBackCallback(this)
         )
     }
 
@@ -379,7 +358,7 @@ class DashActvt : m_2(), View.OnClickListener {
      */
     fun fetchFirebaseToken() {
         var requestToken = true
-        loaderVisible = true
+        isLoaderShown = true
         showLoader()
         if (common.getAppPref(applicationContext, AppState.keys[1].toString()) != null) {
             // The stored expiry must be a decimal value in epoch milliseconds, since it is
@@ -453,7 +432,7 @@ class DashActvt : m_2(), View.OnClickListener {
                     )!!
                 )
 
-                val ca: sa.c_2<CommonResponse> = apiInterface!!.reqApi(
+                val ca: Call<CommonResponse> = apiInterface!!.reqApi(
                     sp + AppState.keys[7].toString(),
                     ap + AppState.keys[0].toString(),
                     jUcrr
@@ -482,7 +461,7 @@ class DashActvt : m_2(), View.OnClickListener {
                 )
             }
         } else {
-            loaderVisible = false
+            isLoaderShown = false
             hideLoader()
 
             // CLEAR_TOP with finishApplication returns to the splash screen and asks it to close
@@ -524,7 +503,7 @@ class DashActvt : m_2(), View.OnClickListener {
                         body.toString()
                     )!!
                 )
-                val ca: sa.c_2<CommonResponse> = apiInterface!!.reqApi(
+                val ca: Call<CommonResponse> = apiInterface!!.reqApi(
                     sp + AppState.keys[1].toString(),
                     ap + AppState.keys[0].toString(),
                     jUcrr
@@ -542,7 +521,7 @@ class DashActvt : m_2(), View.OnClickListener {
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
 
-                loaderVisible = false
+                isLoaderShown = false
                 hideLoader()
 
                 common.showSnackbar(
@@ -620,7 +599,7 @@ class DashActvt : m_2(), View.OnClickListener {
                     )!!
                 )
 
-                val ca: sa.c_2<CommonResponse> = apiInterface!!.reqApi(
+                val ca: Call<CommonResponse> = apiInterface!!.reqApi(
                     sp + AppState.keys[7].toString(),
                     ap + AppState.keys[1].toString(),
                     jUcrr
@@ -642,7 +621,7 @@ class DashActvt : m_2(), View.OnClickListener {
                 )
             } catch (e: java.lang.Exception) {
                 hideLoader()
-                loaderVisible = false
+                isLoaderShown = false
 
                 common.showSnackbar(
                     binding.q as RelativeLayout,
@@ -656,7 +635,7 @@ class DashActvt : m_2(), View.OnClickListener {
             }
         } else {
             hideLoader()
-            loaderVisible = false
+            isLoaderShown = false
 
             val i = Intent(this@DashActvt, SplashActvt::class.java)
             i.flags =
@@ -713,7 +692,7 @@ class DashActvt : m_2(), View.OnClickListener {
                         body.toString()
                     )!!
                 )
-                val ca: sa.c_2<CommonResponse> = apiInterface!!.reqApi(
+                val ca: Call<CommonResponse> = apiInterface!!.reqApi(
                     sp + AppState.keys[6].toString(),
                     ap + AppState.keys[0].toString(),
                     jUcrr
@@ -731,7 +710,7 @@ class DashActvt : m_2(), View.OnClickListener {
                     oHdl
                 )
             } catch (e: java.lang.Exception) {
-                loaderVisible = false
+                isLoaderShown = false
                 hideLoader()
 
                 e.printStackTrace()
@@ -751,7 +730,7 @@ class DashActvt : m_2(), View.OnClickListener {
                 setupPager()
             }
         } else {
-            loaderVisible = false
+            isLoaderShown = false
             hideLoader()
 
             val i = Intent(this@DashActvt, SplashActvt::class.java)
@@ -878,7 +857,7 @@ class DashActvt : m_2(), View.OnClickListener {
                             body.toString()
                         )!!
                     )
-                    val ca: sa.c_2<CommonResponse> = apiInterface!!.reqApi(
+                    val ca: Call<CommonResponse> = apiInterface!!.reqApi(
                         sp + AppState.keys[2].toString(),
                         ap + AppState.keys[0].toString(),
                         jUcrr
@@ -934,9 +913,9 @@ class DashActvt : m_2(), View.OnClickListener {
             )
         if (responseText != null) {
             val dataJson =
-                gson.b(
-                    DataArDetails::class.java,
-                    responseText.toString()
+                gson.fromJson(
+                    responseText.toString(),
+                    DataArDetails::class.java
                 ) as DataArDetails
 
             // A missing or empty list cancels nothing and leaves the "ppdt" preference in place.
@@ -1029,7 +1008,7 @@ class DashActvt : m_2(), View.OnClickListener {
             ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.tv_banner))
         val loaderView = AppState.findChildViewById(conten, R.id.view_common_loader) as View?
             ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.view_common_loader))
-        val loader = l.c_2.a(loaderView)
+        val loader = LoaderBinding.a(loaderView)
         val vpContents = AppState.findChildViewById(conten, R.id.vp_contents) as ViewPager2?
             ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.vp_contents))
 
@@ -1094,20 +1073,11 @@ class DashActvt : m_2(), View.OnClickListener {
         )
 
         common = AppHelper()
-        gson = s8.m_2()
+        gson = Gson()
         apiConn = MultiTypeHolder(25)
         dataCategory = DataArDetails()
 
-        // The shared instance is created once under the class lock, from the application context
-        // when available so it does not hold on to this activity.
-        val updateComponent = synchronized(z6.o_2::class.java) {
-            if (z6.o_2.a == null) {
-                val appContext: Context? = applicationContext
-                z6.o_2.a = z6.p_2(z6.e_2(appContext ?: this))
-            }
-            z6.o_2.a
-        }
-        db = updateComponent.s.b() as c_2
+        db = AppUpdateManagerFactory.create(this)
 
         // All three api config values must be set before this activity starts; !! throws
         // otherwise.
@@ -1117,7 +1087,7 @@ class DashActvt : m_2(), View.OnClickListener {
 
         // Every request below goes to ser_url, with sp and ap as the prefixes of its two path
         // parts.
-        apiInterface = apiConn.createInterface(1, this, ser_url, null)
+        apiInterface = MultiTypeHolder.createInterface(1, this, ser_url, null)
 
         deviceId = common.getAppPref(
             applicationContext,
@@ -1165,21 +1135,8 @@ class DashActvt : m_2(), View.OnClickListener {
 
         val manager = db
         if (manager != null) {
-            val task = manager.a()
             // Registered on every resume.
-            val listener = SuccessListenerAdapter(ActivityResultHandler(this@DashActvt, 0), 0)
-            val executor = i7.c_2.a
-            val listeners = task.p as y5.m_2
-            val entry = i7.d_2(executor, listener)
-            synchronized(listeners.a) {
-                // The deque is created lazily under the same lock that guards every add to it.
-                if (listeners.b == null) {
-                    listeners.b = ArrayDeque()
-                }
-                listeners.b.add(entry)
-            }
-            // Called after the listener is added.
-            task.d()
+            manager.appUpdateInfo.addOnSuccessListener(CallbackForwarder(ActivityResultHandler(this@DashActvt, 0), 0))
         }
 
         super.onResume()
@@ -1198,7 +1155,7 @@ class DashActvt : m_2(), View.OnClickListener {
                 // Removal takes the manager's lock so it cannot interleave with other changes to
                 // its listeners.
                 synchronized(manager) {
-                    manager.b.e(listener)
+                    manager.unregisterListener(listener)
                 }
             }
         }
@@ -1209,7 +1166,7 @@ class DashActvt : m_2(), View.OnClickListener {
      */
     fun startCountdown() {
         showLoader()
-        loaderVisible = true
+        isLoaderShown = true
 
         // The previous timer is cancelled first, so only one timer runs at a time.
         if (null != mTimer) mTimer!!.cancel()
@@ -1222,8 +1179,8 @@ class DashActvt : m_2(), View.OnClickListener {
      * Hide loader.
      */
     fun hideLoader() {
-        (((binding.p as br).v as l.c_2).p as LinearLayout).visibility = View.GONE
-        (((binding.p as br).v as l.c_2).q as LinearLayout).visibility = View.GONE
+        (((binding.p as br).v as LoaderBinding).p as LinearLayout).visibility = View.GONE
+        (((binding.p as br).v as LoaderBinding).q as LinearLayout).visibility = View.GONE
     }
 
     /**
@@ -1240,8 +1197,8 @@ class DashActvt : m_2(), View.OnClickListener {
      * Show loader.
      */
     fun showLoader() {
-        (((binding.p as br).v as l.c_2).p as LinearLayout).visibility = View.VISIBLE
-        (((binding.p as br).v as l.c_2).q as LinearLayout).visibility = View.GONE
+        (((binding.p as br).v as LoaderBinding).p as LinearLayout).visibility = View.VISIBLE
+        (((binding.p as br).v as LoaderBinding).q as LinearLayout).visibility = View.GONE
     }
 
     /**
@@ -1355,10 +1312,10 @@ class DashActvt : m_2(), View.OnClickListener {
                     1
                 )
 
-                // On API 23 and up the alarm is handed to m1_2.q; a daily repeat is set here only
-                // below API 23.
+                // On API 23 and up an exact alarm is set that also fires while idle; a daily repeat
+                // is set here only below API 23.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    m1_2.q(am, calNow.timeInMillis, pendingIntent)
+                    am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calNow.timeInMillis, pendingIntent)
                 } else {
                     am.setInexactRepeating(
                         AlarmManager.RTC_WAKEUP, calNow.timeInMillis,

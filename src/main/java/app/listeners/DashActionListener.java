@@ -1,0 +1,102 @@
+package app.listeners;
+
+import com.quavalor.bodyfitness.Actvts.DashActvt;
+import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails;
+
+import app.async.AppHelper;
+import app.async.Callback;
+import app.common.Constants;
+import network.ApiCallback;
+import state.AppState;
+
+/**
+ * Dashboard request results and snackbar retries; kind 1 session data, 2 device registration,
+ * 3 redeem, 4 details. As a retry, kind 0 posts the session data again and any other kind the
+ * details.
+ */
+public final class DashActionListener implements ApiCallback, Callback {
+    public final DashActvt activity;
+    public final int kind;
+
+    @Override
+    public final void onSuccess(DataArDetails data) {
+        DashActvt dash = activity;
+        switch (kind) {
+            case 2: {
+                // The registration answers with the user id; with the device id it makes the
+                // session that submitUserData and postSessionData send.
+                try {
+                    dash.getRequestBody().put(String.valueOf(AppState.keys[0]), data.getA() == null ? "" : data.getA());
+                    dash.getRequestBody().put(String.valueOf(AppState.keys[2]), dash.getDeviceId() == null ? "" : dash.getDeviceId());
+                } catch (org.json.JSONException e) {
+                    e.printStackTrace();
+                }
+                DataArDetails details = AppState.details;
+                // A referral code is asked for only while the app takes codes and the user has none.
+                if (ba.e_2.a0(details.getS(), "1") && ba.e_2.a0(details.getC(), "false")) {
+                    dash.showReferDialog();
+                } else {
+                    dash.startCountdown();
+                    dash.submitUserData(null);
+                }
+                return;
+            }
+            case 3: {
+                dash.hideLoader();
+                if (data.getW() != null) {
+                    AppState.details.setW(data.getW());
+                }
+                AppHelper.showSnackbar(dash.getBinding().q, data.getMsg() == null ? "" : data.getMsg(), 1, null);
+                return;
+            }
+            case 4: {
+                // The details carry the visit progress per category (da) and the ad settings (dd).
+                Constants.settingsRes = AppState.details;
+                Constants.visitRes = data;
+                if (data.getDd() != null && data.getDd().size() > 0) {
+                    dash.adDetails = data.getDd().get(0);
+                }
+                dash.isLoaderShown = false;
+                dash.hideLoader();
+                dash.setupListeners();
+                dash.setupPager();
+                dash.showAds();
+                new Thread(new DashTaskRunnable(dash, 2)).start();
+                return;
+            }
+            default: {
+                dash.firstRun = false;
+                dash.submitDetails();
+                dash.checkLevelAndStart();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(String message) {
+        DashActvt dash = activity;
+        dash.isLoaderShown = false;
+        dash.hideLoader();
+        AppHelper.showSnackbar(dash.getBinding().q, message, 2, null);
+        // As after an exception while sending, the categories still show without the details.
+        if (kind == 4) {
+            dash.setupListeners();
+            dash.setupPager();
+        }
+    }
+
+    @Override
+    public final void onComplete() {
+        if (kind == 0) {
+            activity.postSessionData();
+        } else {
+            activity.submitDetails();
+        }
+    }
+
+    public DashActionListener(DashActvt activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+}
