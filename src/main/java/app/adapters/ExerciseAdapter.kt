@@ -122,13 +122,13 @@ class ExerciseAdapter(contentList: DataArDetails, activity: DashActvt): Recycler
         loaded = true
         if(isBanner){
             val intent = Intent(activity, ExcerciseVwActvt::class.java).apply{
-                this.putExtra("data", serializer.toJson(data.da!![position]))
+                this.putExtra("data", serializer.toJson(this@ExerciseAdapter.data.da!![position]))
             }
             return intent
         }
         else{
             val intent = Intent(activity, ExcerciseVwActvt::class.java).apply{
-                this.putExtra("data", serializer.toJson(data.da!![position]))
+                this.putExtra("data", serializer.toJson(this@ExerciseAdapter.data.da!![position]))
                 this.putExtra("position",Integer.parseInt((activity as DashActvt).intentCatId!!)-1)
                 this.putExtra("count_inter_visit",countInterVisit)
                 this.putExtra("count_visit",true)

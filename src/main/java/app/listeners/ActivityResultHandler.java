@@ -80,7 +80,7 @@ public final class ActivityResultHandler extends v9.g_2 implements u9.l_2 {
                     AppUpdateOptions.Builder builder;
                     Activity launcher;
                     // Option type 1 is preferred whenever it is available; type 0 is the fallback.
-                    if (result.a(z6.n_2.a(1).e()) != null) {
+                    if (result.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build())) {
                         v9.f_2.l(this.activity.getDb());
                         launcher = this.activity;
                         builder = AppUpdateOptions.newBuilder(1);

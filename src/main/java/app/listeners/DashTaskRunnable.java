@@ -27,9 +27,9 @@ public final class DashTaskRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 DashActvt dash = dashboard;
-                // AppState.arDetails must be loaded before this runs. Mode 0 skips the
+                // AppState.details must be loaded before this runs. Mode 0 skips the
                 // notification part when Db is null.
-                DataArDetails data = AppState.arDetails;
+                DataArDetails data = AppState.details;
                 if (data.getDb() != null) {
                     DataArDetails data2 = new DataArDetails();
                     ArrayList<DataDetails> dataDetails = new ArrayList<>();
@@ -50,7 +50,7 @@ public final class DashTaskRunnable implements Runnable {
                         DataArDetails data3 = (DataArDetails) dash.getGson().fromJson(oldNotify.toString(), DataArDetails.class);
                         loldNotify = data3;
                     }
-                    DataArDetails propdataArDetails = AppState.arDetails;
+                    DataArDetails propdataArDetails = AppState.details;
                     for (DataDetails item : propdataArDetails.getDb()) {
                         // counts entries missing from the stored copy; without one, all entries count as new
                         if (oldNotify != null && loldNotify.getDa() != null) {
@@ -60,19 +60,19 @@ public final class DashTaskRunnable implements Runnable {
                                 count.n = count.n + 1;
                             }
                         } else {
-                            DataArDetails data4 = AppState.arDetails;
+                            DataArDetails data4 = AppState.details;
                             count.n = data4.getDb().size();
                         }
                         // Only items with F "1" not already in "ntfctndt" qualify. C "true"
                         // accepts D "1" or "2"; C "false" accepts D "0" or "2".
                         if (ba.e_2.a0(item.getF(), "1")) {
                             if (notify == null || lnotify.getDa() == null || !lnotify.getDa().contains(item)) {
-                                DataArDetails data4 = AppState.arDetails;
+                                DataArDetails data4 = AppState.details;
                                 if (ba.e_2.a0(data4.getC(), "true") && (ba.e_2.a0(item.getD(), "1") || ba.e_2.a0(item.getD(), "2"))) {
                                     dash.runOnUiThread(new NotificationRunnable(dash, 7, item));
                                     dataDetails.add(item);
                                 } else {
-                                    DataArDetails data5 = AppState.arDetails;
+                                    DataArDetails data5 = AppState.details;
                                     if (ba.e_2.a0(data5.getC(), "false") && (ba.e_2.a0(item.getD(), "0") || ba.e_2.a0(item.getD(), "2"))) {
                                         dash.runOnUiThread(new NotificationRunnable(dash, 7, item));
                                         dataDetails.add(item);
@@ -93,7 +93,7 @@ public final class DashTaskRunnable implements Runnable {
                         AppHelper.writeSecurePref(dash, "ntfctndt", s);
                     }
                 }
-                DataArDetails arDetailsnotif = AppState.arDetails;
+                DataArDetails arDetailsnotif = AppState.details;
                 // Chat entries in De are compared with the list ChatCallbacks cached under
                 // "qrsltdt". With no cache, every entry counts.
                 if (arDetailsnotif.getDe() != null) {
@@ -105,14 +105,14 @@ public final class DashTaskRunnable implements Runnable {
                         lchatqr = data3;
                     }
                     v9.k_2 count = new v9.k_2();
-                    DataArDetails apidataArDetails = AppState.arDetails;
+                    DataArDetails apidataArDetails = AppState.details;
                     for (DataDetails item : apidataArDetails.getDe()) {
                         if (chatqr != null && lchatqr.getDa() != null) {
                             if (!lchatqr.getDa().contains(item)) {
                                 count.n = count.n + 1;
                             }
                         } else {
-                            DataArDetails data4 = AppState.arDetails;
+                            DataArDetails data4 = AppState.details;
                             count.n = data4.getDe().size();
                         }
                     }
@@ -127,9 +127,9 @@ public final class DashTaskRunnable implements Runnable {
                 // The wrapper holds only Dc, so the comparison with "ppdt" ignores every other
                 // field.
                 DataArDetails dataArDetailspop = new DataArDetails();
-                DataArDetails data = AppState.arDetails;
+                DataArDetails data = AppState.details;
                 dataArDetailspop.setDc(data.getDc());
-                DataArDetails propdataArDetails = AppState.arDetails;
+                DataArDetails propdataArDetails = AppState.details;
                 if (propdataArDetails.getDc() != null) {
                     dash.getCommon();
                     String old_pop = AppHelper.readSecurePref(dash, "ppdt");
@@ -144,7 +144,7 @@ public final class DashTaskRunnable implements Runnable {
                             // The new copy is saved before scheduling, so a repeat run with the
                             // same Dc changes nothing.
                             AppHelper.writeSecurePref(dash, "ppdt", s);
-                            DataArDetails data2 = AppState.arDetails;
+                            DataArDetails data2 = AppState.details;
                             ArrayList<DataDetails> remiders = data2.getDc();
                             for (DataDetails popupData : remiders) {
                                 dash.createAndSetReminders(popupData);
@@ -155,7 +155,7 @@ public final class DashTaskRunnable implements Runnable {
                         dash.getCommon();
                         String s = dash.getGson().toJson(dataArDetailspop);
                         AppHelper.writeSecurePref(dash, "ppdt", s);
-                        DataArDetails data2 = AppState.arDetails;
+                        DataArDetails data2 = AppState.details;
                         ArrayList<DataDetails> remiders = data2.getDc();
                         for (DataDetails popupData : remiders) {
                             dash.createAndSetReminders(popupData);
