@@ -49,6 +49,8 @@ public final class BackendServer {
         cipher = new StringCipher(key, iv);
         // Start-up (J1): SplashTask 1 asks for the app-init data.
         routes.put("start/init", this::appInit);
+        // Dashboard (J2) and category pages (J3).
+        DashRoutes.add(routes, this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
     }

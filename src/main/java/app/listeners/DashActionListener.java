@@ -23,11 +23,12 @@ public final class DashActionListener implements ApiCallback, Callback {
         DashActvt dash = activity;
         switch (kind) {
             case 2: {
-                // The registration answers with the user id; with the device id it makes the
+                // The registration answers the user id (a) and the device id (c); they make the
                 // session that submitUserData and postSessionData send.
                 try {
                     dash.getRequestBody().put(String.valueOf(AppState.keys[0]), data.getA() == null ? "" : data.getA());
-                    dash.getRequestBody().put(String.valueOf(AppState.keys[2]), dash.getDeviceId() == null ? "" : dash.getDeviceId());
+                    String device = dash.getDeviceId() != null ? dash.getDeviceId() : data.getC();
+                    dash.getRequestBody().put(String.valueOf(AppState.keys[2]), device == null ? "" : device);
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
@@ -65,6 +66,12 @@ public final class DashActionListener implements ApiCallback, Callback {
                 return;
             }
             default: {
+                // The session answers the user's key, referral code and balance, as the referral does.
+                if (data.getA() != null) {
+                    AppState.details.setY(data.getA());
+                    AppState.details.setX(data.getB());
+                    AppState.details.setW(data.getC());
+                }
                 dash.firstRun = false;
                 dash.submitDetails();
                 dash.checkLevelAndStart();
