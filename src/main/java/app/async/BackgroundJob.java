@@ -7,7 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import adid.AdIdInfo;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import app.installation.InstallationHelper;
 import app.listeners.SplashLoader;
@@ -18,12 +18,13 @@ import app.security.StringCipher;
 
 import java.util.UUID;
 
-import runtime.Checks;
-import runtime.CountState;
-import runtime.ValueRef;
+import ba.e_2;
 
-import text.AppUtilsKt;
-import text.TextCharsets;
+import kotlin.text.Charsets;
+
+import v9.f_2;
+import v9.k_2;
+import v9.l_2;
 
 /**
  * One Runnable with two modes chosen by the constructor. The untyped fields are cast back
@@ -39,14 +40,14 @@ public final class BackgroundJob implements Runnable {
 
     public final Object owner;
 
-    public final ValueRef id;
+    public final l_2 id;
 
-    public final ValueRef info;
+    public final l_2 info;
 
     // 0: resolves the device id, 1: shows a notification
     public final int mode;
 
-    public BackgroundJob(ValueRef info, ValueRef id, AppHelper owner, Activity context, StringCipher crypt, SplashLoader callback) {
+    public BackgroundJob(l_2 info, l_2 id, AppHelper owner, Activity context, StringCipher crypt, SplashLoader callback) {
         this.info = info;
         this.id = id;
         this.owner = owner;
@@ -56,7 +57,7 @@ public final class BackgroundJob implements Runnable {
         this.mode = 0;
     }
 
-    public BackgroundJob(FcmMsgService owner, String context, ValueRef info, ValueRef id, ValueRef crypt, CountState callback) {
+    public BackgroundJob(FcmMsgService owner, String context, l_2 info, l_2 id, l_2 crypt, k_2 callback) {
         this.owner = owner;
         this.context = context;
         this.info = info;
@@ -70,8 +71,8 @@ public final class BackgroundJob implements Runnable {
     public final void run() {
         int flag = 0;
         int kind = this.mode;
-        ValueRef idRef = this.id;
-        ValueRef infoRef = this.info;
+        l_2 idRef = this.id;
+        l_2 infoRef = this.info;
         Object listener = this.callback;
         Object cipher = this.crypt;
         Object ctx = this.context;
@@ -79,17 +80,17 @@ public final class BackgroundJob implements Runnable {
         String value;
         switch (kind) {
             case 0:
-                Checks.notNullParam(infoRef, "$adInfo");
-                Checks.notNullParam(idRef, "$adId");
-                Checks.notNullParam((AppHelper) source, "this$0");
-                Checks.notNullParam((Activity) ctx, "$activity");
-                Checks.notNullParam((StringCipher) cipher, "$mcrypt");
+                f_2.o(infoRef, "$adInfo");
+                f_2.o(idRef, "$adId");
+                f_2.o((AppHelper) source, "this$0");
+                f_2.o((Activity) ctx, "$activity");
+                f_2.o((StringCipher) cipher, "$mcrypt");
                 // An ad id counts only if it is not null, not empty and not the all-zero UUID
                 // string. Otherwise the fallbacks below run.
-                if (infoRef.value != null) {
-                    value = ((AdIdInfo) infoRef.value).id;
-                    idRef.value = value;
-                    if (!AppUtilsKt.textEquals(value, null) && !AppUtilsKt.textEquals((String) idRef.value, "") && !AppUtilsKt.textEquals((String) idRef.value, "00000000-0000-0000-0000-000000000000"))
+                if (infoRef.n != null) {
+                    value = ((AdvertisingIdClient.Info) infoRef.n).getId();
+                    idRef.n = value;
+                    if (!e_2.a0(value, null) && !e_2.a0((String) idRef.n, "") && !e_2.a0((String) idRef.n, "00000000-0000-0000-0000-000000000000"))
                         flag = 1;
                 }
 
@@ -114,38 +115,38 @@ public final class BackgroundJob implements Runnable {
                         value = new UUID(value.hashCode(), "serial".hashCode()).toString();
                     }
 
-                    idRef.value = value;
-                    if (!AppUtilsKt.textEquals(value, null) && !AppUtilsKt.textEquals((String) idRef.value, "")) {
+                    idRef.n = value;
+                    if (!e_2.a0(value, null) && !e_2.a0((String) idRef.n, "")) {
                         flag = 1;
                     }
                 }
 
                 if (flag == 0) {
                     value = Settings.Secure.getString(((Activity) ctx).getContentResolver(), "android_id");
-                    Checks.notNullValue(value, "androidId");
-                    byte[] bytes = value.getBytes(TextCharsets.DEFAULT);
-                    Checks.notNullValue(bytes, "this as java.lang.String).getBytes(charset)");
+                    f_2.n(value, "androidId");
+                    byte[] bytes = value.getBytes(Charsets.UTF_8);
+                    f_2.n(bytes, "this as java.lang.String).getBytes(charset)");
                     // nameUUIDFromBytes is deterministic, so the same android id always maps to
                     // the same UUID.
                     value = UUID.nameUUIDFromBytes(bytes).toString();
-                    idRef.value = value;
-                    if (!AppUtilsKt.textEquals(value, null) && !AppUtilsKt.textEquals((String) idRef.value, "")) {
+                    idRef.n = value;
+                    if (!e_2.a0(value, null) && !e_2.a0((String) idRef.n, "")) {
                         flag = 1;
                     }
                 }
 
                 if (flag == 0) {
                     value = UUID.randomUUID().toString();
-                    idRef.value = value;
-                    if (!AppUtilsKt.textEquals(value, null) && !AppUtilsKt.textEquals((String) idRef.value, "")) {
+                    idRef.n = value;
+                    if (!e_2.a0(value, null) && !e_2.a0((String) idRef.n, "")) {
                         flag = 1;
                     }
                 }
 
                 if (flag != 0) {
                     // The id is stored and the installation id resolved before loading starts.
-                    AppHelper.writeSecurePref((Context) ctx, "duid", idRef.value);
-                    InstallationHelper.SENTINEL_H.resolveInstallationId((StringCipher) cipher, (Context) ctx, (String) idRef.value);
+                    AppHelper.writeSecurePref((Context) ctx, "duid", idRef.n);
+                    InstallationHelper.SENTINEL_H.resolveInstallationId((StringCipher) cipher, (Context) ctx, (String) idRef.n);
                     if ((SplashLoader) listener != null) {
                         ((SplashLoader) listener).startLoading();
                     }
@@ -158,21 +159,21 @@ public final class BackgroundJob implements Runnable {
             case 1:
                 FcmMsgService service = (FcmMsgService) source;
                 value = (String) ctx;
-                ValueRef link = (ValueRef) cipher;
-                listener = (CountState) listener;
+                l_2 link = (l_2) cipher;
+                listener = (k_2) listener;
                 flag = FcmMsgService.DEFAULT_NOTIFICATION_TYPE;
-                Checks.notNullParam(service, "this$0");
-                Checks.notNullParam(infoRef, "$msg");
-                Checks.notNullParam(idRef, "$image");
-                Checks.notNullParam(link, "$link");
-                Checks.notNullParam((CountState) listener, "$status");
-                Checks.notNullValue(value, "title");
-                Object message = infoRef.value;
-                Checks.notNullValue(message, "msg");
+                f_2.o(service, "this$0");
+                f_2.o(infoRef, "$msg");
+                f_2.o(idRef, "$image");
+                f_2.o(link, "$link");
+                f_2.o((k_2) listener, "$status");
+                f_2.n(value, "title");
+                Object message = infoRef.n;
+                f_2.n(message, "msg");
                 try {
                     // get() blocks until the image download finishes, so the notification is shown
                     // with the bitmap already loaded.
-                    service.showNotification(value, (String) message, (Bitmap) (new ImageDownloadTask((String) idRef.value, 1)).execute(new String[0]).get(), (String) link.value, ((CountState) listener).count);
+                    service.showNotification(value, (String) message, (Bitmap) (new ImageDownloadTask((String) idRef.n)).execute(new String[0]).get(), (String) link.n, ((k_2) listener).n);
                 } catch (Throwable thrown) {
                     // Rethrows whatever get() or showNotification threw, checked exceptions
                     // included, without wrapping.

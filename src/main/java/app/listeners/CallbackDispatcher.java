@@ -50,7 +50,7 @@ public final class CallbackDispatcher implements ApiCallback {
     }
 
     @Override
-    public final void onDataLoaded(final DataArDetails details) {
+    public final void onSuccess(final DataArDetails details) {
         switch (kind) {
             case 0: {
                 f_2.o(details, "dataArDetails");
@@ -125,11 +125,11 @@ public final class CallbackDispatcher implements ApiCallback {
                     // AppState.details stays set even then.
                     try {
                         AppState.details = details;
-                        StringCipher cipher = new StringCipher(ctx.getStroke(), ctx.getLayout(), 1);
+                        StringCipher cipher = new StringCipher(ctx.getStrk(), ctx.getLyt(), 1);
                         String djk = ctx.djk;
                         if (djk == null) { f_2.p0("djk"); throw null; }
                         String encX = cipher.transform(djk);
-                        StringCipher cipher2 = new StringCipher(ctx.getStroke(), ctx.getLayout(), 1);
+                        StringCipher cipher2 = new StringCipher(ctx.getStrk(), ctx.getLyt(), 1);
                         String dil = ctx.dil;
                         if (dil == null) { f_2.p0("dil"); throw null; }
                         String encY = cipher2.transform(dil);

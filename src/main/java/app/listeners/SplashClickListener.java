@@ -5,7 +5,7 @@ import android.view.View;
 import com.quavalor.bodyfitness.Actvts.SplashActvt;
 
 /**
- * Mode 0 rebuilds the layout and then checks permissions again. Any other mode requests the device
+ * Mode 0 rebuilds the layout, which checks permissions again. Any other mode requests the device
  * id.
  */
 public final class SplashClickListener implements View.OnClickListener {
@@ -17,7 +17,6 @@ public final class SplashClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 activity.setupLayout();
-                activity.checkPermissions();
                 break;
             }
             default: {

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.async.AppHelper
@@ -19,15 +20,14 @@ import app.listeners.SplashLoader
 import app.playservices.MultiTypeHolder
 import app.security.StringCipher
 import app.views.ActionListener
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
+import com.google.gson.Gson
 import com.quavalor.bodyfitness.ApisCon.Interface
 import com.quavalor.bodyfitness.R
-import e.p0_2
-import e.v_2
-import s8.m_2
-import t6.n_2
 import v9.l_2
-import z.e_2
 import java.util.concurrent.Executors
 
 /**
@@ -41,7 +41,7 @@ class SplashActvt : Activity() {
     var adLoader: MultiTypeHolder? = null
     lateinit var splashBinding: ActionListener
 
-    val taskQueue: v_2 = v_2(15)
+    val taskQueue: ArrayDeque<Runnable> = ArrayDeque(15)
 
     companion object {
          const val DEFAULT_FLAG = 0
@@ -54,7 +54,7 @@ class SplashActvt : Activity() {
 
     }
 
-    var apiInterface: Interface? = null
+    @JvmField var apiInterface: Interface? = null
 
     var extraA:String? = null
     var extraB: String? = null
@@ -76,16 +76,26 @@ class SplashActvt : Activity() {
     external fun r(): String
     external fun io(): String?
     external fun rl(): String?
-    var flag = false
+    @JvmField var flag = false
     /**
      * lyt and strk must be assigned before requestDeviceId runs, or reading them throws
      * UninitializedPropertyAccessException.
      */
     lateinit var lyt: String
     lateinit var strk: String
+    @JvmField var kyt: String? = null
+    @JvmField var jyt: String? = null
+    @JvmField var djk: String? = null
+    @JvmField var dil: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Started again with finishApplication (from the dashboard, with CLEAR_TOP): close the app.
+        if (intent.getBooleanExtra("finishApplication", false)) {
+            finish()
+            return
+        }
+        flag = intent.hasExtra("notification_type")
             // setupLayout assigns splashBinding. checkPermissions reads it in the offline branch,
             // so setupLayout has to run first.
             setupLayout()
@@ -111,36 +121,36 @@ class SplashActvt : Activity() {
      */
     fun checkPermissions() {
         if (AppHelper.isNetworkAvailable(applicationContext) && AppHelper.detectVpnAndLog(applicationContext)) {
-            if (e_2.a(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
             ) {
-                e_2.d(
+                ActivityCompat.requestPermissions(
                     this,
                     arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
                     1
                 )
                 return
             }
-            if (e_2.a(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
             ) {
-                e_2.d(
+                ActivityCompat.requestPermissions(
                     this,
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     1
                 )
                 return
             }
-            if (e_2.a(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ) {
-                e_2.d(
+                ActivityCompat.requestPermissions(
                     this,
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     1
@@ -151,14 +161,14 @@ class SplashActvt : Activity() {
 
 
         } else {
-            val snackbar = n_2.f(
+            val snackbar = Snackbar.make(
                 splashBinding.rootView as LinearLayout,
                 resources.getString(R.string.internet_error), -2
             )
 
-            snackbar.g("RETRY", SplashClickListener(this, DEFAULT_FLAG))
+            snackbar.setAction("RETRY", SplashClickListener(this, DEFAULT_FLAG))
 
-            val snackbarView = snackbar.i
+            val snackbarView = snackbar.view as ViewGroup
             // This assumes the first child of the snackbar view is a SnackbarContentLayout. Any
             // other layout throws ClassCastException.
             val textView = snackbarView.getChildAt(0) as SnackbarContentLayout
@@ -167,7 +177,7 @@ class SplashActvt : Activity() {
                 (it as TextView).setTextColor(Color.YELLOW)
             }
 
-            snackbar.h()
+            snackbar.show()
         }
     }
 
@@ -205,7 +215,7 @@ class SplashActvt : Activity() {
 
         } else {
             // The loaded id is written back under "duid" before loading starts.
-            AppHelper.writeSecurePref(this, "duid", storageSharedPref.n)
+            AppHelper.writeSecurePref(this, "duid", storageSharedPref.n!!)
             splashLoader.startLoading()
         }
     }
@@ -217,26 +227,32 @@ class SplashActvt : Activity() {
             ?: throw NullPointerException("rootView")
         val layout = rootView as LinearLayout
         splashBinding = ActionListener(layout, 6, layout)
+        setContentView(splashBinding.rootView)
         dataHelper = AppHelper()
         // The background work below starts only off an emulator, with network available and the
-        // VPN check returning true. Otherwise adLoader stays null.
+        // VPN check returning true. Otherwise adLoader stays null, and off an emulator the
+        // permission check runs at once to show the RETRY snackbar.
         if (!AppHelper.isEmulator()) {
             if (AppHelper.isNetworkAvailable(applicationContext) && AppHelper.detectVpnAndLog(
                     applicationContext
                 )
             ) {
-                m_2()
+                Gson()
                 adLoader = MultiTypeHolder(25)
                 Executors.newSingleThreadExecutor().apply {
-                    this.execute(
-                        p0_2(
-                            this@SplashActvt,
-                            8,
-                            Handler(Looper.getMainLooper())
-                        )
-                    )
+                    this.execute {
+                        // The native settings are read off the main thread; the permission check,
+                        // which leads to requestDeviceId and its use of lyt and strk, follows on it.
+                        lyt = l()!!
+                        strk = r()
+                        kyt = i()
+                        jyt = j()
+                        djk = io()
+                        dil = rl()
+                        Handler(Looper.getMainLooper()).post { checkPermissions() }
+                    }
                 }
-            }
+            } else checkPermissions()
         }
 
     }
