@@ -51,6 +51,8 @@ public final class BackendServer {
         routes.put("start/init", this::appInit);
         // Dashboard (J2) and category pages (J3).
         DashRoutes.add(routes, this);
+        // Notifications (J5) and support chat (J6).
+        ScreenRoutes.add(routes, this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
     }

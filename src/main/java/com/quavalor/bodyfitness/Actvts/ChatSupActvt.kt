@@ -8,9 +8,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.ChatAdapter
 import app.async.AppHelper
+import app.listeners.ChatCallbacks
+import app.playservices.MultiTypeHolder
 import com.google.gson.Gson
+import com.quavalor.bodyfitness.ApisCon.Interface
+import com.quavalor.bodyfitness.ApisCon.Models.CommonResponse
 import com.quavalor.bodyfitness.R
 import layouts.ActChatSupBinding
+import org.json.JSONObject
+import retrofit2.Call
+import state.AppState
 
 /**
  * Support chat opened from the dashboard's toolbar: lists the user's messages with the replies
@@ -22,6 +29,8 @@ class ChatSupActvt : AppCompatActivity(), View.OnClickListener {
     lateinit var gson: Gson
     lateinit var common: AppHelper
     lateinit var chatAdptr: ChatAdapter
+    lateinit var apiConn: MultiTypeHolder
+    var apiInterface: Interface? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,9 +43,54 @@ class ChatSupActvt : AppCompatActivity(), View.OnClickListener {
 
         common = AppHelper()
         gson = Gson()
+        apiConn = MultiTypeHolder(25)
+        apiInterface = MultiTypeHolder.createInterface(1, this, AppState.apiConfig!!.a!!, null)
+        sendChat(0, JSONObject())
     }
 
+    /**
+     * Sends the text of messageInput; an empty input sends nothing.
+     */
     override fun onClick(v: View) {
+        val message = binding.messageInput.text.toString().trim()
+        if (message != "") {
+            val body = JSONObject()
+            body.put(AppState.keys[1].toString(), message)
+            sendChat(1, body)
+        }
+    }
+
+    /**
+     * Mode 0 requests the chat list, mode 1 sends the message in body; both answer with the whole
+     * list, which ChatCallbacks shows.
+     */
+    fun sendChat(mode: Int, body: JSONObject) {
+        try {
+            body.put(
+                AppState.keys[0].toString(),
+                common.getPref(this@ChatSupActvt, "duid")
+            )
+            val jUcrr = common.encode(
+                AppState.encryptor!!.j(
+                    body.toString()
+                )!!
+            )
+            val ca: Call<CommonResponse> = apiInterface!!.reqApi(
+                AppState.apiConfig!!.b!! + AppState.keys[9].toString(),
+                AppState.apiConfig!!.c!! + AppState.keys[mode].toString(),
+                jUcrr
+            )
+            showLoader()
+            apiConn.enqueue(
+                applicationContext,
+                ca,
+                binding.rootView,
+                ChatCallbacks(this@ChatSupActvt, mode)
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ChatCallbacks(this@ChatSupActvt, mode).onFailure(getString(R.string.exception_error))
+        }
     }
 
     fun showLoader() {
