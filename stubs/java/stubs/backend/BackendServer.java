@@ -53,6 +53,8 @@ public final class BackendServer {
         DashRoutes.add(routes, this);
         // Notifications (J5) and support chat (J6).
         ScreenRoutes.add(routes, this);
+        // Exercise screen (J4).
+        ExerciseRoutes.add(routes, this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
     }

@@ -1,5 +1,7 @@
 package app.playservices;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
@@ -109,6 +111,9 @@ public final class MultiTypeHolder {
         GsonConverterFactory converterFactory = GsonConverterFactory.create(mapper);
         restBuilder.addConverterFactory(converterFactory);
         restBuilder.client(httpClient);
+        // Answers reach the callbacks on the main thread, as Retrofit does on a device (it does
+        // not take the JVM under Robolectric for Android).
+        restBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         service = restBuilder.build().create(Interface.class);
         return (Interface) service;
     }

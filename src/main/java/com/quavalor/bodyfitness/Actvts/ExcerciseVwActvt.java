@@ -11,7 +11,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
 import com.google.gson.Gson;
+import com.quavalor.bodyfitness.ApisCon.Interface;
+import com.quavalor.bodyfitness.ApisCon.Models.CommonResponse;
 import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails;
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
 import com.quavalor.bodyfitness.R;
@@ -19,14 +25,22 @@ import com.quavalor.bodyfitness.R;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 import app.async.AppHelper;
+import app.common.Constants;
 import app.listeners.ExerciseActivityHolder;
+import app.listeners.ExerciseAdListener;
+import app.listeners.ExerciseBannerAdListener;
+import app.listeners.ExerciseBannerRetryListener;
+import app.listeners.ExerciseNativeAdListener;
 import app.listeners.ExerciseCountdownTimer;
 import app.listeners.ProgressBarBuilder;
 import app.listeners.ScrollHideListener;
 import app.listeners.VisitCallback;
+import app.playservices.MultiTypeHolder;
 import databinding.ExerciseBinding;
+import retrofit2.Call;
 import speech.TtsController;
 import state.AppState;
 
@@ -42,7 +56,7 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
     public final AppHelper common = AppHelper.INSTANCE;
     /** The category visit entries (da, one per category); position selects this category's. */
     public DataArDetails exerciseData;
-    /** The exercise opened (the intent's data). */
+    /** This category's visit entry, while it is shown. */
     public DataDetails currentDetails;
     public DataDetails adDetails;
     public int position;
@@ -55,11 +69,15 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
     public boolean nativeAdFailed;
     public int bannerAdResult;
     public int nativeAdResult;
+    public AdView adView;
+    public NativeBannerAd nativeBannerAd;
     public boolean busy;
     public String prefKey;
     public String clickTimeKey;
     public TtsController ttsController;
     public ExerciseCountdownTimer timer;
+    public Interface apiInterface;
+    public final MultiTypeHolder apiConn = new MultiTypeHolder(25);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,25 +85,43 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
         binding = ExerciseBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
         Intent intent = getIntent();
-        currentDetails = new Gson().fromJson(intent.getStringExtra("data"), DataDetails.class);
+        DataDetails exercise = new Gson().fromJson(intent.getStringExtra("data"), DataDetails.class);
         position = intent.getIntExtra("position", 0);
         countInterVisit = intent.getBooleanExtra("count_inter_visit", false);
         countVisit = intent.getBooleanExtra("count_visit", false);
+        // The ad settings are the first dd entry of the dashboard's details, as the dashboard's.
+        ArrayList<DataDetails> ads = Constants.visitRes != null ? Constants.visitRes.getDd() : null;
+        adDetails = ads != null && !ads.isEmpty() ? ads.get(0) : null;
         prefKey = "ad_close_time" + position;
         clickTimeKey = "ad_click_time" + position;
         ttsController = new TtsController(this, new ExerciseActivityHolder(this));
         binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollHideListener(this));
-        if (currentDetails != null) {
-            binding.titleText.setText(currentDetails.getB());
-            binding.contentText.setText(currentDetails.getE());
+        binding.actionView.setOnClickListener(v -> {
+            AppHelper.writeSecurePref(this, clickTimeKey, new Date().getTime());
+            launchApp(this);
+        });
+        if (exercise != null) {
+            binding.titleText.setText(exercise.getB());
+            binding.contentText.setText(exercise.getC());
         }
-        // The visit entries come first; CallbackDispatcher 0 then shows the exercise.
-        send(AppState.keys[0], new JSONObject(), null);
+        apiInterface = MultiTypeHolder.createInterface(1, this, AppState.details.getA(), null);
     }
 
     /** Sends one request to route sp+v / ap+route; a failure to build it shows the error. */
     private void send(char route, JSONObject body, network.ApiCallback callback) {
         binding.loader.setVisibility(View.VISIBLE);
+        try {
+            body.put(String.valueOf(AppState.keys[0]), AppState.details.getY());
+            body.put(String.valueOf(AppState.keys[1]), position);
+            String data = AppHelper.encode(AppState.encryptor.j(body.toString()));
+            Call<CommonResponse> call = apiInterface.reqApi(AppState.details.getB() + AppState.keys[21],
+                    AppState.details.getC() + route, data);
+            apiConn.enqueue(this, call, binding.root, callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+            hideLoader();
+            showError();
+        }
     }
 
     public ExerciseBinding getBinding() {
@@ -103,11 +139,12 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
     /** Shows this category's visit state: its bars, the countdown (from progress) and the speech. */
     public void showExercise(int progress) {
         ArrayList<DataDetails> entries = exerciseData.getDa();
-        if (position >= entries.size() || currentDetails == null) {
+        if (position >= entries.size()) {
             return;
         }
+        currentDetails = entries.get(position);
         refreshView();
-        int seconds = Integer.parseInt(entries.get(position).getC());
+        int seconds = Integer.parseInt(currentDetails.getC());
         binding.progressBar.setMax(seconds);
         binding.progressBar.setProgress(progress);
         if (timer != null) {
@@ -117,6 +154,37 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
         timer.start();
         busy = true;
         ttsController.speak(binding.titleText.getText() + ". " + binding.contentText.getText());
+        loadAds(false);
+    }
+
+    /**
+     * Loads the banner (L "1", placement M) and the native banner (placement N) when ads are on
+     * (Ad "1") and their cooldown is over. Shown with the exercise the listeners only record the
+     * result; in the flow they continue it, after an earlier failure through the retry variants.
+     */
+    private boolean loadAds(boolean flow) {
+        if (adDetails == null || !"1".equals(adDetails.getAd())) {
+            return false;
+        }
+        boolean loading = false;
+        if ("1".equals(adDetails.getL()) && AppHelper.canShowAd(this, adDetails, 0)) {
+            if (adView != null) {
+                adView.destroy();
+            }
+            adView = new AdView(this, adDetails.getM(), AdSize.BANNER_HEIGHT_50);
+            binding.adContainer.addView(adView);
+            adView.loadAd(adView.buildLoadAdConfig()
+                    .withAdListener(new ExerciseAdListener(this, !flow ? 0 : bannerFailed ? 2 : 1)).build());
+            loading = true;
+        }
+        if (adDetails.getN() != null && AppHelper.canShowAd(this, adDetails, 3)) {
+            nativeBannerAd = new NativeBannerAd(this, adDetails.getN());
+            NativeAdListener listener = !flow ? new ExerciseNativeAdListener(this)
+                    : nativeAdFailed ? new ExerciseBannerRetryListener(this) : new ExerciseBannerAdListener(this);
+            nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
+            loading = true;
+        }
+        return loading;
     }
 
     /** Rebuilds the bars from the visit entries, off the UI thread; the bars are added on it. */
@@ -125,26 +193,62 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
         new Thread(new ProgressBarBuilder(this, 0)).start();
     }
 
-    /** After the countdown counted a visit (D, P): the bars and the visit request. */
+    /** After the countdown counted a visit (D, P): the bars, the ads if any, then the visit. */
     public void refreshExercise() {
         refreshView();
         flowCompleted = false;
-        continueFlow();
+        waitingForAds = true;
+        if (!loadAds(true)) {
+            continueFlow();
+        }
     }
 
-    /** Sends the visit of this category once; VisitCallback credits the balance. */
+    /** The flow ends with the visit of the counted step. */
     public void continueFlow() {
         flowCompleted = true;
         waitingForAds = false;
-        DataDetails entry = exerciseData.getDa().get(position);
+        sendVisit(1, 0, 0);
+    }
+
+    /**
+     * Sends a visit (type 2: failed, not credited); the server counts it and credits W by Ai
+     * (reward), else Aj (penalty), else Ah, as VisitCallback does here.
+     */
+    public void sendVisit(int visitType, int reward, int penalty) {
+        if (!countVisit) {
+            return;
+        }
         JSONObject body = new JSONObject();
         try {
-            body.put(String.valueOf(AppState.keys[2]), entry.getD());
-            body.put(String.valueOf(AppState.keys[3]), entry.getP());
+            body.put(String.valueOf(AppState.keys[2]), currentDetails.getI());
+            body.put(String.valueOf(AppState.keys[3]), currentDetails.getD());
+            body.put(String.valueOf(AppState.keys[4]), currentDetails.getP());
+            body.put(String.valueOf(AppState.keys[5]), visitType);
+            body.put(String.valueOf(AppState.keys[6]), reward > 0 ? 1 : penalty > 0 ? 2 : 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        send(AppState.keys[1], body, new VisitCallback(this, 1, 0, 0));
+        send(AppState.keys[1], body, new VisitCallback(this, visitType, reward, penalty));
+    }
+
+    /**
+     * Back from the app opened by a click on the action: a visit when the step's Af seconds have
+     * passed since the click, a failed one otherwise.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String clicked = AppHelper.readSecurePref(this, clickTimeKey);
+        if (clicked == null || currentDetails == null) {
+            return;
+        }
+        AppHelper.removePref(this, clickTimeKey);
+        int k = Integer.parseInt(currentDetails.getK());
+        if (new Date().getTime() - Long.parseLong(clicked) >= Long.parseLong(currentDetails.getAf()) * 1000) {
+            sendVisit(1, k > 0 ? 0 : 1, k > 0 ? 1 : 0);
+        } else {
+            sendVisit(2, 0, 0);
+        }
     }
 
     public void hideLoader() {
@@ -164,7 +268,7 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
 
     /** Opens the store page of the category's app (its entry's F). */
     public void launchApp(Activity activity) {
-        openStore(exerciseData.getDa().get(position).getF());
+        openStore(currentDetails.getF());
     }
 
     private void openStore(String packageName) {
@@ -191,6 +295,12 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
             timer.cancel();
         }
         ttsController.shutdown();
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
         super.onDestroy();
     }
 }
