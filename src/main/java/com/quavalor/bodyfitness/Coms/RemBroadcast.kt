@@ -128,9 +128,9 @@ class RemBroadcast : BroadcastReceiver() {
         val link = l_2<String?>()
         link.n = intent.getStringExtra(AppState.extraKeys[6].toString())
 
-        val itmTy = intent.getStringExtra(AppState.extraKeys[5].toString())
+        val itmTy = intent.getStringExtra(AppState.extraKeys[3].toString())
         val mNoti = intent.getStringExtra(AppState.extraKeys[0].toString())
-        val scTi = intent.getStringExtra(AppState.extraKeys[3].toString())
+        val scTi = intent.getStringExtra(AppState.extraKeys[5].toString())
 
 
         // When an image URL is present, ImageNotificationTask is posted to the main looper and

@@ -39,6 +39,9 @@ import java.util.Random
 import org.json.JSONException
 import org.json.JSONObject
 
+import v9.k_2
+import v9.l_2
+
 class FcmMsgService : FirebaseMessagingService () {
 
     fun showNotification(title:String, msg:String, bitmap: Bitmap?, link:String, notitype:Int) {
@@ -190,7 +193,7 @@ class FcmMsgService : FirebaseMessagingService () {
                 val mainHandler = Handler(Looper.getMainLooper())
                 // With an image URL, the notification is handed to BackgroundJob instead of being
                 // shown here.
-                val myRunnable = BackgroundJob(this,mainTitle,message,mainImgUrl,msgLink,notitype)
+                val myRunnable = BackgroundJob(this,mainTitle,l_2<String>().apply { n = message },l_2<String>().apply { n = mainImgUrl },l_2<String>().apply { n = msgLink },k_2().apply { n = notitype })
                 mainHandler.post(myRunnable)
             }else{
                 //булочка без картинки
