@@ -15,6 +15,7 @@ import com.quavalor.bodyfitness.Actvts.SplashActvt;
 import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails;
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
 import com.quavalor.bodyfitness.R;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -24,7 +25,6 @@ import network.ApiCallback;
 import app.async.AppHelper;
 import app.security.StringCipher;
 import fragments.DashboardFragment;
-import s8.m_2;
 import state.AppState;
 import tokens.TokenPair;
 import v9.f_2;
@@ -93,9 +93,9 @@ public final class CallbackDispatcher implements ApiCallback {
                                 throw null;
                             }
                             {
-                                m_2 gson = ctx.gson;
+                                Gson gson = ctx.gson;
                                 if (gson != null) {
-                                    String json = gson.e(details);
+                                    String json = gson.toJson(details);
                                     f_2.n(json, "gson.toJson(dataArDetails)");
                                     // The list is cached under "old_notify" only when it is
                                     // non-empty, so an empty or null response keeps the previous
@@ -164,17 +164,17 @@ public final class CallbackDispatcher implements ApiCallback {
                 {
                     DashboardFragment ctx = (DashboardFragment) target;
                     ctx.dataArDetails = details;
-                    // ctx.I() is cast to DashActvt, so this fragment must be hosted by that
-                    // activity.
-                    ExerciseAdapter adapter = new ExerciseAdapter(details, (DashActvt) ctx.I());
+                    // ctx.requireActivity() is cast to DashActvt, so this fragment must be hosted
+                    // by that activity.
+                    ExerciseAdapter adapter = new ExerciseAdapter(details, (DashActvt) ctx.requireActivity());
                     // 8 is View.GONE and 0 is View.VISIBLE: the placeholder hides and the list
                     // shows. onFailure does the reverse.
                     ctx.adapter = adapter;
                     ((RecyclerView) ctx.getBinding().recyclerView).setAdapter(adapter);
                     ((ImageView) ctx.getBinding().contentView).setVisibility(8);
                     ((RecyclerView) ctx.getBinding().recyclerView).setVisibility(0);
-                    if (ctx.g() != null && !((DashActvt) ctx.I()).isLoaderShown) {
-                        ((DashActvt) ctx.I()).hideLoader();
+                    if (ctx.getActivity() != null && !((DashActvt) ctx.requireActivity()).isLoaderShown) {
+                        ((DashActvt) ctx.requireActivity()).hideLoader();
                     } else {
                         return;
                     }
@@ -204,8 +204,8 @@ public final class CallbackDispatcher implements ApiCallback {
                     DashboardFragment ctx = (DashboardFragment) target;
                     // This is the reverse of the success path: the contentView placeholder becomes
                     // visible and the list is hidden.
-                    if (ctx.g() != null && !((DashActvt) ctx.I()).isLoaderShown) {
-                        ((DashActvt) ctx.I()).hideLoader();
+                    if (ctx.getActivity() != null && !((DashActvt) ctx.requireActivity()).isLoaderShown) {
+                        ((DashActvt) ctx.requireActivity()).hideLoader();
                     }
                     ((ImageView) ctx.getBinding().contentView).setVisibility(0);
                     ((RecyclerView) ctx.getBinding().recyclerView).setVisibility(8);
