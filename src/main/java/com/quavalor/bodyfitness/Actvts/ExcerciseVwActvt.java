@@ -158,7 +158,7 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
     }
 
     /**
-     * Loads the banner (L "1", placement M) and the native banner (placement N) when ads are on
+     * Loads the banner (L "1", placement M) and the native banner (placement O) when ads are on
      * (Ad "1") and their cooldown is over. Shown with the exercise the listeners only record the
      * result; in the flow they continue it, after an earlier failure through the retry variants.
      */
@@ -177,8 +177,8 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
                     .withAdListener(new ExerciseAdListener(this, !flow ? 0 : bannerFailed ? 2 : 1)).build());
             loading = true;
         }
-        if (adDetails.getN() != null && AppHelper.canShowAd(this, adDetails, 3)) {
-            nativeBannerAd = new NativeBannerAd(this, adDetails.getN());
+        if (adDetails.getO() != null && AppHelper.canShowAd(this, adDetails, 3)) {
+            nativeBannerAd = new NativeBannerAd(this, adDetails.getO());
             NativeAdListener listener = !flow ? new ExerciseNativeAdListener(this)
                     : nativeAdFailed ? new ExerciseBannerRetryListener(this) : new ExerciseBannerAdListener(this);
             nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(listener).build());
