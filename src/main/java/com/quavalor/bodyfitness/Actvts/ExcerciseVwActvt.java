@@ -29,6 +29,10 @@ import java.util.Date;
 
 import app.async.AppHelper;
 import app.common.Constants;
+import app.listeners.CallbackDispatcher;
+import ads.AdsManager;
+import ads.nativeview.AdsKt;
+import app.listeners.AdActionHandler;
 import app.listeners.ExerciseActivityHolder;
 import app.listeners.ExerciseAdListener;
 import app.listeners.ExerciseBannerAdListener;
@@ -105,6 +109,8 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
             binding.contentText.setText(exercise.getC());
         }
         apiInterface = MultiTypeHolder.createInterface(1, this, AppState.details.getA(), null);
+        // The visit entries come first; CallbackDispatcher 0 then shows the exercise.
+        send(AppState.keys[0], new JSONObject(), new CallbackDispatcher(0, this));
     }
 
     /** Sends one request to route sp+v / ap+route; a failure to build it shows the error. */
@@ -155,6 +161,11 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
         busy = true;
         ttsController.speak(binding.titleText.getText() + ". " + binding.contentText.getText());
         loadAds(false);
+        // The interstitial (D "1") of an intent that asks for one; shown when the flow ends.
+        if (countInterVisit && adDetails != null && "1".equals(adDetails.getAd()) && "1".equals(adDetails.getD())
+                && AppHelper.canShowAd(this, adDetails, 1)) {
+            AdsManager.loadInterstitial(this, new AdActionHandler(this, countVisit ? 0 : 1), adDetails);
+        }
     }
 
     /**
@@ -207,6 +218,9 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
     public void continueFlow() {
         flowCompleted = true;
         waitingForAds = false;
+        if (adDetails != null) {
+            AdsKt.showAd(this, new AdActionHandler(this, 0), adDetails);
+        }
         sendVisit(1, 0, 0);
     }
 
