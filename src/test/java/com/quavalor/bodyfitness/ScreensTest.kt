@@ -2,9 +2,11 @@ package com.quavalor.bodyfitness
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.async.AppHelper
 import app.security.StringCipher
 import com.quavalor.bodyfitness.Actvts.ChatSupActvt
+import com.quavalor.bodyfitness.Actvts.NotificationActvt
 import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,6 +45,22 @@ class ScreensTest {
             Thread.sleep(20)
         }
         assertTrue(done())
+    }
+
+    @Test
+    fun notificationsShowTheBackendsItemsAndAreCached() {
+        AppHelper.writeSecurePref(RuntimeEnvironment.getApplication(), "duid", "u1")
+        val activity = Robolectric.buildActivity(NotificationActvt::class.java).setup().get()
+        val list = activity.binding.contentView
+        waitFor { list.adapter != null }
+
+        assertEquals(2, list.adapter.count)
+        val row = list.adapter.getView(0, null, list)
+        assertEquals("New plan", row.findViewById<TextView>(R.id.tv_noti_title).text.toString())
+        assertEquals("A strength plan for beginners is ready.", row.findViewById<TextView>(R.id.tv_noti_message).text.toString())
+        assertEquals("14 Dec 2026", row.findViewById<TextView>(R.id.tv_noti_time).text.toString())
+        assertEquals(View.GONE, activity.binding.loader.visibility)
+        assertTrue(AppHelper.readSecurePref(activity, "old_notify")!!.contains("Start with a short warm up today."))
     }
 
     @Test

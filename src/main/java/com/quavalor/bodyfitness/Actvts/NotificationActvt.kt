@@ -4,9 +4,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.async.AppHelper
+import app.listeners.CallbackDispatcher
+import app.playservices.MultiTypeHolder
 import com.google.gson.Gson
+import com.quavalor.bodyfitness.ApisCon.Interface
+import com.quavalor.bodyfitness.ApisCon.Models.CommonResponse
 import com.quavalor.bodyfitness.R
 import layouts.ActNotificationBinding
+import org.json.JSONObject
+import retrofit2.Call
+import state.AppState
 
 /**
  * Notifications screen opened from the dashboard's toolbar: requests the list and shows it
@@ -17,6 +24,8 @@ class NotificationActvt : AppCompatActivity() {
     lateinit var binding: ActNotificationBinding
     lateinit var gson: Gson
     lateinit var common: AppHelper
+    lateinit var apiConn: MultiTypeHolder
+    var apiInterface: Interface? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,6 +36,48 @@ class NotificationActvt : AppCompatActivity() {
 
         common = AppHelper()
         gson = Gson()
+        apiConn = MultiTypeHolder(25)
+        apiInterface = MultiTypeHolder.createInterface(1, this, AppState.apiConfig!!.a!!, null)
+        loadNotifications()
+    }
+
+    /**
+     * Requests the notification list for this user; CallbackDispatcher kind 1 shows the answer.
+     */
+    fun loadNotifications() {
+        val body = JSONObject()
+        try {
+            body.put(
+                AppState.keys[0].toString(),
+                common.getPref(this@NotificationActvt, "duid")
+            )
+            val jUcrr = common.encode(
+                AppState.encryptor!!.j(
+                    body.toString()
+                )!!
+            )
+            val ca: Call<CommonResponse> = apiInterface!!.reqApi(
+                AppState.apiConfig!!.b!! + AppState.keys[8].toString(),
+                AppState.apiConfig!!.c!! + AppState.keys[0].toString(),
+                jUcrr
+            )
+            showLoader()
+            apiConn.enqueue(
+                applicationContext,
+                ca,
+                binding.rootView,
+                CallbackDispatcher(1, this@NotificationActvt)
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+            hideLoader()
+            common.showSnackbar(
+                binding.rootView,
+                getString(R.string.exception_error),
+                2,
+                null
+            )
+        }
     }
 
     fun showLoader() {
