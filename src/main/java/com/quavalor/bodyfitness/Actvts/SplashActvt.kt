@@ -241,8 +241,9 @@ class SplashActvt : Activity() {
                 adLoader = MultiTypeHolder(25)
                 Executors.newSingleThreadExecutor().apply {
                     this.execute {
-                        // The native settings are read off the main thread; the permission check,
-                        // which leads to requestDeviceId and its use of lyt and strk, follows on it.
+                        // The native settings are read off the main thread; then the permission
+                        // check, which leads to requestDeviceId and its use of lyt and strk, runs
+                        // on the main thread.
                         lyt = l()!!
                         strk = r()
                         kyt = i()
