@@ -50,7 +50,9 @@ class RstPopBroadcast : BroadcastReceiver() {
                                     val dateFormat = SimpleDateFormat("HH:mm:ss")
                                     val time = dateFormat.parse(popupDetails.f)
                                     val intent1 = Intent(context, RemBroadcast::class.java)
-                                    // RemBroadcast reads these keys through AppState.extraKeys.
+                                    // These keys are read by RemBroadcast through
+                                    // AppState.extraKeys, so both sides have to agree on the
+                                    // names.
                                     intent1.putExtra(AppState.extraKeys[1].toString(), popupDetails.b)
                                     intent1.putExtra(AppState.extraKeys[2].toString(), popupDetails.c)
                                     intent1.putExtra(AppState.extraKeys[4].toString(), popupDetails.e)
