@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -79,14 +81,17 @@ public class ExerciseScreenTest {
     }
 
     /** Opens category position's exercise and waits for its visit entry. */
-    private static ExcerciseVwActvt open(int position) throws InterruptedException {
+    private ActivityController<ExcerciseVwActvt> controller;
+
+    private ExcerciseVwActvt open(int position) throws InterruptedException {
         DataDetails exercise = new DataDetails();
         exercise.setB("Squats");
         exercise.setC("Bend the knees.");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExcerciseVwActvt.class)
                 .putExtra("data", new Gson().toJson(exercise)).putExtra("position", position)
                 .putExtra("count_inter_visit", false).putExtra("count_visit", true);
-        ExcerciseVwActvt activity = Robolectric.buildActivity(ExcerciseVwActvt.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ExcerciseVwActvt.class, intent).setup();
+        ExcerciseVwActvt activity = controller.get();
         await(() -> activity.currentDetails != null);
         return activity;
     }
@@ -136,5 +141,18 @@ public class ExerciseScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         await(() -> activity.getString(R.string.failure_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", AppState.details.getW());
+    }
+
+    @Test
+    public void backFromTheActionBeforeAfSecondsIsAFailedVisit() throws Exception {
+        // No visits yet: I = 0 <= D = 0, so the step is done and the action is offered.
+        visits().addProperty("1", "0");
+        ExcerciseVwActvt activity = open(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.VISIBLE, activity.binding.actionView.getVisibility());
+        activity.binding.actionView.performClick();
+        controller.pause().resume();
+        await(() -> "FAILED VISIT".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", visits().get("1").getAsString());
     }
 }

@@ -275,7 +275,7 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
 
     /** Asks for a rating of the app on its store page. */
     public void showRatingDialog(final Activity activity) {
-        new AlertDialog.Builder(activity).setMessage(R.string.app_name)
+        new AlertDialog.Builder(activity).setMessage(R.string.rate_msg)
                 .setPositiveButton(android.R.string.ok, (d, w) -> openStore(activity.getPackageName()))
                 .setNegativeButton(android.R.string.cancel, null).show();
     }
