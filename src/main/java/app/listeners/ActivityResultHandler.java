@@ -54,8 +54,7 @@ public final class ActivityResultHandler extends v9.g_2 implements u9.l_2 {
                     }
                 }
                 int installStatus = result.installStatus();
-                // Only status 4 (installed) triggers registerDevice; the check against 11 adds no
-                // extra case.
+                // Only status 4 triggers registerDevice; the check against 11 adds no extra case.
                 if (installStatus != 11 && installStatus == 4) {
                     dashActvt.registerDevice();
                 }

@@ -173,7 +173,7 @@ public final class CallbackDispatcher implements ApiCallback {
                     ((RecyclerView) ctx.getBinding().recyclerView).setAdapter(adapter);
                     ((ImageView) ctx.getBinding().contentView).setVisibility(8);
                     ((RecyclerView) ctx.getBinding().recyclerView).setVisibility(0);
-                    if (ctx.getActivity() != null && !((DashActvt) ctx.requireActivity()).isLoaderShown) {
+                    if (ctx.getActivity() != null && !((DashActvt) ctx.requireActivity()).loaderVisible) {
                         ((DashActvt) ctx.requireActivity()).hideLoader();
                     } else {
                         return;
@@ -204,7 +204,7 @@ public final class CallbackDispatcher implements ApiCallback {
                     DashboardFragment ctx = (DashboardFragment) target;
                     // This is the reverse of the success path: the contentView placeholder becomes
                     // visible and the list is hidden.
-                    if (ctx.getActivity() != null && !((DashActvt) ctx.requireActivity()).isLoaderShown) {
+                    if (ctx.getActivity() != null && !((DashActvt) ctx.requireActivity()).loaderVisible) {
                         ((DashActvt) ctx.requireActivity()).hideLoader();
                     }
                     ((ImageView) ctx.getBinding().contentView).setVisibility(0);

@@ -57,7 +57,7 @@ public final class DashActionListener implements ApiCallback, Callback {
                 if (data.getDd() != null && data.getDd().size() > 0) {
                     dash.adDetails = data.getDd().get(0);
                 }
-                dash.isLoaderShown = false;
+                dash.loaderVisible = false;
                 dash.hideLoader();
                 dash.setupListeners();
                 dash.setupPager();
@@ -83,7 +83,7 @@ public final class DashActionListener implements ApiCallback, Callback {
     @Override
     public final void onFailure(String message) {
         DashActvt dash = activity;
-        dash.isLoaderShown = false;
+        dash.loaderVisible = false;
         dash.hideLoader();
         AppHelper.showSnackbar(dash.getBinding().q, message, 2, null);
         // As after an exception while sending, the categories still show without the details.

@@ -17,7 +17,7 @@ public final class DashTimer extends CountDownTimer {
             activity.submitUserData(null);
             return;
         }
-        activity.isLoaderShown = false;
+        activity.loaderVisible = false;
         activity.hideLoader();
     }
 

@@ -47,7 +47,7 @@ public final class DashTokenListener implements OnCompleteListener<String>, TabL
                 dash.registerDevice();
                 return;
             } else {
-                dash.isLoaderShown = false;
+                dash.loaderVisible = false;
                 dash.hideLoader();
                 // Failure and null result take the same path. CLEAR_TOP with "finishApplication"
                 // asks the splash to close the app, and finish() removes the dashboard.
@@ -59,7 +59,7 @@ public final class DashTokenListener implements OnCompleteListener<String>, TabL
                 return;
             }
         } else {
-            dash.isLoaderShown = false;
+            dash.loaderVisible = false;
             dash.hideLoader();
             Intent intent = new Intent(dash, SplashActvt.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -28,7 +28,7 @@ public final class ReferralCallback implements ApiCallback {
         DashActvt activity = this.activity;
         // The loader flag is cleared before hiding, the same order used by DashTimer, on both
         // outcomes.
-        activity.isLoaderShown = false;
+        activity.loaderVisible = false;
         activity.hideLoader();
         // Only this exact message string takes the invalid-code path; any other message goes to
         // postSessionData.

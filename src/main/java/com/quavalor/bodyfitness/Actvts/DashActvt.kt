@@ -128,7 +128,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
     var referDialog: AlertDialog? = null
     var referDialogBuilder: AlertDialog.Builder? = null
     @JvmField
-    var isLoaderShown = false
+    var loaderVisible = false
 
     /**
      * Show dialog to enter a referral number.
@@ -312,8 +312,9 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
             // Attach tabs to the pager
             val tabLayout = (binding.p as br).t as TabLayout
             val pager = (binding.p as br).w as ViewPager2
-            // Attaching a mediator a second time throws, so setupPager must not run twice on the
-            // same views; the adapter is set above, before the attach.
+            // Attaching the mediator a second time throws, so setupPager must not run twice on the
+            // same views.
+            // The adapter must already be set on the pager; attaching without one throws below.
             TabLayoutMediator(tabLayout, pager, DashTokenListener(this@DashActvt)).attach()
 
             if (null != intentCatId) {
@@ -358,7 +359,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
      */
     fun fetchFirebaseToken() {
         var requestToken = true
-        isLoaderShown = true
+        loaderVisible = true
         showLoader()
         if (common.getAppPref(applicationContext, AppState.keys[1].toString()) != null) {
             // The stored expiry must be a decimal value in epoch milliseconds, since it is
@@ -461,7 +462,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 )
             }
         } else {
-            isLoaderShown = false
+            loaderVisible = false
             hideLoader()
 
             // CLEAR_TOP with finishApplication returns to the splash screen and asks it to close
@@ -521,7 +522,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
 
-                isLoaderShown = false
+                loaderVisible = false
                 hideLoader()
 
                 common.showSnackbar(
@@ -621,7 +622,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 )
             } catch (e: java.lang.Exception) {
                 hideLoader()
-                isLoaderShown = false
+                loaderVisible = false
 
                 common.showSnackbar(
                     binding.q as RelativeLayout,
@@ -635,7 +636,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
             }
         } else {
             hideLoader()
-            isLoaderShown = false
+            loaderVisible = false
 
             val i = Intent(this@DashActvt, SplashActvt::class.java)
             i.flags =
@@ -710,7 +711,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                     oHdl
                 )
             } catch (e: java.lang.Exception) {
-                isLoaderShown = false
+                loaderVisible = false
                 hideLoader()
 
                 e.printStackTrace()
@@ -730,7 +731,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 setupPager()
             }
         } else {
-            isLoaderShown = false
+            loaderVisible = false
             hideLoader()
 
             val i = Intent(this@DashActvt, SplashActvt::class.java)
@@ -1166,7 +1167,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
      */
     fun startCountdown() {
         showLoader()
-        isLoaderShown = true
+        loaderVisible = true
 
         // The previous timer is cancelled first, so only one timer runs at a time.
         if (null != mTimer) mTimer!!.cancel()
