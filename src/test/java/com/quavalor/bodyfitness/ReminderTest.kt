@@ -61,6 +61,13 @@ class ReminderTest {
     }
 
     @Test
+    fun pushWhoseImageFailsIsNotifiedWithoutIt() {
+        push("title" to "Plan", "message" to "Week 3", "image_url" to "http://localhost:1/none.png")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("Plan", notifications.single().extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test
     fun alarmPostsTheReminderAndArmsTomorrow() {
         val intent = Intent(context, RemBroadcast::class.java)
             .putExtra("a", "7").putExtra("b", "Stretch").putExtra("c", "Time to move")
