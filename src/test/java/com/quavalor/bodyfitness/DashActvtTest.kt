@@ -83,6 +83,9 @@ class DashActvtTest {
         assertEquals("Warm up", tabs.getTabAt(0)!!.text)
         assertEquals("Strength", tabs.getTabAt(1)!!.text)
         assertEquals(listOf("Jumping jacks", "Arm circles"), page(dash).dataArDetails!!.da!!.map { it.b })
+        // The banner of the ad details is placed; with no fill its placeholder stays.
+        assertEquals(1, dash.findViewById<android.view.ViewGroup>(R.id.llBannerContainer).childCount)
+        assertTrue(dash.findViewById<android.view.View>(R.id.tv_banner).isShown)
 
         dash.findViewById<ViewPager2>(R.id.vp_contents).currentItem = 1
         val strength = waitFor { page(dash).takeIf { it.dataArDetails!!.da!![0].b == "Push-ups" } }
