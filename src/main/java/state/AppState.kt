@@ -24,14 +24,16 @@ object AppState {
     /** Key and IV of the cipher that protects values in the secure prefs. */
     const val prefCipherKey = "bdyfitnsprefs016"
 
-    /** The app-init data; its a, b and c are the server url and the two route prefixes. */
+    /** The app-init data. */
     @JvmField
     var details: DataArDetails? = null
     var data_app_init: DataArDetails?
         get() = details
         set(value) { details = value }
     val arDetails: DataArDetails? get() = details
-    val apiConfig: DataArDetails? get() = details
+    /** The app-init data's first dd entry: server url (a) and the two route prefixes (b, c). */
+    @JvmStatic
+    val apiConfig: DataDetails? get() = details?.dd?.firstOrNull()
 
     /** Request and response cipher; start-up sets it before the first request. */
     @JvmField

@@ -123,13 +123,13 @@ public final class BackendServer {
         return state.getAsJsonObject(name);
     }
 
-    /** a: the device id. Records the device and answers the app-init data, a being this server's url. */
+    /** a: the device id. Records the device and answers the app-init data, dd[0].a being this server's url. */
     private JsonObject appInit(JsonObject body) {
         String deviceId = text(body, "a");
         JsonObject devices = section("devices");
         if (!devices.has(deviceId)) devices.add(deviceId, new JsonObject());
         JsonObject init = state.getAsJsonObject("app_init").deepCopy();
-        init.addProperty("a", url());
+        init.getAsJsonArray("dd").get(0).getAsJsonObject().addProperty("a", url());
         return init;
     }
 

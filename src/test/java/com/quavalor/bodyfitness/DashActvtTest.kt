@@ -53,7 +53,7 @@ class DashActvtTest {
     fun startUpData() {
         AppState.encryptor = StringCipher(KEY, KEY)
         AppState.details = Gson().fromJson(backend.state.getAsJsonObject("app_init"), DataArDetails::class.java)
-        AppState.details!!.a = backend.url()
+        AppState.apiConfig!!.a = backend.url()
         AppHelper.writeSecurePref(RuntimeEnvironment.getApplication(), "duid", "dev1")
     }
 

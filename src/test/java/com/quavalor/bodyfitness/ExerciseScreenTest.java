@@ -48,9 +48,11 @@ public class ExerciseScreenTest {
         backend = BackendServer.start();
         AppState.encryptor = new StringCipher(KEY, KEY);
         DataArDetails init = new DataArDetails();
-        init.setA(backend.url());
-        init.setB("sp");
-        init.setC("ap");
+        DataDetails api = new DataDetails();
+        api.setA(backend.url());
+        api.setB("sp");
+        api.setC("ap");
+        init.setDd(new java.util.ArrayList<>(java.util.List.of(api)));
         init.setW("0");
         AppState.details = init;
         JsonObject user = new JsonObject();

@@ -37,7 +37,7 @@ class RequestTest {
         val api = MultiTypeHolder.createInterface(0, context, backend.url(), "token")
         val call = api.reqApi("start", kiu, AppHelper.encode(AppState.encryptor!!.j("{\"a\":\"dev1\"}")!!))
         MultiTypeHolder(25).enqueue(context, call, null, object : ApiCallback {
-            override fun onSuccess(details: DataArDetails) { result = "ok:" + details.a }
+            override fun onSuccess(details: DataArDetails) { result = "ok:" + details.dd!![0].a }
             override fun onFailure(message: String) { result = "fail:$message" }
         })
         val end = System.currentTimeMillis() + 10_000

@@ -8,6 +8,7 @@ import app.security.StringCipher
 import com.quavalor.bodyfitness.Actvts.ChatSupActvt
 import com.quavalor.bodyfitness.Actvts.NotificationActvt
 import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails
+import com.quavalor.bodyfitness.ApisCon.Models.DataDetails
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +33,7 @@ class ScreensTest {
         System.setProperty("android_ads.l", "chativ0123456789")
         backend = BackendServer.start()
         AppState.encryptor = StringCipher("chatkey012345678", "chativ0123456789")
-        AppState.details = DataArDetails().apply { a = backend.url(); b = "sp"; c = "ap" }
+        AppState.details = DataArDetails().apply { dd = arrayListOf(DataDetails().apply { a = backend.url(); b = "sp"; c = "ap" }) }
     }
 
     @After

@@ -43,8 +43,8 @@ class SplashActvtTest {
         val splash = Robolectric.buildActivity(SplashActvt::class.java).setup().get()
         assertTrue(StartupFixture.runUntil { splash.isFinishing })
         assertEquals(DashActvt::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-        assertEquals(backend.url(), AppState.details!!.a)
-        assertEquals("sp", AppState.details!!.b)
+        assertEquals(backend.url(), AppState.apiConfig!!.a)
+        assertEquals("sp", AppState.apiConfig!!.b)
         assertEquals(2, AppState.details!!.df!!.size)
         assertEquals(StartupFixture.TOKEN_Y, AppState.tokenPair!!.y)
     }

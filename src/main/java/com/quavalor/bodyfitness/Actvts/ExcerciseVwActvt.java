@@ -108,7 +108,7 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
             binding.titleText.setText(exercise.getB());
             binding.contentText.setText(exercise.getC());
         }
-        apiInterface = MultiTypeHolder.createInterface(1, this, AppState.details.getA(), null);
+        apiInterface = MultiTypeHolder.createInterface(1, this, AppState.getApiConfig().getA(), null);
         // The visit entries come first; CallbackDispatcher 0 then shows the exercise.
         send(AppState.keys[0], new JSONObject(), new CallbackDispatcher(0, this));
     }
@@ -120,8 +120,8 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
             body.put(String.valueOf(AppState.keys[0]), AppState.details.getY());
             body.put(String.valueOf(AppState.keys[1]), position);
             String data = AppHelper.encode(AppState.encryptor.j(body.toString()));
-            Call<CommonResponse> call = apiInterface.reqApi(AppState.details.getB() + AppState.keys[21],
-                    AppState.details.getC() + route, data);
+            Call<CommonResponse> call = apiInterface.reqApi(AppState.getApiConfig().getB() + AppState.keys[21],
+                    AppState.getApiConfig().getC() + route, data);
             apiConn.enqueue(this, call, binding.root, callback);
         } catch (Exception e) {
             e.printStackTrace();
