@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,14 +16,10 @@ import com.google.gson.Gson;
 import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails;
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
 import com.quavalor.bodyfitness.R;
-import com.quavalor.bodyfitness.ViewIds;
-import com.quavalor.bodyfitness.adapters.QuoteAdapter;
-import com.quavalor.bodyfitness.ads.AdManager;
-import com.quavalor.bodyfitness.utils.CommonUtils;
 
-import e.e.b.b.i.a.ke0;
-
-import h.b.k.k_2;
+import ads.AdsManager;
+import app.adapters.QuoteAdapter;
+import app.async.AppHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,8 +28,7 @@ import java.util.HashMap;
  * Screen listing the quotes saved under "fqlst", with an optional banner driven by the "adset"
  * extra.
  */
-public final class FavQuoVwActvt extends k_2 implements View.OnClickListener {
-    public CommonUtils common;
+public final class FavQuoVwActvt extends AppCompatActivity implements View.OnClickListener {
     public Gson gson;
     public DataArDetails quotesResponse;
     public DataArDetails loadapp;
@@ -41,24 +37,22 @@ public final class FavQuoVwActvt extends k_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
         finish();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        common = new CommonUtils();
         gson = new Gson();
         // The "adset" extra is required because loadapp is dereferenced below without a null
         // check.
         loadapp = (DataArDetails) gson.fromJson(getIntent().getStringExtra("adset"), DataArDetails.class);
         // The first entry with paramac "2" and paramad "1" holds the banner settings
-        if (loadapp.getDataa() != null) {
+        if (loadapp.getDa() != null) {
            // The break keeps the first match, so later entries with the same paramac and paramad
            // are ignored.
-           for (DataDetails item : loadapp.getDataa()) {
-                if (ke0.j0(item.getParamac(), "2", false, 2) && ke0.j0(item.getParamad(), "1", false, 2)) {
+           for (DataDetails item : loadapp.getDa()) {
+                if (item.getAc().contains("2") && item.getAd().contains("1")) {
                     Bannerdetails = item;
                     break;
                 }
@@ -67,16 +61,16 @@ public final class FavQuoVwActvt extends k_2 implements View.OnClickListener {
         setContentView(R.layout.act_fav_quotes);
         // One span with orientation 1 (vertical), not reversed, gives a single-column list.
         GridLayoutManager rlm = new GridLayoutManager((Context) this, 1, 1, false);
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rvLikeQuotes);
+        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvLikeQuotes);
         recyclerView.setLayoutManager(rlm);
         // 8 is View.GONE. Both status views start hidden, and loadQuotes decides whether the
         // no-data view appears.
-        if (((RelativeLayout) _$_findCachedViewById(ViewIds.loadingView)) != null) {
-            RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(ViewIds.loadingView);
+        if (((RelativeLayout) _$_findCachedViewById(R.id.loadingView)) != null) {
+            RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
             relativeLayout.setVisibility(8);
         }
-        if (((LinearLayout) _$_findCachedViewById(ViewIds.noDataView)) != null) {
-            LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(ViewIds.noDataView);
+        if (((LinearLayout) _$_findCachedViewById(R.id.noDataView)) != null) {
+            LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.noDataView);
             linearLayout.setVisibility(8);
         }
         loadQuotes();
@@ -101,7 +95,7 @@ public final class FavQuoVwActvt extends k_2 implements View.OnClickListener {
     }
 
     public final void setListeners() {
-        ((AppCompatImageView) _$_findCachedViewById(ViewIds.ivBack)).setOnClickListener(this);
+        ((AppCompatImageView) _$_findCachedViewById(R.id.ivBack)).setOnClickListener(this);
     }
 
     /**
@@ -111,40 +105,38 @@ public final class FavQuoVwActvt extends k_2 implements View.OnClickListener {
     public final void loadQuotes() {
 
         // Null means nothing has been saved yet, which is treated the same as an empty list.
-        Object quoteString = common.getSavedData(this, "fqlst");
+        Object quoteString = AppHelper.getPref(this, "fqlst");
         if (quoteString != null) {
             quotesResponse = (DataArDetails) gson.fromJson(quoteString.toString(),DataArDetails.class);
-            ArrayList<DataDetails> quotesList = quotesResponse.getDataa();
+            ArrayList<DataDetails> quotesList = quotesResponse.getDa();
             if (quotesList.size()!= 0) {
 
-                DataArDetails dataArDetails = quotesResponse;
-                DataArDetails dataArDetails2 = quotesResponse;
-                QuoteAdapter adapter = new QuoteAdapter(false, null, dataArDetails, dataArDetails2, this);
-                ((RecyclerView) _$_findCachedViewById(ViewIds.rvLikeQuotes)).setAdapter(adapter);
-                RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rvLikeQuotes);
+                QuoteAdapter adapter = new QuoteAdapter(quotesList, this);
+                ((RecyclerView) _$_findCachedViewById(R.id.rvLikeQuotes)).setAdapter(adapter);
+                RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvLikeQuotes);
                 recyclerView.setVisibility(View.VISIBLE);
             }else {
-                RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rvLikeQuotes);
+                RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvLikeQuotes);
                 recyclerView.setVisibility(View.GONE);
                 showNoData();
             }
         }else {
-            RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rvLikeQuotes);
+            RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvLikeQuotes);
             recyclerView.setVisibility(View.GONE);
             showNoData();
         }
         // The banner needs all four conditions: paraml "1", checkAdType passing, a network
         // connection, and canShowAd. Any failure leaves the container untouched.
-        if (Bannerdetails != null && ke0.j0(Bannerdetails.getParaml(), "1", false, 2)) {
+        if (Bannerdetails != null && Bannerdetails.getL().contains("1")) {
             DataDetails dataDetails = Bannerdetails;
-            boolean Checkadltype = common.checkAdType(this, dataDetails, 0);
+            boolean Checkadltype = AppHelper.canShowAd(this, dataDetails, 0);
             if (Checkadltype) {
                 Context applicationContext = getApplicationContext();
-                if (common.isNetworkAvailable(applicationContext)) {
-                    if (common.canShowAd(this, null)) {
-                        AdManager adManager = AdManager.instance;
+                if (AppHelper.isNetworkAvailable(applicationContext)) {
+                    if (AppHelper.isConnectionAllowed(this)) {
+                        AdsManager adManager = AdsManager.INSTANCE;
                         DataDetails dataDetails2 = Bannerdetails;
-                        TextView bannerText = (TextView) _$_findCachedViewById(ViewIds.tv_banner);
+                        TextView bannerText = (TextView) _$_findCachedViewById(R.id.tv_banner);
                         adManager.showBanner(this, R.id.llBannerContainer, dataDetails2, null, bannerText);
                     }
                 }
@@ -154,12 +146,12 @@ public final class FavQuoVwActvt extends k_2 implements View.OnClickListener {
     }
 
     public final void showNoData() {
-        if (((RelativeLayout) _$_findCachedViewById(ViewIds.loadingView)) != null) {
-            RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(ViewIds.loadingView);
+        if (((RelativeLayout) _$_findCachedViewById(R.id.loadingView)) != null) {
+            RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
             relativeLayout.setVisibility(8);
         }
-        if (((LinearLayout) _$_findCachedViewById(ViewIds.noDataView)) != null) {
-            LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(ViewIds.noDataView);
+        if (((LinearLayout) _$_findCachedViewById(R.id.noDataView)) != null) {
+            LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.noDataView);
             linearLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Toast
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,19 +21,17 @@ import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails
 import com.quavalor.bodyfitness.R
 
-import core.fitness.app.adapters.QuotesAdapter
-import core.fitness.app.ads.AdManager
-import core.fitness.app.common.CommonUtils
-
-import h.b.k.k_2
+import ads.AdsManager
+import app.adapters.QuotesAdapter
+import app.async.AppHelper
 
 import java.io.File
 import java.util.Collections
 
-class SavedQuoActvt : k_2(), View.OnClickListener {
+class SavedQuoActvt : AppCompatActivity(), View.OnClickListener {
 
     lateinit var gson: Gson
-    lateinit var common: CommonUtils
+    lateinit var common: AppHelper
     var quoteFiles: Array<File>? = null
     lateinit var quotesImageList: ArrayList<String>
     var dialog: AlertDialog? = null
@@ -41,7 +40,6 @@ class SavedQuoActvt : k_2(), View.OnClickListener {
     var selectedDetails: DataDetails? = null
 
     override fun onBackPressed() {
-        BackNavigation.onBack()
         finish()
     }
 
@@ -59,14 +57,14 @@ class SavedQuoActvt : k_2(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        common = CommonUtils()
+        common = AppHelper()
         gson = Gson()
         quotesImageList = ArrayList()
         loadapp = gson.fromJson(intent.getStringExtra("adset"), DataArDetails::class.java)
         // Picks the first entry whose paramac contains "2" and paramad contains "1". If no entry
         // matches, selectedDetails stays null and no banner is attempted.
-        loadapp.dataa?.let { list ->
-            selectedDetails = list.firstOrNull() { it.paramac.contains("2") && it.paramad.contains("1") }
+        loadapp.da?.let { list ->
+            selectedDetails = list.firstOrNull() { it.ac.contains("2") && it.ad.contains("1") }
         }
         setContentView(R.layout.act_saved_quotes)
 
@@ -105,11 +103,11 @@ class SavedQuoActvt : k_2(), View.OnClickListener {
         // The banner needs paraml to contain "1" and all three checks to pass. The checks run in
         // order, so later ones are skipped once one fails.
         selectedDetails?.let {banner ->
-            if (banner.paraml.contains("1"))
-                if (common.shouldShowAd(this, banner, 0))
+            if (banner.l.contains("1"))
+                if (common.canShowAd(this, banner, 0))
                     if (common.isNetworkAvailable(applicationContext))
-                        if (common.canShowAd(this, null))
-                            AdManager.showBanner(
+                        if (common.isConnectionAllowed(this))
+                            AdsManager.showBanner(
                                 this,
                                 R.id.llBannerContainer,
                                 banner,
