@@ -2,19 +2,25 @@ package app.adapters
 
 import android.app.Activity
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails
 import com.quavalor.bodyfitness.R
 
 /**
- * List of the favourite quotes (the list saved under "fqlst"), one quote text (b) per row.
+ * List of the favourite quotes (the list saved under "fqlst"), one quote text (b) per row. The
+ * favourites screen shows its saved list as it is: not editable, no click listener, and the list
+ * shown is the whole list.
  */
-class QuoteAdapter(val quotes: ArrayList<DataDetails>, private val activity: Activity) :
-    RecyclerView.Adapter<QuoteAdapter.Holder>() {
+class QuoteAdapter(
+    editable: Boolean, listener: View.OnClickListener?, all: DataArDetails, shown: DataArDetails, private val activity: Activity
+) : RecyclerView.Adapter<QuoteAdapter.Holder>() {
+    val quotes: ArrayList<DataDetails> = shown.da ?: arrayListOf()
 
     class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 

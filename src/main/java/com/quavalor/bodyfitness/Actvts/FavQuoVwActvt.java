@@ -111,7 +111,9 @@ public final class FavQuoVwActvt extends AppCompatActivity implements View.OnCli
             ArrayList<DataDetails> quotesList = quotesResponse.getDa();
             if (quotesList.size()!= 0) {
 
-                QuoteAdapter adapter = new QuoteAdapter(quotesList, this);
+                DataArDetails dataArDetails = quotesResponse;
+                DataArDetails dataArDetails2 = quotesResponse;
+                QuoteAdapter adapter = new QuoteAdapter(false, null, dataArDetails, dataArDetails2, this);
                 ((RecyclerView) _$_findCachedViewById(R.id.rvLikeQuotes)).setAdapter(adapter);
                 RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvLikeQuotes);
                 recyclerView.setVisibility(View.VISIBLE);
