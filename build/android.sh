@@ -38,6 +38,4 @@ JH=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 gcc -shared -fPIC -O2 -I"$JH/include" -I"$JH/include/linux" stubs/native/android_ads.c -o "$T/native/libandroid_ads.so"
 
 cp -rs "$PWD/src/main/java" "$T/kotlin-sources"
-# build/pending.txt (while it exists): files whose issues are still open.
-pending=(); [ -f build/pending.txt ] && mapfile -t pending < build/pending.txt
-for f in "$@" "${pending[@]}"; do [ -n "$f" ] && rm -rf "$T/kotlin-sources/"$f; done
+for f in "$@"; do rm -f "$T/kotlin-sources/$f"; done
