@@ -6,10 +6,6 @@ public interface Ad {
 
     void destroy();
 
-    String getPlacementId();
-
-    boolean isAdInvalidated();
-
     interface LoadAdConfig {
     }
 

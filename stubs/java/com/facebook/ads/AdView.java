@@ -5,12 +5,9 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 public class AdView extends RelativeLayout implements Ad {
-    private final String placementId;
-    private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
     }
 
     public AdViewLoadConfigBuilder buildLoadAdConfig() {
@@ -28,17 +25,6 @@ public class AdView extends RelativeLayout implements Ad {
 
     @Override
     public void destroy() {
-        destroyed = true;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Override
-    public boolean isAdInvalidated() {
-        return destroyed;
     }
 
     public static final class AdViewLoadConfig implements Ad.LoadAdConfig {

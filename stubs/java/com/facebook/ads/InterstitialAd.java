@@ -4,11 +4,8 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class InterstitialAd implements Ad {
-    private final String placementId;
-    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
@@ -35,17 +32,6 @@ public class InterstitialAd implements Ad {
 
     @Override
     public void destroy() {
-        destroyed = true;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Override
-    public boolean isAdInvalidated() {
-        return destroyed;
     }
 
     public static final class InterstitialLoadAdConfig implements Ad.LoadAdConfig {

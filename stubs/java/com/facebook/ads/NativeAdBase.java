@@ -4,11 +4,8 @@ package com.facebook.ads;
 import android.content.Context;
 
 public abstract class NativeAdBase implements Ad {
-    private final String placementId;
-    private boolean destroyed;
 
     NativeAdBase(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public NativeAdLoadConfigBuilder buildLoadAdConfig() {
@@ -58,17 +55,6 @@ public abstract class NativeAdBase implements Ad {
 
     @Override
     public void destroy() {
-        destroyed = true;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Override
-    public boolean isAdInvalidated() {
-        return destroyed;
     }
 
     public static final class NativeLoadAdConfig implements Ad.LoadAdConfig {
