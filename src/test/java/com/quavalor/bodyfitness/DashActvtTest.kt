@@ -54,6 +54,8 @@ class DashActvtTest {
         AppState.encryptor = StringCipher(KEY, KEY)
         AppState.details = Gson().fromJson(backend.state.getAsJsonObject("app_init"), DataArDetails::class.java)
         AppState.apiConfig!!.a = backend.url()
+        // A returning user: the referral question is answered (c is "false" for a new one).
+        AppState.details!!.c = "true"
         AppHelper.writeSecurePref(RuntimeEnvironment.getApplication(), "duid", "dev1")
     }
 

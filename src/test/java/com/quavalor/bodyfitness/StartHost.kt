@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The start (README): the backend stand-in, then SplashActvt as a launcher tap starts it, the
@@ -31,6 +32,10 @@ class StartHost {
             StartupFixture.runUntil(10) { shadowOf(activity).peekNextStartedActivity() != null }
             println("screen: ${activity.javaClass.simpleName}")
             texts(activity.window.decorView).forEach { println("  $it") }
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+                println("  dialog:")
+                texts(dialog.window!!.decorView).forEach { println("    $it") }
+            }
             intent = shadowOf(activity).nextStartedActivity
         }
         backend.stop()
