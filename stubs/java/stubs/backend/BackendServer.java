@@ -112,13 +112,15 @@ public final class BackendServer {
         throw new Refused("no data field");
     }
 
-    private static String text(JsonObject body, String key) {
+    /** The non-empty value of a required field; refuses the request without it. */
+    static String text(JsonObject body, String key) {
         JsonElement value = body.get(key);
         if (value == null || value.isJsonNull() || value.getAsString().isEmpty()) throw new Refused("missing " + key);
         return value.getAsString();
     }
 
-    private JsonObject section(String name) {
+    /** A top-level part of the state, created empty on first use. */
+    JsonObject section(String name) {
         if (!state.has(name)) state.add(name, new JsonObject());
         return state.getAsJsonObject(name);
     }

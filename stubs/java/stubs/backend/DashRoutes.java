@@ -31,18 +31,13 @@ final class DashRoutes {
         routes.put("spe/apa", dash::exercises);
     }
 
-    private JsonObject section(String name) {
-        if (!server.state.has(name)) server.state.add(name, new JsonObject());
-        return server.state.getAsJsonObject(name);
-    }
-
     private static String opt(JsonObject body, String key) {
         JsonElement value = body.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private JsonObject user(String id) {
-        JsonObject user = section("users").getAsJsonObject(id);
+        JsonObject user = server.section("users").getAsJsonObject(id);
         if (user == null) throw new BackendServer.Refused("unknown user");
         return user;
     }
@@ -51,7 +46,7 @@ final class DashRoutes {
     private JsonObject registerDevice(JsonObject body) {
         String device = !opt(body, "c").isEmpty() ? opt(body, "c") : opt(body, "a");
         if (device.isEmpty()) throw new BackendServer.Refused("missing device");
-        JsonObject users = section("users");
+        JsonObject users = server.section("users");
         String id = "u" + device;
         if (!users.has(id)) {
             JsonObject user = new JsonObject();
@@ -83,7 +78,7 @@ final class DashRoutes {
         String code = opt(body, "d");
         if (!code.isEmpty()) {
             String referrer = null;
-            for (Entry<String, JsonElement> other : section("users").entrySet()) {
+            for (Entry<String, JsonElement> other : server.section("users").entrySet()) {
                 if (!other.getKey().equals(id) && code.equals(other.getValue().getAsJsonObject().get("code").getAsString())) {
                     referrer = other.getKey();
                 }
@@ -104,7 +99,7 @@ final class DashRoutes {
     private JsonObject details(JsonObject body) {
         String id = opt(body, "a");
         user(id);
-        JsonObject visits = section("visits").has(id) ? section("visits").getAsJsonObject(id) : new JsonObject();
+        JsonObject visits = server.section("visits").has(id) ? server.section("visits").getAsJsonObject(id) : new JsonObject();
         JsonArray rows = new JsonArray();
         for (JsonElement category : server.state.getAsJsonObject("app_init").getAsJsonArray("df")) {
             String cat = category.getAsJsonObject().get("a").getAsString();

@@ -7,7 +7,6 @@
 package stubs.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -26,19 +25,8 @@ final class ExerciseRoutes {
         routes.put("spv/apb", exercise::visit);
     }
 
-    private JsonObject section(String name) {
-        if (!server.state.has(name)) server.state.add(name, new JsonObject());
-        return server.state.getAsJsonObject(name);
-    }
-
-    private static String text(JsonObject body, String key) {
-        JsonElement value = body.get(key);
-        if (value == null || value.isJsonNull() || value.getAsString().isEmpty()) throw new BackendServer.Refused("missing " + key);
-        return value.getAsString();
-    }
-
     private JsonObject user(String id) {
-        JsonObject user = section("users").getAsJsonObject(id);
+        JsonObject user = server.section("users").getAsJsonObject(id);
         if (user == null) throw new BackendServer.Refused("unknown user");
         return user;
     }
@@ -54,8 +42,8 @@ final class ExerciseRoutes {
 
     /** The user's entries in category order: the category's steps, i its visits, its D and P. */
     private JsonArray entries(String id) {
-        JsonObject visits = own(section("visits"), id);
-        JsonObject counted = own(section("visit_counts"), id);
+        JsonObject visits = own(server.section("visits"), id);
+        JsonObject counted = own(server.section("visit_counts"), id);
         JsonArray rows = new JsonArray();
         for (int index = 0; index < server.state.getAsJsonObject("app_init").getAsJsonArray("df").size(); index++) {
             String cat = category(index);
@@ -72,7 +60,7 @@ final class ExerciseRoutes {
 
     /** a: user key. Answers da, the user's visit entries. */
     private JsonObject entries(JsonObject body) {
-        String id = text(body, "a");
+        String id = BackendServer.text(body, "a");
         user(id);
         JsonObject answer = new JsonObject();
         answer.add("da", entries(id));
@@ -86,25 +74,25 @@ final class ExerciseRoutes {
      * credits the balance. Answers a "0" and w, the balance.
      */
     private JsonObject visit(JsonObject body) {
-        String id = text(body, "a");
+        String id = BackendServer.text(body, "a");
         JsonObject user = user(id);
         JsonArray rows = entries(id);
-        int index = Integer.parseInt(text(body, "b"));
+        int index = Integer.parseInt(BackendServer.text(body, "b"));
         if (index < 0 || index >= rows.size()) throw new BackendServer.Refused("unknown category");
         JsonObject row = rows.get(index).getAsJsonObject();
         JsonObject answer = new JsonObject();
         answer.addProperty("a", "0");
-        if (!"2".equals(text(body, "f"))) {
-            if (!text(body, "c").equals(row.get("i").getAsString())) {
+        if (!"2".equals(BackendServer.text(body, "f"))) {
+            if (!BackendServer.text(body, "c").equals(row.get("i").getAsString())) {
                 answer.addProperty("a", "2");
                 return answer;
             }
             String cat = category(index);
-            own(section("visits"), id).addProperty(cat, String.valueOf(row.get("i").getAsInt() + 1));
-            JsonObject counted = own(own(section("visit_counts"), id), cat);
-            counted.addProperty("d", text(body, "d"));
-            counted.addProperty("p", text(body, "e"));
-            String credit = new String[] {"ah", "ai", "aj"}[Integer.parseInt(text(body, "g"))];
+            own(server.section("visits"), id).addProperty(cat, String.valueOf(row.get("i").getAsInt() + 1));
+            JsonObject counted = own(own(server.section("visit_counts"), id), cat);
+            counted.addProperty("d", BackendServer.text(body, "d"));
+            counted.addProperty("p", BackendServer.text(body, "e"));
+            String credit = new String[] {"ah", "ai", "aj"}[Integer.parseInt(BackendServer.text(body, "g"))];
             user.addProperty("balance", String.valueOf(user.get("balance").getAsDouble() + row.get(credit).getAsDouble()));
         }
         answer.addProperty("w", user.get("balance").getAsString());

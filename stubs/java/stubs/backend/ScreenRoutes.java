@@ -6,7 +6,6 @@
 package stubs.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -28,23 +27,16 @@ final class ScreenRoutes {
         routes.put("spj/apb", screens::chatSend);
     }
 
-    private static String text(JsonObject body, String key) {
-        JsonElement value = body.get(key);
-        if (value == null || value.isJsonNull() || value.getAsString().isEmpty()) throw new BackendServer.Refused("missing " + key);
-        return value.getAsString();
-    }
-
     /** The user's chat, an empty one the first time. */
     private JsonArray chat(String user) {
-        if (!server.state.has("chats")) server.state.add("chats", new JsonObject());
-        JsonObject chats = server.state.getAsJsonObject("chats");
+        JsonObject chats = server.section("chats");
         if (!chats.has(user)) chats.add(user, new JsonArray());
         return chats.getAsJsonArray(user);
     }
 
     /** a: user id. Answers da, the notifications as stored (b title, c message, e image, i date). */
     private JsonObject notifications(JsonObject body) {
-        text(body, "a");
+        BackendServer.text(body, "a");
         JsonObject answer = new JsonObject();
         answer.add("da", server.state.getAsJsonArray("notifications").deepCopy());
         return answer;
@@ -53,16 +45,16 @@ final class ScreenRoutes {
     /** a: user id. Answers da, the chat: each message (b, date c, link f) with the reply (d, date e, link g) once given. */
     private JsonObject chatList(JsonObject body) {
         JsonObject answer = new JsonObject();
-        answer.add("da", chat(text(body, "a")).deepCopy());
+        answer.add("da", chat(BackendServer.text(body, "a")).deepCopy());
         return answer;
     }
 
     /** a: user id, b: the message. Stores it with the time now and answers the chat as chatList. */
     private JsonObject chatSend(JsonObject body) {
-        JsonArray chat = chat(text(body, "a"));
+        JsonArray chat = chat(BackendServer.text(body, "a"));
         JsonObject message = new JsonObject();
         message.addProperty("a", String.valueOf(chat.size() + 1));
-        message.addProperty("b", text(body, "b"));
+        message.addProperty("b", BackendServer.text(body, "b"));
         message.addProperty("c", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         chat.add(message);
         return chatList(body);
