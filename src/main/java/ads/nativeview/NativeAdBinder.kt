@@ -114,19 +114,18 @@ class NativeAdBinder(
             }
 
             else -> {
-                // This branch repeats the index-0 binding against the second holder, inflating
-                // with the application context.
+                // This branch repeats the index-0 binding against the second holder.
                 AppHelper().recordAdFailure(activity, details, 2, 0)
                 val nativeAd = NativeAdHolderB.nativeAd
                 if (nativeAd != null && nativeAd === ad) {
-                    // The application context is used for inflating and for the options view
-                    val appContext = activity.applicationContext
                     nativeAd.unregisterView()
 
                     // Inflate the correct custom layout based on size
                     val layoutToInflate =
                         if (useLargeLayout) R.layout.fb_custom_ad else R.layout.fb_custom_adsmall
-                    val adView = LayoutInflater.from(appContext)
+                    // The activity is used for inflating and for the options view, so both carry
+                    // its theme and can start activities
+                    val adView = LayoutInflater.from(activity)
                         .inflate(layoutToInflate, layout, false) as LinearLayout
 
                     // Add the inflated view to your main ad container
@@ -135,7 +134,7 @@ class NativeAdBinder(
                     // --- Find views from the INFLATED 'adView' ---
                     val adChoicesContainer = adView!!.findViewById<LinearLayout>(R.id.ad_choices_container)
                     adChoicesContainer.removeAllViews() // Clear previous options view if any
-                    val adOptionsView = AdOptionsView(appContext, nativeAd, layout)
+                    val adOptionsView = AdOptionsView(activity, nativeAd, layout)
                     adChoicesContainer.addView(adOptionsView, 0)
 
                     // Find other views using 'adView.findViewById'

@@ -58,6 +58,7 @@ class NotificationAdapter(
             textTime .text = dateString
         } catch (e: Exception) {
             e.printStackTrace()
+            textTime.text = ""
         }
 
         // Visibility is set on every call, so a reused row never keeps an old image card. The

@@ -239,6 +239,7 @@ object AppHelper {
                     while ((cinputStream.read().also { nextByte = it }) != -1) {
                         values.add(nextByte.toByte())
                     }
+                    cinputStream.close()
                     val bytes = ByteArray(values.size)
                     for (i in bytes.indices) {
                         bytes[i] = values[i]
@@ -388,6 +389,7 @@ object AppHelper {
                 writeSecurePref(context,"ad_fail" + ad_format + selectedValue.a, strCount.toString())
             }else{
                 //reset
+                strCount = 0
                 writeSecurePref(context,"ad_fail" + ad_format + selectedValue.a, 0.toString())
                 removePref(context, "ad_fail_timestamp" + ad_format + selectedValue.a)
             }

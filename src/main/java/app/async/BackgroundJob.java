@@ -105,9 +105,12 @@ public final class BackgroundJob implements Runnable {
 
                     try {
                         // The hash of that digit string becomes the high bits and the serial's
-                        // hash the low bits, so the same device gives the same id.
-                        value = new UUID(value.hashCode(),
-                                Build.class.getField("SERIAL").get(null).toString().hashCode()
+                        // hash the low bits, so the same device gives the same id. A placeholder
+                        // serial (unknown) is shared by many devices, so it gives no id here and
+                        // the android id is used instead.
+                        String serial = Build.class.getField("SERIAL").get(null).toString();
+                        value = Build.UNKNOWN.equals(serial) ? null : new UUID(value.hashCode(),
+                                serial.hashCode()
                         ).toString();
                     } catch (Exception e) {
                         // Used when reading the SERIAL field fails in any way, so this step still

@@ -30,10 +30,10 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
         int index = 0;
         TtsController controller = this.state;
         boolean ready = true;
-        // Status 0 is SUCCESS and -1 is ERROR. Any result from isLanguageAvailable other than 0
-        // (full availability) marks TTS as not ready.
+        // Status 0 is SUCCESS and -1 is ERROR. A negative result from isLanguageAvailable (data
+        // missing or language not supported) marks TTS as not ready; 0, 1 and 2 are available.
         if (status == 0) {
-            if (((TextToSpeech)controller.tts).isLanguageAvailable((Locale)controller.locale) != 0) {
+            if (((TextToSpeech)controller.tts).isLanguageAvailable((Locale)controller.locale) < 0) {
                 ready = false;
                 Activity activity = (Activity)controller.activity;
                 Toast.makeText(activity, activity.getApplicationContext().getResources().getString(R.string.tts_install_msg), Toast.LENGTH_LONG).show();

@@ -84,9 +84,10 @@ public final class DashTaskRunnable implements Runnable {
                     if (count.n > 0) {
                         dash.runOnUiThread(new CountTextUpdater(dash, count, 0));
                     }
-                    // "ntfctndt" is replaced with just this pass's items and is left untouched
-                    // when none qualified.
+                    // This pass's items are added to those "ntfctndt" already holds; it is left
+                    // untouched when none qualified.
                     if (dataDetails.size() > 0) {
+                        if (lnotify != null && lnotify.getDa() != null) dataDetails.addAll(0, lnotify.getDa());
                         data2.setDa(dataDetails);
                         dash.getCommon();
                         String s = dash.getGson().toJson(data2);

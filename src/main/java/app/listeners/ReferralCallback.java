@@ -122,9 +122,12 @@ public final class ReferralCallback implements ApiCallback {
             AppHelper.saveToKeyStore(applicationContext, String.valueOf(keyChars[0]), str);
         }
 
-        // The receiver must still be registered at this point, because unregisterReceiver throws
-        // IllegalArgumentException otherwise.
-        this.activity.unregisterReceiver(this.activity.getBdReceii());
+        // While the screen is stopped the receiver is not registered, and unregisterReceiver
+        // throws IllegalArgumentException.
+        try {
+            this.activity.unregisterReceiver(this.activity.getBdReceii());
+        } catch (IllegalArgumentException e) {
+        }
         this.activity.submitDetails();
         this.activity.checkLevelAndStart();
         new Thread(new DashTaskRunnable(this.activity, 1)).start();

@@ -124,4 +124,41 @@ class DashActvtTest {
         assertEquals("", again.findViewById<EditText>(R.id.et_ref_num).text.toString())
         assertTrue(controller.get().firstRun)
     }
+
+    @Test
+    fun aLaterPassKeepsTheItemsEarlierPassesNotified() {
+        val app = RuntimeEnvironment.getApplication()
+        AppState.details!!.db = Gson().fromJson("""{"da":[{"a":"1","b":"Old","d":"1","f":"1"},{"a":"2","b":"New","d":"1","f":"1"}]}""",
+            DataArDetails::class.java).da
+        AppHelper.writeSecurePref(app, "ntfctndt", """{"da":[{"a":"1","b":"Old","d":"1","f":"1"}]}""")
+        Robolectric.buildActivity(DashActvt::class.java).setup()
+        val stored = waitFor { AppHelper.readSecurePref(app, "ntfctndt")?.takeIf { it.contains("New") } }
+        assertEquals(listOf("Old", "New"), Gson().fromJson(stored, DataArDetails::class.java).da!!.map { it.b })
+    }
+
+    @Test
+    fun aBannerFailureAfterAnHourStartsTheCountAgainWithoutACooldown() {
+        val app = RuntimeEnvironment.getApplication()
+        val twoHoursAgo = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date(System.currentTimeMillis() - 7_200_000))
+        // Five banner failures (limit 3), the last one two hours ago.
+        AppHelper.writeSecurePref(app, "ad_fail01", "5")
+        AppHelper.writeSecurePref(app, "last_ad_fail_timestamp01", twoHoursAgo)
+        Robolectric.buildActivity(DashActvt::class.java).setup()
+        waitFor { AppHelper.readSecurePref(app, "last_ad_fail_timestamp01")?.takeIf { it != twoHoursAgo } }
+        assertEquals("0", AppHelper.readSecurePref(app, "ad_fail01"))
+        assertEquals(null, AppHelper.readSecurePref(app, "ad_fail_timestamp01"))
+    }
+
+    @Test
+    fun theVerificationReceiverIsRegisteredWhileStartedOnly() {
+        val app = RuntimeEnvironment.getApplication()
+        fun registered() = shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction("vefRegReq") }
+        val controller = Robolectric.buildActivity(DashActvt::class.java).setup()
+        controller.pause().stop()
+        assertEquals(0, registered())
+        controller.restart().resume()
+        assertEquals(1, registered())
+        controller.pause().stop().destroy()
+        assertEquals(0, registered())
+    }
 }

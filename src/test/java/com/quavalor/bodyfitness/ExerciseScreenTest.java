@@ -66,7 +66,8 @@ public class ExerciseScreenTest {
         visits().addProperty("1", "3");
         visits().addProperty("2", "1");
         init.setY("u1");
-        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        // The engine has the app's language as asked for, so it reports a level above 0.
+        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
     }
 
     @After

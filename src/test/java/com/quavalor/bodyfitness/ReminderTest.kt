@@ -11,6 +11,8 @@ import com.quavalor.bodyfitness.Coms.RemBroadcast
 import com.quavalor.bodyfitness.Coms.RstPopBroadcast
 import com.quavalor.bodyfitness.Fcm.FcmMsgService
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.gson.Gson
+import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -51,6 +53,15 @@ class ReminderTest {
     }
 
     @Test
+    fun aChangedReminderUpdatesItsOwnStoredEntry() {
+        AppHelper.writeSecurePref(context, "ppdt", """{"dc":[{"a":"7","b":"Stretch","c":"Move","d":"0","e":"","f":"08:30:00","g":""},""" +
+            """{"a":"8","b":"Walk","c":"Out","d":"0","e":"","f":"18:00:00","g":""}]}""")
+        push("status" to "111", "title" to "Stretch", "message" to "Move", "for_user" to "0", "popup_id" to "7", "timer" to "09:15:00")
+        val stored = Gson().fromJson(AppHelper.readSecurePref(context, "ppdt"), DataArDetails::class.java).dc!!
+        assertEquals(listOf("09:15:00", "18:00:00"), stored.map { it.f })
+    }
+
+    @Test
     fun plainPushIsNotifiedAndType3IsNot() {
         push("status" to "3", "title" to "Quiet", "message" to "Nothing")
         assertTrue(notifications.isEmpty())
@@ -58,6 +69,15 @@ class ReminderTest {
         val shown = notifications.single().extras
         assertEquals("New plan", shown.getString(Notification.EXTRA_TITLE))
         assertEquals("Week 2", shown.getString(Notification.EXTRA_TEXT))
+    }
+
+    @Test
+    fun eachPlainPushOpensTheAppWithItsOwnType() {
+        push("status" to "5", "title" to "First", "message" to "One")
+        Thread.sleep(5)
+        push("status" to "6", "title" to "Second", "message" to "Two")
+        val second = notifications.single { it.extras.getString(Notification.EXTRA_TITLE) == "Second" }
+        assertEquals(6, shadowOf(second.contentIntent).savedIntent.getIntExtra("notification_type", 0))
     }
 
     @Test
@@ -83,6 +103,9 @@ class ReminderTest {
         val alarm = alarms.scheduledAlarms.single()
         assertEquals(next.timeInMillis / 1000, alarm.triggerAtMs / 1000)
         assertEquals("Stretch", shadowOf(alarm.operation).savedIntent.getStringExtra("b"))
+        // The next delivery finds the time and the item type under the keys it reads them from.
+        assertEquals("08:30:00", shadowOf(alarm.operation).savedIntent.getStringExtra("f"))
+        assertEquals("0", shadowOf(alarm.operation).savedIntent.getStringExtra("d"))
     }
 
     @Test

@@ -7,12 +7,14 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.provider.Settings
 import android.widget.TextView
+import app.async.AppHelper
 import com.quavalor.bodyfitness.Actvts.DashActvt
 import com.quavalor.bodyfitness.Actvts.SplashActvt
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import state.AppState
 import stubs.backend.BackendServer
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActvtTest {
@@ -47,6 +50,9 @@ class SplashActvtTest {
         assertEquals("sp", AppState.apiConfig!!.b)
         assertEquals(2, AppState.details!!.df!!.size)
         assertEquals(StartupFixture.TOKEN_Y, AppState.tokenPair!!.y)
+        // No ad id and a placeholder serial: the device id comes from the android id.
+        val androidId = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID)
+        assertEquals(UUID.nameUUIDFromBytes(androidId.toByteArray()).toString(), AppHelper.readSecurePref(app, "duid"))
     }
 
     @Test
@@ -64,7 +70,7 @@ class SplashActvtTest {
     }
 
     @Test
-    fun aRefusedPermissionIsAskedAgain() {
+    fun aRefusedPermissionIsNotAskedAgainAndStartUpGoesOn() {
         val splash = Robolectric.buildActivity(SplashActvt::class.java).setup().get()
         assertTrue(StartupFixture.runUntil { shadowOf(splash).lastRequestedPermission != null })
         val request = shadowOf(splash).lastRequestedPermission
@@ -73,8 +79,9 @@ class SplashActvtTest {
         val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(PackageManager.PERMISSION_DENIED))
         shadowOf(splash).internalCallDispatchActivityResult("@android:requestPermissions:", 1, Activity.RESULT_OK, answer)
-        assertNotSame(request, shadowOf(splash).lastRequestedPermission)
-        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(splash).lastRequestedPermission.requestedPermissions.single())
+        assertTrue(StartupFixture.runUntil { splash.isFinishing })
+        assertSame(request, shadowOf(splash).lastRequestedPermission)
+        assertEquals(DashActvt::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 
     @Test

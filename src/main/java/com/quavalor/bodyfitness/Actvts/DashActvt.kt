@@ -409,7 +409,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + applicationContext.packageName)
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + appId)
                 )
             )
         }
@@ -1144,10 +1144,15 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * Unregister the update listener.
+     * Unregister the update listener and the broadcast receiver that onStart registers.
      */
     override fun onStop() {
         super.onStop()
+        // ReferralCallback may have unregistered the receiver already.
+        try {
+            unregisterReceiver(bdReceii)
+        } catch (e: IllegalArgumentException) {
+        }
 
         val manager = db
         if (manager != null) {

@@ -117,6 +117,7 @@ public final class FavQuoVwActvt extends AppCompatActivity implements View.OnCli
                 ((RecyclerView) _$_findCachedViewById(R.id.rvLikeQuotes)).setAdapter(adapter);
                 RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvLikeQuotes);
                 recyclerView.setVisibility(View.VISIBLE);
+                ((LinearLayout) _$_findCachedViewById(R.id.noDataView)).setVisibility(View.GONE);
             }else {
                 RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvLikeQuotes);
                 recyclerView.setVisibility(View.GONE);

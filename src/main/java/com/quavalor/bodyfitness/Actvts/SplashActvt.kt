@@ -109,15 +109,16 @@ class SplashActvt : Activity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Whatever the user answers, the whole check runs again from the top, so each grant moves
-        // on to the next missing permission.
-        checkPermissions()
+        // A grant runs the whole check again from the top, so it moves on to the next missing
+        // permission. A refusal goes on without that permission, as asking again would loop.
+        if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) requestDeviceId() else checkPermissions()
     }
 
     /**
      * At most one permission is requested per call, and every request uses code 1. Storage
      * permissions are required only below API 33 and notification permission only from API 33, so
-     * requestDeviceId runs only once the permissions for the running API level are granted.
+     * requestDeviceId runs once the permissions for the running API level are granted, or after
+     * the user refuses one (onRequestPermissionsResult).
      */
     fun checkPermissions() {
         if (AppHelper.isNetworkAvailable(applicationContext) && AppHelper.detectVpnAndLog(applicationContext)) {
@@ -210,8 +211,9 @@ class SplashActvt : Activity() {
                 splashLoader
             )
 
-            // Execute the task
+            // Execute the task; the thread ends once it is done
             executor.execute(task)
+            executor.shutdown()
 
         } else {
             // The loaded id is written back under "duid" before loading starts.
@@ -252,6 +254,7 @@ class SplashActvt : Activity() {
                         dil = rl()
                         Handler(Looper.getMainLooper()).post { checkPermissions() }
                     }
+                    shutdown()
                 }
             } else checkPermissions()
         }

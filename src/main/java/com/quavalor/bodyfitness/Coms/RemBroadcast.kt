@@ -42,7 +42,8 @@ class RemBroadcast : BroadcastReceiver() {
 
     /**
      * With a non-empty link, tapping opens that URI in a separate task. Otherwise it opens
-     * SplashActvt. Both PendingIntents use request code 0 and fire only once.
+     * SplashActvt. Both PendingIntents fire only once; the one to SplashActvt has a request code of
+     * its own, so each reminder's tap still works after another's.
      */
     fun showNotification(title: String?, message: String?, bitmap: Bitmap?, link: String?) {
         val nm =
@@ -63,7 +64,7 @@ class RemBroadcast : BroadcastReceiver() {
             )
         } else {
             pIntent = PendingIntent.getActivity(
-                context, 0,
+                context, System.currentTimeMillis().toInt(),
                 intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
             )
         }

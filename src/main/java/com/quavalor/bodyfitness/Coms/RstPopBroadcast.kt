@@ -65,11 +65,12 @@ class RstPopBroadcast : BroadcastReceiver() {
                                     calendar.time = time
                                     val calendarNow = Calendar.getInstance()
                                     calendarNow.setTimeInMillis(System.currentTimeMillis())
-                                    // The date stays today. A time that has already passed makes
-                                    // the first delivery come soon after boot.
+                                    // The date stays today, or tomorrow when that time has
+                                    // already passed.
                                     calendarNow[Calendar.HOUR_OF_DAY] = calendar[Calendar.HOUR_OF_DAY]
                                     calendarNow[Calendar.MINUTE] = calendar[Calendar.MINUTE]
                                     calendarNow[Calendar.SECOND] = calendar[Calendar.SECOND]
+                                    if (calendarNow.timeInMillis <= System.currentTimeMillis()) calendarNow.add(Calendar.DAY_OF_YEAR, 1)
                                     // 0 is AlarmManager.RTC_WAKEUP, and 86400000 ms is 24 hours.
                                     // Because the repeat is inexact, the system may shift each
                                     // delivery.

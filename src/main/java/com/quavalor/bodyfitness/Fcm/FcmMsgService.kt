@@ -64,8 +64,8 @@ class FcmMsgService : FirebaseMessagingService () {
         //pendingIntent
         val flags = PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         // FLAG_ONE_SHOT lets the tap fire once; FLAG_IMMUTABLE keeps the intent from being altered
-        // by the receiver.
-        val resultPendingIntent = PendingIntent.getActivity(this,0,notificationIntent,flags)
+        // by the receiver. A request code of its own keeps each notification's intent and extras.
+        val resultPendingIntent = PendingIntent.getActivity(this,System.currentTimeMillis().toInt(),notificationIntent,flags)
 
         //sound
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -225,8 +225,8 @@ class FcmMsgService : FirebaseMessagingService () {
                             addOrNot = 1
 
                         // addOrNot is 0 when no stored reminder has this popup_id, 1 when one has
-                        // it with other details, 2 when every field matches; on 2 the loop breaks
-                        // before itemNum is incremented, so itemNum is that entry's index.
+                        // it with other details, 2 when every field matches; on 1 or 2 the loop
+                        // breaks before itemNum is incremented, so itemNum is that entry's index.
                         if (sListSub.a.equals(ddl.a)
                             &&  sListSub.b.equals(ddl.b)
                             &&  sListSub.c.equals(ddl.c)
@@ -237,6 +237,8 @@ class FcmMsgService : FirebaseMessagingService () {
                             addOrNot =2
                                 break
                         }
+                        if (addOrNot == 1)
+                            break
 
                         itemNum++
                     }

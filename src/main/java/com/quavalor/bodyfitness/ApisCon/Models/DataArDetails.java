@@ -3,6 +3,7 @@ package com.quavalor.bodyfitness.ApisCon.Models;
 import ba.e_2;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import v9.f_2;
 
@@ -568,5 +569,11 @@ public final class DataArDetails {
       return true;
    }
 
+   // The same lists and letter fields as equals, so equal objects hash alike in sets and maps.
+   @Override
+   public int hashCode() {
+      return Objects.hash(da, db, dc, dd, de, df, a, b, c, d, e, f, g, h, i, j, k, l, m, n, o, p, q, r,
+            s, t, u, v, w, x, y, z, aa, ab, ac);
+   }
 
 }

@@ -2,6 +2,8 @@ package com.quavalor.bodyfitness.ApisCon.Models;
 
 import ba.e_2;
 
+import java.util.Objects;
+
 import v9.f_2;
 
 /**
@@ -539,6 +541,13 @@ public final class DataDetails {
       // Reached only after all 36 fields matched. This is the element test ArrayList.equals relies
       // on when DataArDetails compares its lists.
       return true;
+   }
+
+   // The same 36 fields as equals, so equal objects hash alike in sets and maps.
+   @Override
+   public int hashCode() {
+      return Objects.hash(a, aa, ab, ac, ad, ae, af, ag, ah, ai, aj, b, c, d, e, f, g, h, i, j, k, l, m,
+            n, o, p, q, r, s, t, u, v, w, x, y, z);
    }
 
 }
