@@ -17,6 +17,7 @@ import fragments.DashboardFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -146,7 +147,7 @@ class DashActvtTest {
         Robolectric.buildActivity(DashActvt::class.java).setup()
         waitFor { AppHelper.readSecurePref(app, "last_ad_fail_timestamp01")?.takeIf { it != twoHoursAgo } }
         assertEquals("0", AppHelper.readSecurePref(app, "ad_fail01"))
-        assertEquals(null, AppHelper.readSecurePref(app, "ad_fail_timestamp01"))
+        assertNull(AppHelper.readSecurePref(app, "ad_fail_timestamp01"))
     }
 
     @Test
