@@ -122,12 +122,8 @@ public final class ReferralCallback implements ApiCallback {
             AppHelper.saveToKeyStore(applicationContext, String.valueOf(keyChars[0]), str);
         }
 
-        // While the screen is stopped the receiver is not registered, and unregisterReceiver
-        // throws IllegalArgumentException.
-        try {
-            this.activity.unregisterReceiver(this.activity.getBdReceii());
-        } catch (IllegalArgumentException e) {
-        }
+        // While the screen is stopped the receiver is already unregistered.
+        this.activity.unregisterBdReceiver();
         this.activity.submitDetails();
         this.activity.checkLevelAndStart();
         new Thread(new DashTaskRunnable(this.activity, 1)).start();

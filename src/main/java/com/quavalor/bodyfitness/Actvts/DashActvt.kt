@@ -1148,11 +1148,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
      */
     override fun onStop() {
         super.onStop()
-        // ReferralCallback may have unregistered the receiver already.
-        try {
-            unregisterReceiver(bdReceii)
-        } catch (e: IllegalArgumentException) {
-        }
+        unregisterBdReceiver()
 
         val manager = db
         if (manager != null) {
@@ -1231,6 +1227,17 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
         super.onPause()
         // The timer is stopped whenever the activity pauses; onResume does not restart it.
         if (mTimer != null) mTimer!!.cancel()
+    }
+
+    /**
+     * Unregister the broadcast receiver. onStop and ReferralCallback both do, so the second call
+     * finds it unregistered, and unregisterReceiver's IllegalArgumentException is ignored then.
+     */
+    fun unregisterBdReceiver() {
+        try {
+            unregisterReceiver(bdReceii)
+        } catch (e: IllegalArgumentException) {
+        }
     }
 
     /**
