@@ -11,8 +11,6 @@ import app.async.AppHelper
 import app.common.Constants
 import app.listeners.ActionClickListener
 
-import ba.e_2
-
 import com.quavalor.bodyfitness.Actvts.DashActvt
 import com.quavalor.bodyfitness.Actvts.ExcerciseVwActvt
 import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails
@@ -22,7 +20,7 @@ import com.quavalor.bodyfitness.R
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 
-import v9.j_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Binds each entry of contentList.da to a row. The badge logic reads the activity's intentCatId, so
@@ -37,14 +35,14 @@ class ExerciseAdapter(contentList: DataArDetails, activity: DashActvt): Recycler
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ExerciseViewHolder
         // shared with the click listener; cleared when the item must not react to clicks
-        var clkStateInstance = j_2().apply{
-            this.n = true
+        var clkStateInstance = Ref.BooleanRef().apply{
+            this.element = true
         }
         // load the item image into the holder
         Glide.with(activity).load(data.da!![position].d).into(viewHolder.contentImage)
-        // A badge is shown only when settings field s passes the e_2.a0 check against "1"; every
+        // A badge is shown only when settings field s is "1"; every
         // other path hides actImage.
-        if(e_2.a0(Constants.settingsRes!!.s, "1")) {
+        if(Constants.settingsRes!!.s == "1") {
             val activity = activity as DashActvt
             // intentCatId is one-based: "3" selects visitRes.da[2]. The size check keeps that index
             // in range for ids of 1 and up. A non-numeric id, i or d throws NumberFormatException
@@ -66,7 +64,7 @@ class ExerciseAdapter(contentList: DataArDetails, activity: DashActvt): Recycler
                         ) &&
                         Integer.parseInt(visitCountList[Integer.parseInt(activity.intentCatId!!) - 1].d!!) <= position
                     ) {
-                        clkStateInstance.n = false
+                        clkStateInstance.element = false
                         viewHolder.actImage.setVisibility(View.GONE)
                         viewHolder.actImage.setBackgroundResource(R.drawable.round_bkg_action)
                     } else {
@@ -81,10 +79,10 @@ class ExerciseAdapter(contentList: DataArDetails, activity: DashActvt): Recycler
                     ) {
                         viewHolder.actImage.setBackgroundResource(R.drawable.round_bkg_action_suc)
                     } else {
-                        clkStateInstance.n = false
+                        clkStateInstance.element = false
                         viewHolder.actImage.setBackgroundResource(R.drawable.round_bkg_action)
                     }
-                    if (!e_2.a0(visitCountList[Integer.parseInt(activity.intentCatId!!) - 1].k, "0")) {
+                    if (visitCountList[Integer.parseInt(activity.intentCatId!!) - 1].k != "0") {
                         viewHolder.actImage.setImageResource(R.drawable.ic_install)
                     } else {
                         viewHolder.actImage.setImageResource(R.drawable.ic_tap)

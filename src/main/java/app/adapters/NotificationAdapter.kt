@@ -10,8 +10,6 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 
-import ba.e_2
-
 import com.quavalor.bodyfitness.Actvts.NotificationActvt
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails
 import com.quavalor.bodyfitness.R
@@ -62,9 +60,8 @@ class NotificationAdapter(
         }
 
         // Visibility is set on every call, so a reused row never keeps an old image card. The
-        // image loads only when e is non-null and fails the e_2.a0 check against an empty string.
-        cardView.visibility = if(notifications[position].e == null || e_2.a0(
-            notifications[position].e, "")){
+        // image loads only when e is neither null nor an empty string.
+        cardView.visibility = if(notifications[position].e == null || notifications[position].e == ""){
             View.GONE
         } else{
             Glide.with(activity).load(notifications[position].e).into(notiImage)

@@ -18,13 +18,12 @@ import app.security.StringCipher;
 
 import java.util.UUID;
 
-import ba.e_2;
 
 import kotlin.text.Charsets;
 
-import v9.f_2;
-import v9.k_2;
-import v9.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import java.util.Objects;
 
 /**
  * One Runnable with two modes chosen by the constructor. The untyped fields are cast back
@@ -40,14 +39,14 @@ public final class BackgroundJob implements Runnable {
 
     public final Object owner;
 
-    public final l_2 id;
+    public final Ref.ObjectRef id;
 
-    public final l_2 info;
+    public final Ref.ObjectRef info;
 
     // 0: resolves the device id, 1: shows a notification
     public final int mode;
 
-    public BackgroundJob(l_2 info, l_2 id, AppHelper owner, Activity context, StringCipher crypt, SplashLoader callback) {
+    public BackgroundJob(Ref.ObjectRef info, Ref.ObjectRef id, AppHelper owner, Activity context, StringCipher crypt, SplashLoader callback) {
         this.info = info;
         this.id = id;
         this.owner = owner;
@@ -57,7 +56,7 @@ public final class BackgroundJob implements Runnable {
         this.mode = 0;
     }
 
-    public BackgroundJob(FcmMsgService owner, String context, l_2 info, l_2 id, l_2 crypt, k_2 callback) {
+    public BackgroundJob(FcmMsgService owner, String context, Ref.ObjectRef info, Ref.ObjectRef id, Ref.ObjectRef crypt, Ref.IntRef callback) {
         this.owner = owner;
         this.context = context;
         this.info = info;
@@ -71,8 +70,8 @@ public final class BackgroundJob implements Runnable {
     public final void run() {
         int flag = 0;
         int kind = this.mode;
-        l_2 idRef = this.id;
-        l_2 infoRef = this.info;
+        Ref.ObjectRef idRef = this.id;
+        Ref.ObjectRef infoRef = this.info;
         Object listener = this.callback;
         Object cipher = this.crypt;
         Object ctx = this.context;
@@ -80,17 +79,17 @@ public final class BackgroundJob implements Runnable {
         String value;
         switch (kind) {
             case 0:
-                f_2.o(infoRef, "$adInfo");
-                f_2.o(idRef, "$adId");
-                f_2.o((AppHelper) source, "this$0");
-                f_2.o((Activity) ctx, "$activity");
-                f_2.o((StringCipher) cipher, "$mcrypt");
+                Intrinsics.checkNotNullParameter(infoRef, "$adInfo");
+                Intrinsics.checkNotNullParameter(idRef, "$adId");
+                Intrinsics.checkNotNullParameter((AppHelper) source, "this$0");
+                Intrinsics.checkNotNullParameter((Activity) ctx, "$activity");
+                Intrinsics.checkNotNullParameter((StringCipher) cipher, "$mcrypt");
                 // An ad id counts only if it is not null, not empty and not the all-zero UUID
                 // string. Otherwise the fallbacks below run.
-                if (infoRef.n != null) {
-                    value = ((AdvertisingIdClient.Info) infoRef.n).getId();
-                    idRef.n = value;
-                    if (!e_2.a0(value, null) && !e_2.a0((String) idRef.n, "") && !e_2.a0((String) idRef.n, "00000000-0000-0000-0000-000000000000"))
+                if (infoRef.element != null) {
+                    value = ((AdvertisingIdClient.Info) infoRef.element).getId();
+                    idRef.element = value;
+                    if (!Objects.equals(value, null) && !Objects.equals((String) idRef.element, "") && !Objects.equals((String) idRef.element, "00000000-0000-0000-0000-000000000000"))
                         flag = 1;
                 }
 
@@ -118,38 +117,38 @@ public final class BackgroundJob implements Runnable {
                         value = new UUID(value.hashCode(), "serial".hashCode()).toString();
                     }
 
-                    idRef.n = value;
-                    if (!e_2.a0(value, null) && !e_2.a0((String) idRef.n, "")) {
+                    idRef.element = value;
+                    if (!Objects.equals(value, null) && !Objects.equals((String) idRef.element, "")) {
                         flag = 1;
                     }
                 }
 
                 if (flag == 0) {
                     value = Settings.Secure.getString(((Activity) ctx).getContentResolver(), "android_id");
-                    f_2.n(value, "androidId");
+                    Intrinsics.checkNotNullExpressionValue(value, "androidId");
                     byte[] bytes = value.getBytes(Charsets.UTF_8);
-                    f_2.n(bytes, "this as java.lang.String).getBytes(charset)");
+                    Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                     // nameUUIDFromBytes is deterministic, so the same android id always maps to
                     // the same UUID.
                     value = UUID.nameUUIDFromBytes(bytes).toString();
-                    idRef.n = value;
-                    if (!e_2.a0(value, null) && !e_2.a0((String) idRef.n, "")) {
+                    idRef.element = value;
+                    if (!Objects.equals(value, null) && !Objects.equals((String) idRef.element, "")) {
                         flag = 1;
                     }
                 }
 
                 if (flag == 0) {
                     value = UUID.randomUUID().toString();
-                    idRef.n = value;
-                    if (!e_2.a0(value, null) && !e_2.a0((String) idRef.n, "")) {
+                    idRef.element = value;
+                    if (!Objects.equals(value, null) && !Objects.equals((String) idRef.element, "")) {
                         flag = 1;
                     }
                 }
 
                 if (flag != 0) {
                     // The id is stored and the installation id resolved before loading starts.
-                    AppHelper.writeSecurePref((Context) ctx, "duid", idRef.n);
-                    InstallationHelper.SENTINEL_H.resolveInstallationId((StringCipher) cipher, (Context) ctx, (String) idRef.n);
+                    AppHelper.writeSecurePref((Context) ctx, "duid", idRef.element);
+                    InstallationHelper.SENTINEL_H.resolveInstallationId((StringCipher) cipher, (Context) ctx, (String) idRef.element);
                     if ((SplashLoader) listener != null) {
                         ((SplashLoader) listener).startLoading();
                     }
@@ -162,21 +161,21 @@ public final class BackgroundJob implements Runnable {
             case 1:
                 FcmMsgService service = (FcmMsgService) source;
                 value = (String) ctx;
-                l_2 link = (l_2) cipher;
-                listener = (k_2) listener;
+                Ref.ObjectRef link = (Ref.ObjectRef) cipher;
+                listener = (Ref.IntRef) listener;
                 flag = FcmMsgService.DEFAULT_NOTIFICATION_TYPE;
-                f_2.o(service, "this$0");
-                f_2.o(infoRef, "$msg");
-                f_2.o(idRef, "$image");
-                f_2.o(link, "$link");
-                f_2.o((k_2) listener, "$status");
-                f_2.n(value, "title");
-                Object message = infoRef.n;
-                f_2.n(message, "msg");
+                Intrinsics.checkNotNullParameter(service, "this$0");
+                Intrinsics.checkNotNullParameter(infoRef, "$msg");
+                Intrinsics.checkNotNullParameter(idRef, "$image");
+                Intrinsics.checkNotNullParameter(link, "$link");
+                Intrinsics.checkNotNullParameter((Ref.IntRef) listener, "$status");
+                Intrinsics.checkNotNullExpressionValue(value, "title");
+                Object message = infoRef.element;
+                Intrinsics.checkNotNullExpressionValue(message, "msg");
                 try {
                     // get() blocks until the image download finishes, so the notification is shown
                     // with the bitmap already loaded.
-                    service.showNotification(value, (String) message, (Bitmap) (new ImageDownloadTask((String) idRef.n)).execute(new String[0]).get(), (String) link.n, ((k_2) listener).n);
+                    service.showNotification(value, (String) message, (Bitmap) (new ImageDownloadTask((String) idRef.element)).execute(new String[0]).get(), (String) link.element, ((Ref.IntRef) listener).element);
                 } catch (Throwable thrown) {
                     // Rethrows whatever get() or showNotification threw, checked exceptions
                     // included, without wrapping.

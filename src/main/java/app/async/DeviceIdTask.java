@@ -9,8 +9,8 @@ import app.listeners.SplashLoader;
 
 import app.security.StringCipher;
 
-import v9.f_2;
-import v9.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Reads the advertising id info and hands it to a BackgroundJob posted on the handler. The
@@ -18,13 +18,13 @@ import v9.l_2;
  */
 public final class DeviceIdTask implements Runnable {
 
-    public final l_2 adInfo;
+    public final Ref.ObjectRef adInfo;
 
     public final Activity activity;
 
     public final Handler handler;
 
-    public final l_2 adId;
+    public final Ref.ObjectRef adId;
 
     public final AppHelper owner;
 
@@ -32,7 +32,7 @@ public final class DeviceIdTask implements Runnable {
 
     public final StringCipher mcrypt;
 
-    public DeviceIdTask(l_2 adInfo, Activity activity, Handler handler, l_2 adId, AppHelper owner, StringCipher mcrypt, SplashLoader splashLoader) {
+    public DeviceIdTask(Ref.ObjectRef adInfo, Activity activity, Handler handler, Ref.ObjectRef adId, AppHelper owner, StringCipher mcrypt, SplashLoader splashLoader) {
         this.adInfo = adInfo;
         this.activity = activity;
         this.handler = handler;
@@ -45,24 +45,24 @@ public final class DeviceIdTask implements Runnable {
     @Override
     public final void run() {
         SplashLoader loader = this.callback;
-        l_2 info = this.adInfo;
+        Ref.ObjectRef info = this.adInfo;
         Activity act = this.activity;
         Handler mainHandler = this.handler;
-        l_2 id = this.adId;
+        Ref.ObjectRef id = this.adId;
         AppHelper helper = this.owner;
         StringCipher cipher = this.mcrypt;
-        f_2.o(info, "$adInfo");
-        f_2.o(act, "$activity");
-        f_2.o(mainHandler, "$handler");
-        f_2.o(id, "$adId");
-        f_2.o(helper, "this$0");
-        f_2.o(cipher, "$mcrypt");
+        Intrinsics.checkNotNullParameter(info, "$adInfo");
+        Intrinsics.checkNotNullParameter(act, "$activity");
+        Intrinsics.checkNotNullParameter(mainHandler, "$handler");
+        Intrinsics.checkNotNullParameter(id, "$adId");
+        Intrinsics.checkNotNullParameter(helper, "this$0");
+        Intrinsics.checkNotNullParameter(cipher, "$mcrypt");
         // Fetches the advertising id info here (null when it cannot be read, so the fallbacks
         // run), then continues on the handler's thread
         try {
-            info.n = AdvertisingIdClient.getAdvertisingIdInfo(act.getApplicationContext());
+            info.element = AdvertisingIdClient.getAdvertisingIdInfo(act.getApplicationContext());
         } catch (Exception e) {
-            info.n = null;
+            info.element = null;
         }
         // The job reads info.value, so it must be posted only after the assignment above has
         // finished.

@@ -10,16 +10,21 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import com.quavalor.bodyfitness.Actvts.DashActvt;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Function callback for a result object; kind picks which of the two handling flows runs.
  */
-public final class ActivityResultHandler extends v9.g_2 implements u9.l_2 {
+public final class ActivityResultHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final DashActvt activity;
     public final int kind;
 
     @Override
-    public final Object c(Object dataOpt) {
-        l9.f_2 unitResult = l9.f_2.a;
+    public final Unit invoke(Object dataOpt) {
+        Unit unitResult = Unit.INSTANCE;
         // Both kinds route to handleResult, which branches on kind itself; the return value is
         // always the same unit instance.
         switch (kind) {
@@ -41,7 +46,7 @@ public final class ActivityResultHandler extends v9.g_2 implements u9.l_2 {
                 // Kind 0 resumes an immediate update already in progress (availability 3) when
                 // that update type is allowed.
                 if (result.updateAvailability() == 3) {
-                    v9.f_2.l(dashActvt.getDb());
+                    Intrinsics.checkNotNull(dashActvt.getDb());
                     DashActvt launcher = this.activity;
                     int requestCode = launcher.getDY();
                     AppUpdateOptions options = AppUpdateOptions.newBuilder(1).build();
@@ -68,9 +73,9 @@ public final class ActivityResultHandler extends v9.g_2 implements u9.l_2 {
                     DashActvt dashActvt = activity;
                     dashActvt.setResultListener(new ActivityCallback(dashActvt));
                     AppUpdateManager updateManager = dashActvt.getDb();
-                    v9.f_2.l(updateManager);
+                    Intrinsics.checkNotNull(updateManager);
                     InstallStateUpdatedListener resultListener = this.activity.getResultListener();
-                    v9.f_2.l(resultListener);
+                    Intrinsics.checkNotNull(resultListener);
                     // The listener is registered while holding the manager's lock, before the flow
                     // is launched.
                     synchronized (updateManager) {
@@ -80,11 +85,11 @@ public final class ActivityResultHandler extends v9.g_2 implements u9.l_2 {
                     Activity launcher;
                     // Option type 1 is preferred whenever it is available; type 0 is the fallback.
                     if (result.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build())) {
-                        v9.f_2.l(this.activity.getDb());
+                        Intrinsics.checkNotNull(this.activity.getDb());
                         launcher = this.activity;
                         builder = AppUpdateOptions.newBuilder(1);
                     } else {
-                        v9.f_2.l(this.activity.getDb());
+                        Intrinsics.checkNotNull(this.activity.getDb());
                         launcher = this.activity;
                         builder = AppUpdateOptions.newBuilder(0);
                     }

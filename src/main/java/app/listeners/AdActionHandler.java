@@ -15,6 +15,8 @@ import data.DataAccess;
 import ads.nativeview.AdListener2;
 import ads.nativeview.AdsKt;
 import app.async.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Ad callback shared by two activities; kind 0 and 1 expect an ExcerciseVwActvt target and kind 2
@@ -31,18 +33,18 @@ public final class AdActionHandler implements AdListener2 {
         switch (kind) {
             case 0: {
                 ExcerciseVwActvt context = (ExcerciseVwActvt) target;
-                if (ba.e_2.a0(((DataDetails) DataAccess.getDataDetails(context).get(context.position)).getI(), ((DataDetails) DataAccess.getDataDetails(context).get(context.position)).getD())) {
+                if (Objects.equals(((DataDetails) DataAccess.getDataDetails(context).get(context.position)).getI(), ((DataDetails) DataAccess.getDataDetails(context).get(context.position)).getD())) {
                     context.getCommon();
                     Context applicationContext = context.getApplicationContext();
-                    v9.f_2.n(applicationContext, "applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                     Long timestamp = new Date().getTime();
                     AppHelper.writeSecurePref(applicationContext, context.prefKey, timestamp);
 
                     ArrayList<DataDetails> da = context.getExerciseData().getDa();
-                    v9.f_2.l(da);
+                    Intrinsics.checkNotNull(da);
                     // For K other than "0", the app counter is reset before the rating dialog is
                     // shown.
-                    if (!ba.e_2.a0(da.get(context.position).getK(), "0")) {
+                    if (!Objects.equals(da.get(context.position).getK(), "0")) {
                         context.getCommon();
                         AppHelper.removePref(context, "app_count");
                         context.showRatingDialog(context);
@@ -53,16 +55,16 @@ public final class AdActionHandler implements AdListener2 {
             // Same handling as kind 0; afterwards it continues into default, which only returns.
             case 1: {
                 ExcerciseVwActvt context = (ExcerciseVwActvt) target;
-                if (ba.e_2.a0(((DataDetails) DataAccess.getDataDetails(context).get(context.position)).getI(), ((DataDetails) DataAccess.getDataDetails(context).get(context.position)).getD())) {
+                if (Objects.equals(((DataDetails) DataAccess.getDataDetails(context).get(context.position)).getI(), ((DataDetails) DataAccess.getDataDetails(context).get(context.position)).getD())) {
                     context.getCommon();
                     Context applicationContext = context.getApplicationContext();
-                    v9.f_2.n(applicationContext, "applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                     Long timestamp = new Date().getTime();
                     AppHelper.writeSecurePref(applicationContext, context.prefKey, timestamp);
 
                     ArrayList<DataDetails> da = context.getExerciseData().getDa();
-                    v9.f_2.l(da);
-                    if (!ba.e_2.a0(da.get(context.position).getK(), "0")) {
+                    Intrinsics.checkNotNull(da);
+                    if (!Objects.equals(da.get(context.position).getK(), "0")) {
                         context.getCommon();
                         AppHelper.removePref(context, "app_count");
                         context.showRatingDialog(context);
@@ -87,7 +89,7 @@ public final class AdActionHandler implements AdListener2 {
                 context.getClass();
                 InterstitialAd interstitialAd = AdsKt.interstitialAd;
                 DataDetails dataDetails = context.adDetails;
-                v9.f_2.l(dataDetails);
+                Intrinsics.checkNotNull(dataDetails);
                 // The ad is shown with a kind 2 handler bound to the same activity.
                 AdsKt.showAd(context, new AdActionHandler(context, 2), dataDetails);
                 Intent launchIntent = context.getIntentPlayStore();

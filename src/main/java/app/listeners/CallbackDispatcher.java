@@ -27,7 +27,7 @@ import app.security.StringCipher;
 import fragments.DashboardFragment;
 import state.AppState;
 import tokens.TokenPair;
-import v9.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ApiCallback shared by several screens; {@link #kind} selects which screen's
@@ -53,7 +53,7 @@ public final class CallbackDispatcher implements ApiCallback {
     public final void onSuccess(final DataArDetails details) {
         switch (kind) {
             case 0: {
-                f_2.o(details, "dataArDetails");
+                Intrinsics.checkNotNullParameter(details, "dataArDetails");
                 {
                     // The loader is hidden first, so it also goes away when the list is null or
                     // empty and nothing is shown.
@@ -62,7 +62,7 @@ public final class CallbackDispatcher implements ApiCallback {
                     ctx.exerciseData = details;
                     if (ctx.getExerciseData().getDa() != null) {
                         ArrayList<DataDetails> da = ctx.getExerciseData().getDa();
-                        f_2.l(da);
+                        Intrinsics.checkNotNull(da);
                         if (da.size() > 0) {
                             // Only the first exercise is shown here; an empty list leaves the
                             // screen without one.
@@ -75,35 +75,35 @@ public final class CallbackDispatcher implements ApiCallback {
                 }
             }
             case 1: {
-                f_2.o(details, "dataArDetails");
+                Intrinsics.checkNotNullParameter(details, "dataArDetails");
                 {
                     NotificationActvt ctx = (NotificationActvt) target;
                     ctx.hideLoader();
                     if (details.getDa() != null) {
                         ArrayList<DataDetails> da = details.getDa();
-                        f_2.l(da);
+                        Intrinsics.checkNotNull(da);
                         if (da.size() > 0) {
                             ArrayList<DataDetails> da2 = details.getDa();
-                            f_2.l(da2);
+                            Intrinsics.checkNotNull(da2);
                             NotificationAdapter adapter = new NotificationAdapter(da2, ctx);
                             // A missing common or gson throws before anything is cached or the
                             // adapter is attached.
                             if (ctx.common == null) {
-                                f_2.p0("common");
+                                Intrinsics.throwUninitializedPropertyAccessException("common");
                                 throw null;
                             }
                             {
                                 Gson gson = ctx.gson;
                                 if (gson != null) {
                                     String json = gson.toJson(details);
-                                    f_2.n(json, "gson.toJson(dataArDetails)");
+                                    Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(dataArDetails)");
                                     // The list is cached under "old_notify" only when it is
                                     // non-empty, so an empty or null response keeps the previous
                                     // cache and adapter.
                                     AppHelper.writeSecurePref(ctx, "old_notify", json);
                                     ((ListView) ctx.getBinding().contentView).setAdapter(adapter);
                                 } else {
-                                    f_2.p0("gson");
+                                    Intrinsics.throwUninitializedPropertyAccessException("gson");
                                     throw null;
                                 }
                             }
@@ -117,7 +117,7 @@ public final class CallbackDispatcher implements ApiCallback {
                 }
             }
             case 2: {
-                f_2.o(details, "dataArDetails");
+                Intrinsics.checkNotNullParameter(details, "dataArDetails");
                 {
                     SplashActvt ctx = (SplashActvt) target;
                     // Everything up to finish() is inside the try. Any exception, including a
@@ -127,11 +127,11 @@ public final class CallbackDispatcher implements ApiCallback {
                         AppState.details = details;
                         StringCipher cipher = new StringCipher(ctx.getStrk(), ctx.getLyt(), 1);
                         String djk = ctx.djk;
-                        if (djk == null) { f_2.p0("djk"); throw null; }
+                        if (djk == null) { Intrinsics.throwUninitializedPropertyAccessException("djk"); throw null; }
                         String encX = cipher.transform(djk);
                         StringCipher cipher2 = new StringCipher(ctx.getStrk(), ctx.getLyt(), 1);
                         String dil = ctx.dil;
-                        if (dil == null) { f_2.p0("dil"); throw null; }
+                        if (dil == null) { Intrinsics.throwUninitializedPropertyAccessException("dil"); throw null; }
                         String encY = cipher2.transform(dil);
                         // Set before the dashboard is started; after an earlier exception the
                         // previous pair stays in place.
@@ -160,7 +160,7 @@ public final class CallbackDispatcher implements ApiCallback {
                 }
             }
             default: {
-                f_2.o(details, "dataArDetails");
+                Intrinsics.checkNotNullParameter(details, "dataArDetails");
                 {
                     DashboardFragment ctx = (DashboardFragment) target;
                     ctx.dataArDetails = details;

@@ -2,23 +2,26 @@ package app.listeners;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Passes the success result unchanged to the wrapped callback. Both modes behave the same.
  */
 public final class CallbackForwarder implements OnSuccessListener<Object> {
     public final int mode;
-    public final u9.l_2 callback;
+    public final Function1<Object, Unit> callback;
 
     @Override
     public final void onSuccess(Object obj) {
-        u9.l_2 cb = callback;
+        Function1<Object, Unit> cb = callback;
         switch (mode) {
             case 0: {
-                cb.c(obj);
+                cb.invoke(obj);
                 break;
             }
             default: {
-                cb.c(obj);
+                cb.invoke(obj);
                 break;
             }
         }

@@ -4,6 +4,8 @@ import android.widget.TextView;
 
 import app.bindings.ToolbarDashBinding;
 import com.quavalor.bodyfitness.Actvts.DashActvt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runnable that writes the counter value into one of two text views of the counter layout and then
@@ -11,7 +13,7 @@ import com.quavalor.bodyfitness.Actvts.DashActvt;
  */
 public final class CountTextUpdater implements Runnable {
     public final DashActvt activity;
-    public final v9.k_2 countItem;
+    public final Ref.IntRef countItem;
     public final int mode;
 
     @Override
@@ -21,26 +23,26 @@ public final class CountTextUpdater implements Runnable {
         switch (mode) {
             case 0: {
                 DashActvt activity = this.activity;
-                v9.k_2 countItem = this.countItem;
-                v9.f_2.o(activity, "this$0");
-                v9.f_2.o(countItem, "$i");
-                ((TextView) ((ToolbarDashBinding) activity.getBinding().r_2).j).setText(String.valueOf(countItem.n));
+                Ref.IntRef countItem = this.countItem;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(countItem, "$i");
+                ((TextView) ((ToolbarDashBinding) activity.getBinding().r_2).j).setText(String.valueOf(countItem.element));
                 ((TextView) ((ToolbarDashBinding) activity.getBinding().r_2).j).setVisibility(0);
                 return;
             }
             default: {
                 DashActvt activity2 = this.activity;
-                v9.k_2 countItem2 = this.countItem;
-                v9.f_2.o(activity2, "this$0");
-                v9.f_2.o(countItem2, "$i");
-                ((TextView) ((ToolbarDashBinding) activity2.getBinding().r_2).k).setText(String.valueOf(countItem2.n));
+                Ref.IntRef countItem2 = this.countItem;
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(countItem2, "$i");
+                ((TextView) ((ToolbarDashBinding) activity2.getBinding().r_2).k).setText(String.valueOf(countItem2.element));
                 ((TextView) ((ToolbarDashBinding) activity2.getBinding().r_2).k).setVisibility(0);
                 return;
             }
         }
     }
 
-    public CountTextUpdater(DashActvt dashActvt, v9.k_2 countItem, int i) {
+    public CountTextUpdater(DashActvt dashActvt, Ref.IntRef countItem, int i) {
         this.mode = i;
         this.activity = dashActvt;
         this.countItem = countItem;

@@ -8,6 +8,7 @@ import app.async.Callback;
 import app.common.Constants;
 import network.ApiCallback;
 import state.AppState;
+import java.util.Objects;
 
 /**
  * Dashboard request results and snackbar retries; kind 1 session data, 2 device registration,
@@ -34,7 +35,7 @@ public final class DashActionListener implements ApiCallback, Callback {
                 }
                 DataArDetails details = AppState.details;
                 // A referral code is asked for only while the app takes codes and the user has none.
-                if (ba.e_2.a0(details.getS(), "1") && ba.e_2.a0(details.getC(), "false")) {
+                if (Objects.equals(details.getS(), "1") && Objects.equals(details.getC(), "false")) {
                     dash.showReferDialog();
                 } else {
                     dash.startCountdown();

@@ -13,6 +13,8 @@ import state.AppState;
 import app.async.AppHelper;
 import runnables.NotificationRunnable;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Ref;
+import java.util.Objects;
 
 /**
  * Mode 0 counts new notification and chat entries, mode 1 syncs reminders, and any other mode
@@ -33,7 +35,7 @@ public final class DashTaskRunnable implements Runnable {
                 if (data.getDb() != null) {
                     DataArDetails data2 = new DataArDetails();
                     ArrayList<DataDetails> dataDetails = new ArrayList<>();
-                    v9.k_2 count = new v9.k_2();
+                    Ref.IntRef count = new Ref.IntRef();
                     dash.getCommon();
                     // "ntfctndt" holds the items that have already produced a notification;
                     // "old_notify" is only read here.
@@ -57,23 +59,23 @@ public final class DashTaskRunnable implements Runnable {
                             // contains relies on DataDetails.equals. Without a stored copy, each
                             // pass resets the count to the full size of Db.
                             if (!loldNotify.getDa().contains(item)) {
-                                count.n = count.n + 1;
+                                count.element = count.element + 1;
                             }
                         } else {
                             DataArDetails data4 = AppState.details;
-                            count.n = data4.getDb().size();
+                            count.element = data4.getDb().size();
                         }
                         // Only items with F "1" not already in "ntfctndt" qualify. C "true"
                         // accepts D "1" or "2"; C "false" accepts D "0" or "2".
-                        if (ba.e_2.a0(item.getF(), "1")) {
+                        if (Objects.equals(item.getF(), "1")) {
                             if (notify == null || lnotify.getDa() == null || !lnotify.getDa().contains(item)) {
                                 DataArDetails data4 = AppState.details;
-                                if (ba.e_2.a0(data4.getC(), "true") && (ba.e_2.a0(item.getD(), "1") || ba.e_2.a0(item.getD(), "2"))) {
+                                if (Objects.equals(data4.getC(), "true") && (Objects.equals(item.getD(), "1") || Objects.equals(item.getD(), "2"))) {
                                     dash.runOnUiThread(new NotificationRunnable(dash, 7, item));
                                     dataDetails.add(item);
                                 } else {
                                     DataArDetails data5 = AppState.details;
-                                    if (ba.e_2.a0(data5.getC(), "false") && (ba.e_2.a0(item.getD(), "0") || ba.e_2.a0(item.getD(), "2"))) {
+                                    if (Objects.equals(data5.getC(), "false") && (Objects.equals(item.getD(), "0") || Objects.equals(item.getD(), "2"))) {
                                         dash.runOnUiThread(new NotificationRunnable(dash, 7, item));
                                         dataDetails.add(item);
                                     }
@@ -81,7 +83,7 @@ public final class DashTaskRunnable implements Runnable {
                             }
                         }
                     }
-                    if (count.n > 0) {
+                    if (count.element > 0) {
                         dash.runOnUiThread(new CountTextUpdater(dash, count, 0));
                     }
                     // This pass's items are added to those "ntfctndt" already holds; it is left
@@ -105,19 +107,19 @@ public final class DashTaskRunnable implements Runnable {
                         DataArDetails data3 = (DataArDetails) dash.getGson().fromJson(chatqr.toString(), DataArDetails.class);
                         lchatqr = data3;
                     }
-                    v9.k_2 count = new v9.k_2();
+                    Ref.IntRef count = new Ref.IntRef();
                     DataArDetails apidataArDetails = AppState.details;
                     for (DataDetails item : apidataArDetails.getDe()) {
                         if (chatqr != null && lchatqr.getDa() != null) {
                             if (!lchatqr.getDa().contains(item)) {
-                                count.n = count.n + 1;
+                                count.element = count.element + 1;
                             }
                         } else {
                             DataArDetails data4 = AppState.details;
-                            count.n = data4.getDe().size();
+                            count.element = data4.getDe().size();
                         }
                     }
-                    if (count.n > 0) {
+                    if (count.element > 0) {
                         dash.runOnUiThread(new CountTextUpdater(dash, count, 1));
                     }
                 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import fragments.DashboardFragment;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager adapter whose page count follows the activity's current data category.
@@ -19,7 +20,7 @@ public final class DetailsPagerAdapter extends androidx.viewpager2.adapter.Fragm
         // Re-read on every call, so the count tracks the live list rather than a size captured
         // earlier.
         ArrayList<DataDetails> currentDetails = this.activity.getDataCategory().getDb();
-        v9.f_2.l(currentDetails);
+        Intrinsics.checkNotNull(currentDetails);
         return currentDetails.size();
     }
 

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.async.AppHelper;
-import ba.e_2;
 import data.DataAccess;
-import v9.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * AdListener for the ads on the exercise-detail screen. {@code kind} selects
@@ -47,10 +47,10 @@ public final class ExerciseAdListener implements AdListener {
         ExcerciseVwActvt ctx = activity;
         switch (kind) {
             case KIND_INTERSTITIAL: {
-                f_2.o(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 ctx.getCommon();
                 DataDetails dataDetails = ctx.adDetails;
-                f_2.l(dataDetails);
+                Intrinsics.checkNotNull(dataDetails);
                 // This banner listener passes slot 0, while the native listeners pass 3. The last
                 // argument is 0 on load and 1 on error.
                 AppHelper.recordAdFailure(ctx, dataDetails, 0, 0);
@@ -58,11 +58,11 @@ public final class ExerciseAdListener implements AdListener {
                 return;
             }
             case KIND_CARD: {
-                f_2.o(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 ctx.getBinding().bannerPlaceholder.setVisibility(View.GONE);
                 ctx.getCommon();
                 DataDetails dataDetails2 = ctx.adDetails;
-                f_2.l(dataDetails2);
+                Intrinsics.checkNotNull(dataDetails2);
                 AppHelper.recordAdFailure(ctx, dataDetails2, 0, 0);
                 // On load the flow continues whenever it has not completed, with no check of
                 // waitingForAds.
@@ -74,11 +74,11 @@ public final class ExerciseAdListener implements AdListener {
             }
             // Identical to kind 1 on load; the kinds differ only in onError and onAdClicked.
             default: {
-                f_2.o(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 ctx.getBinding().bannerPlaceholder.setVisibility(View.GONE);
                 ctx.getCommon();
                 DataDetails dataDetails2 = ctx.adDetails;
-                f_2.l(dataDetails2);
+                Intrinsics.checkNotNull(dataDetails2);
                 AppHelper.recordAdFailure(ctx, dataDetails2, 0, 0);
                 if (!ctx.flowCompleted) {
                     ctx.continueFlow();
@@ -94,32 +94,32 @@ public final class ExerciseAdListener implements AdListener {
         ExcerciseVwActvt ctx = activity;
         switch (kind) {
             case KIND_INTERSTITIAL: {
-                f_2.o(ad, "ad");
-                f_2.o(adError, "adError");
+                Intrinsics.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(adError, "adError");
                 ctx.getCommon();
                 DataDetails dataDetails = ctx.adDetails;
-                f_2.l(dataDetails);
+                Intrinsics.checkNotNull(dataDetails);
                 ctx.bannerAdResult = AppHelper.recordAdFailure(ctx, dataDetails, 0, 1);
                 ctx.getBinding().bannerPlaceholder.setVisibility(View.VISIBLE);
                 return;
             }
             case KIND_CARD: {
-                f_2.o(ad, "ad");
-                f_2.o(adError, "adError");
+                Intrinsics.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(adError, "adError");
                 ctx.getBinding().bannerPlaceholder.setVisibility(View.VISIBLE);
                 // bannerFailed is set before onAdFailed(ctx) runs.
                 ctx.bannerFailed = true;
                 ctx.getCommon();
                 DataDetails dataDetails2 = ctx.adDetails;
-                f_2.l(dataDetails2);
+                Intrinsics.checkNotNull(dataDetails2);
                 ctx.bannerAdResult = AppHelper.recordAdFailure(ctx, dataDetails2, 0, 1);
                 ExcerciseVwActvt.onAdFailed(ctx);
                 // After an error the flow continues only while it is unfinished, the screen is
-                // waiting for ads and e_2.a0(getB(), "1") holds.
+                // waiting for ads and B is "1".
                 if (!ctx.flowCompleted && ctx.waitingForAds) {
                     DataDetails dataDetails3 = ctx.adDetails;
-                    f_2.l(dataDetails3);
-                    if (e_2.a0(dataDetails3.getB(), "1")) {
+                    Intrinsics.checkNotNull(dataDetails3);
+                    if (Objects.equals(dataDetails3.getB(), "1")) {
                         ctx.continueFlow();
                         return;
                     }
@@ -128,20 +128,20 @@ public final class ExerciseAdListener implements AdListener {
                 return;
             }
             default: {
-                f_2.o(ad, "ad");
-                f_2.o(adError, "adError");
+                Intrinsics.checkNotNullParameter(ad, "ad");
+                Intrinsics.checkNotNullParameter(adError, "adError");
                 ctx.getBinding().bannerPlaceholder.setVisibility(View.VISIBLE);
                 ctx.bannerFailed = true;
                 ctx.getCommon();
                 DataDetails dataDetails2 = ctx.adDetails;
-                f_2.l(dataDetails2);
+                Intrinsics.checkNotNull(dataDetails2);
                 ctx.bannerAdResult = AppHelper.recordAdFailure(ctx, dataDetails2, 0, 1);
                 ExcerciseVwActvt.onAdFailed(ctx);
                 if (!ctx.flowCompleted && ctx.waitingForAds) {
                     DataDetails dataDetails3 = ctx.adDetails;
-                    f_2.l(dataDetails3);
+                    Intrinsics.checkNotNull(dataDetails3);
                     // Unlike kind 1, this also requires fallbackFailed.
-                    if (e_2.a0(dataDetails3.getB(), "1") && ctx.fallbackFailed) {
+                    if (Objects.equals(dataDetails3.getB(), "1") && ctx.fallbackFailed) {
                         ctx.continueFlow();
                         return;
                     }
@@ -158,7 +158,7 @@ public final class ExerciseAdListener implements AdListener {
             case KIND_INTERSTITIAL:
             case KIND_CARD:
             default:
-                f_2.o(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 return;
         }
     }
@@ -168,26 +168,26 @@ public final class ExerciseAdListener implements AdListener {
         ExcerciseVwActvt ctx = activity;
         switch (kind) {
             case KIND_INTERSTITIAL:
-                f_2.o(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 return;
             case KIND_CARD: {
-                f_2.o(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 // Only when the selected ad's i and d values are equal
-                if (e_2.a0(
+                if (Objects.equals(
                         ((DataDetails) DataAccess.getDataDetails(ctx).get(ctx.position)).getI(),
                         ((DataDetails) DataAccess.getDataDetails(ctx).get(ctx.position)).getD())) {
                     ctx.getCommon();
                     Context appContext = ctx.getApplicationContext();
-                    f_2.n(appContext, "applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
                     // Milliseconds since the epoch, stored under clickTimeKey through the
                     // application context.
                     Long currentTimeMillis = (long) new Date().getTime();
                     AppHelper.writeSecurePref(appContext, ctx.clickTimeKey, currentTimeMillis);
                     ArrayList<DataDetails> da = ctx.getExerciseData().getDa();
-                    f_2.l(da);
-                    // app_count is removed and the app launched unless e_2.a0(getK(), "0") holds.
+                    Intrinsics.checkNotNull(da);
+                    // app_count is removed and the app launched unless K is "0".
                     // The click time is written either way.
-                    if (!e_2.a0(da.get(ctx.position).getK(), "0")) {
+                    if (!Objects.equals(da.get(ctx.position).getK(), "0")) {
                         ctx.getCommon();
                         AppHelper.removePref(ctx, "app_count");
                         ctx.launchApp(ctx);
@@ -197,7 +197,7 @@ public final class ExerciseAdListener implements AdListener {
             }
             // Other kinds ignore clicks.
             default:
-                f_2.o(ad, "ad");
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 return;
         }
     }

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.async.AppHelper;
-import ba.e_2;
 import data.DataAccess;
-import v9.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * NativeAdListener for the native banner ad on the exercise-detail screen
@@ -39,7 +39,7 @@ public final class ExerciseBannerAdListener implements NativeAdListener {
         ctx.getBinding().nativeAdPlaceholder.setVisibility(View.GONE);
         ctx.getCommon();
         DataDetails dataDetails = ctx.adDetails;
-        f_2.l(dataDetails);
+        Intrinsics.checkNotNull(dataDetails);
         AppHelper.recordAdFailure(ctx, dataDetails, 3, 0);
         // On load the flow continues whenever it is unfinished, and this happens before
         // onNativeAdDone runs.
@@ -57,15 +57,15 @@ public final class ExerciseBannerAdListener implements NativeAdListener {
         ctx.nativeAdFailed = true;
         ctx.getCommon();
         DataDetails dataDetails = ctx.adDetails;
-        f_2.l(dataDetails);
+        Intrinsics.checkNotNull(dataDetails);
         ctx.nativeAdResult = AppHelper.recordAdFailure(ctx, dataDetails, 3, 1);
         ExcerciseVwActvt.onAdFailed(ctx);
         // The flow continues only while it is unfinished, the screen is waiting for ads and
-        // e_2.a0(getB(), "1") holds. onNativeAdDone runs in every case.
+        // B is "1". onNativeAdDone runs in every case.
         if (!ctx.flowCompleted && ctx.waitingForAds) {
             DataDetails dataDetails2 = ctx.adDetails;
-            f_2.l(dataDetails2);
-            if (e_2.a0(dataDetails2.getB(), "1")) {
+            Intrinsics.checkNotNull(dataDetails2);
+            if (Objects.equals(dataDetails2.getB(), "1")) {
                 ctx.continueFlow();
             }
         }
@@ -77,17 +77,17 @@ public final class ExerciseBannerAdListener implements NativeAdListener {
         // Same click handling as ExerciseAdListener kind 1.
         ExcerciseVwActvt ctx = activity;
         // Only when the selected ad's i and d values are equal
-        if (e_2.a0(
+        if (Objects.equals(
                 ((DataDetails) DataAccess.getDataDetails(ctx).get(ctx.position)).getI(),
                 ((DataDetails) DataAccess.getDataDetails(ctx).get(ctx.position)).getD())) {
             ctx.getCommon();
             Context appContext = ctx.getApplicationContext();
-            f_2.n(appContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
             Long currentTimeMillis = (long) new Date().getTime();
             AppHelper.writeSecurePref(appContext, ctx.clickTimeKey, currentTimeMillis);
             ArrayList<DataDetails> da = ctx.getExerciseData().getDa();
-            f_2.l(da);
-            if (!e_2.a0(da.get(ctx.position).getK(), "0")) {
+            Intrinsics.checkNotNull(da);
+            if (!Objects.equals(da.get(ctx.position).getK(), "0")) {
                 ctx.getCommon();
                 AppHelper.removePref(ctx, "app_count");
                 ctx.launchApp(ctx);

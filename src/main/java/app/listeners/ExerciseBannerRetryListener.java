@@ -10,8 +10,8 @@ import com.quavalor.bodyfitness.Actvts.ExcerciseVwActvt;
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
 
 import app.async.AppHelper;
-import ba.e_2;
-import v9.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Like {@link ExerciseBannerAdListener}, except that on error the flow only
@@ -35,7 +35,7 @@ public final class ExerciseBannerRetryListener implements NativeAdListener {
         ctx.getBinding().nativeAdPlaceholder.setVisibility(View.GONE);
         ctx.getCommon();
         DataDetails dataDetails = ctx.adDetails;
-        f_2.l(dataDetails);
+        Intrinsics.checkNotNull(dataDetails);
         AppHelper.recordAdFailure(ctx, dataDetails, 3, 0);
         if (!ctx.flowCompleted) {
             ctx.continueFlow();
@@ -50,16 +50,16 @@ public final class ExerciseBannerRetryListener implements NativeAdListener {
         ctx.nativeAdFailed = true;
         ctx.getCommon();
         DataDetails dataDetails = ctx.adDetails;
-        f_2.l(dataDetails);
+        Intrinsics.checkNotNull(dataDetails);
         ctx.nativeAdResult = AppHelper.recordAdFailure(ctx, dataDetails, 3, 1);
         ExcerciseVwActvt.onAdFailed(ctx);
         if (!ctx.flowCompleted && ctx.waitingForAds) {
             DataDetails dataDetails2 = ctx.adDetails;
-            f_2.l(dataDetails2);
+            Intrinsics.checkNotNull(dataDetails2);
             // The extra fallbackFailed condition is the only difference from
             // ExerciseBannerAdListener's error path. Without it the flow does not continue from
             // here.
-            if (e_2.a0(dataDetails2.getB(), "1") && ctx.fallbackFailed) {
+            if (Objects.equals(dataDetails2.getB(), "1") && ctx.fallbackFailed) {
                 ctx.continueFlow();
             }
         }

@@ -10,7 +10,7 @@ import com.quavalor.bodyfitness.Actvts.ExcerciseVwActvt;
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
 
 import app.async.AppHelper;
-import v9.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * NativeAdListener for the native banner ad on the exercise-detail screen.
@@ -29,7 +29,7 @@ public final class ExerciseNativeAdListener implements NativeAdListener {
         ExcerciseVwActvt ctx = activity;
         ctx.getCommon();
         DataDetails dataDetails = ctx.adDetails;
-        f_2.l(dataDetails);
+        Intrinsics.checkNotNull(dataDetails);
         // The result is discarded on load; only onError keeps it, in nativeAdResult. Slot 3 is
         // what every native listener passes, and the last argument is 0 here and 1 on error.
         AppHelper.recordAdFailure(ctx, dataDetails, 3, 0);
@@ -49,7 +49,7 @@ public final class ExerciseNativeAdListener implements NativeAdListener {
         ExcerciseVwActvt ctx = activity;
         ctx.getCommon();
         DataDetails dataDetails = ctx.adDetails;
-        f_2.l(dataDetails);
+        Intrinsics.checkNotNull(dataDetails);
         ctx.nativeAdResult = AppHelper.recordAdFailure(ctx, dataDetails, 3, 1);
         ctx.getBinding().nativeAdPlaceholder.setVisibility(View.VISIBLE);
         ctx.onNativeAdDone();

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import androidx.core.content.ContextCompat;
 
 import data.DataAccess;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 builds one segmented progress bar per step; other kinds clear the busy flag.
@@ -27,11 +28,11 @@ public final class ProgressBarBuilder implements Runnable {
             case 0: {
                 ExcerciseVwActvt activity = this.activity;
                 int defaultFlag = ExcerciseVwActvt.DEFAULT_FLAG;
-                v9.f_2.o(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ArrayList<DataDetails> da = activity.getExerciseData().getDa();
-                v9.f_2.l(da);
+                Intrinsics.checkNotNull(da);
                 String h = da.get(activity.position).getI();
-                v9.f_2.l(h);
+                Intrinsics.checkNotNull(h);
                 // A negative count builds no bars. Non-numeric I, D or H throws
                 // NumberFormatException.
                 int parseInt = Integer.parseInt(h);
@@ -41,13 +42,13 @@ public final class ProgressBarBuilder implements Runnable {
                     // bars.
                     while (true) {
                         String d = ((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).getD();
-                        v9.f_2.l(d);
+                        Intrinsics.checkNotNull(d);
                         int i;
                         // Indexes below D are always filled; from D on, a bar is filled only when
                         // H is positive.
                         if (index >= Integer.parseInt(d)) {
                             String hValue = ((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).getH();
-                            v9.f_2.l(hValue);
+                            Intrinsics.checkNotNull(hValue);
                             i = Integer.parseInt(hValue) <= 0 ? 0 : 1;
                         } else {
                             i = 1;
@@ -58,9 +59,9 @@ public final class ProgressBarBuilder implements Runnable {
                         // With max 1, each bar is either empty (0) or full (1).
                         progressBar.setMax(1);
                         ArrayList<DataDetails> da2 = activity.getExerciseData().getDa();
-                        v9.f_2.l(da2);
+                        Intrinsics.checkNotNull(da2);
                         String h2 = da2.get(activity.position).getI();
-                        v9.f_2.l(h2);
+                        Intrinsics.checkNotNull(h2);
                         Drawable load = ContextCompat.getDrawable(activity, index < Integer.parseInt(h2) ? R.drawable.progress_style : R.drawable.progress_style_inst);
                         if (load != null) {
                             progressBar.setProgressDrawable(load);
@@ -84,13 +85,13 @@ public final class ProgressBarBuilder implements Runnable {
             }
             case 1: {
                 ExcerciseVwActvt activity = this.activity;
-                v9.f_2.o(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.busy = false;
                 return;
             }
             default: {
                 ExcerciseVwActvt activity = this.activity;
-                v9.f_2.o(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.busy = false;
                 return;
             }

@@ -10,6 +10,8 @@ import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails;
 import state.AppState;
 import network.ApiCallback;
 import app.async.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Handles the referral request result for the dashboard activity.
@@ -34,17 +36,17 @@ public final class ReferralCallback implements ApiCallback {
         // postSessionData.
         if (str.equals("Refferal code invalid.")) {
             DataArDetails details = AppState.details;
-            v9.f_2.l(details);
-            if (ba.e_2.a0(details.getS(), "1")) {
+            Intrinsics.checkNotNull(details);
+            if (Objects.equals(details.getS(), "1")) {
                 DataArDetails details2 = AppState.details;
-                v9.f_2.l(details2);
+                Intrinsics.checkNotNull(details2);
                 // The dialog is dismissed and registration failure raised only when both the S and
                 // C checks pass; otherwise nothing further happens.
-                if (ba.e_2.a0(details2.getC(), "false")) {
+                if (Objects.equals(details2.getC(), "false")) {
                     Dialog dialog = activity.referDialog;
                     if (dialog != null && dialog.isShowing()) {
                         Dialog dialog2 = activity.referDialog;
-                        v9.f_2.l(dialog2);
+                        Intrinsics.checkNotNull(dialog2);
                         dialog2.dismiss();
                     }
                     activity.showReferDialog();
@@ -57,7 +59,7 @@ public final class ReferralCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(DataArDetails dataArDetails) {
-        v9.f_2.o(dataArDetails, "dataArDetails");
+        Intrinsics.checkNotNullParameter(dataArDetails, "dataArDetails");
         char[] keyChars = AppState.keyChars;
         // Each stored preference is removed only if its holder was filled when this callback was
         // built.
@@ -77,48 +79,48 @@ public final class ReferralCallback implements ApiCallback {
         // carries the new C, Z, Aa, Y, X and W values.
         this.activity.firstRun = false;
         DataArDetails details = AppState.details;
-        v9.f_2.l(details);
+        Intrinsics.checkNotNull(details);
         details.setC("true");
         DataArDetails details2 = AppState.details;
-        v9.f_2.l(details2);
+        Intrinsics.checkNotNull(details2);
         details2.setZ("1");
         String str = this.referralCode;
         // A null referral code leaves Aa and the key store entry untouched.
         if (str != null) {
             DataArDetails details3 = AppState.details;
-            v9.f_2.l(details3);
+            Intrinsics.checkNotNull(details3);
             details3.setAa(str);
         }
         DataArDetails details4 = AppState.details;
-        v9.f_2.l(details4);
+        Intrinsics.checkNotNull(details4);
         String a = dataArDetails.getA();
-        v9.f_2.l(a);
+        Intrinsics.checkNotNull(a);
         // A and B from the response are required here; C is copied to W without that check.
         details4.setY(a);
         DataArDetails details5 = AppState.details;
-        v9.f_2.l(details5);
+        Intrinsics.checkNotNull(details5);
         String b = dataArDetails.getB();
-        v9.f_2.l(b);
+        Intrinsics.checkNotNull(b);
         details5.setX(b);
         DataArDetails details6 = AppState.details;
-        v9.f_2.l(details6);
+        Intrinsics.checkNotNull(details6);
         details6.setW(dataArDetails.getC());
         Intent intent = this.activity.getIntent();
         String extraKey = String.valueOf(keyChars[6]);
         com.google.gson.Gson gson = this.activity.getGson();
         DataArDetails details7 = AppState.details;
-        v9.f_2.l(details7);
+        Intrinsics.checkNotNull(details7);
         intent.putExtra(extraKey, gson.toJson(details7));
         Dialog referDialog = this.activity.referDialog;
         if (referDialog != null && referDialog.isShowing()) {
             Dialog dialog3 = this.activity.referDialog;
-            v9.f_2.l(dialog3);
+            Intrinsics.checkNotNull(dialog3);
             dialog3.dismiss();
         }
         if (str != null) {
             this.activity.getCommon();
             Context applicationContext = this.activity.getApplicationContext();
-            v9.f_2.n(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             AppHelper.saveToKeyStore(applicationContext, String.valueOf(keyChars[0]), str);
         }
 

@@ -13,6 +13,7 @@ import com.quavalor.bodyfitness.Actvts.DashActvt;
 import com.quavalor.bodyfitness.R;
 
 import java.util.regex.Matcher;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Receives "vefRegReq" (a verification push) and shows its message; a link in the message gets a
@@ -27,17 +28,17 @@ public final class RegistrationReceiver extends BroadcastReceiver {
         if (msg == null) {
             return;
         }
-        v9.l_2<Object> alertNotify = new v9.l_2<>();
-        v9.l_2<Object> link = new v9.l_2<>();
+        Ref.ObjectRef<Object> alertNotify = new Ref.ObjectRef<>();
+        Ref.ObjectRef<Object> link = new Ref.ObjectRef<>();
         Matcher matcher = Patterns.WEB_URL.matcher(msg);
         if (matcher.find()) {
-            link.n = matcher.group();
+            link.element = matcher.group();
         }
         AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(msg)
                 .setPositiveButton(R.string.dash_open_link, (DialogInterface.OnClickListener) null).create();
-        alertNotify.n = dialog;
+        alertNotify.element = dialog;
         dialog.show();
-        if (link.n != null) {
+        if (link.element != null) {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new LinkClickListener(alertNotify, link, activity));
         } else {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);

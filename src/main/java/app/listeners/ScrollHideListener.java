@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.ViewTreeObserver;
 
 import com.quavalor.bodyfitness.Actvts.ExcerciseVwActvt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the scroll hint on the first scroll after it becomes visible.
@@ -14,7 +15,7 @@ public final class ScrollHideListener implements ViewTreeObserver.OnScrollChange
     public final void onScrollChanged() {
         int defaultFlag = ExcerciseVwActvt.DEFAULT_FLAG;
         ExcerciseVwActvt activity = this.activity;
-        v9.f_2.o(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // 0 is VISIBLE and 8 is GONE; while the hint is already gone, further scroll events do
         // nothing.
         if (activity.getBinding().scrollHint.getVisibility() == 0) {

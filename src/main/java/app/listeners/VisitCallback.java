@@ -10,6 +10,8 @@ import com.quavalor.bodyfitness.R;
 import state.AppState;
 import network.ApiCallback;
 import app.async.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Handles the visit request result and credits the balance W according to the visit's reward kind.
@@ -22,11 +24,11 @@ public final class VisitCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(DataArDetails dataArDetails) {
-        v9.f_2.o(dataArDetails, "dataArDetails");
+        Intrinsics.checkNotNullParameter(dataArDetails, "dataArDetails");
         ExcerciseVwActvt excerciseVwActvt = activity;
         excerciseVwActvt.hideLoader();
         // A response A of "1" or "2" is treated as an error, and W and lastDetails stay unchanged.
-        if (ba.e_2.a0(dataArDetails.getA(), "2") || ba.e_2.a0(dataArDetails.getA(), "1")) {
+        if (Objects.equals(dataArDetails.getA(), "2") || Objects.equals(dataArDetails.getA(), "1")) {
             excerciseVwActvt.showError();
         } else {
             // Visit type 2 only shows the failure toast; all other types credit W.
@@ -35,32 +37,32 @@ public final class VisitCallback implements ApiCallback {
                 // penalty is positive, else Ah.
                 if (reward > 0) {
                     DataArDetails details = AppState.details;
-                    v9.f_2.l(details);
+                    Intrinsics.checkNotNull(details);
                     DataArDetails details2 = AppState.details;
-                    v9.f_2.l(details2);
+                    Intrinsics.checkNotNull(details2);
                     String w = details2.getW();
-                    v9.f_2.l(w);
+                    Intrinsics.checkNotNull(w);
                     double parseDouble = Double.parseDouble(w);
                     DataDetails detail = excerciseVwActvt.currentDetails;
-                    v9.f_2.l(detail);
+                    Intrinsics.checkNotNull(detail);
                     String ai = detail.getAi();
-                    v9.f_2.l(ai);
+                    Intrinsics.checkNotNull(ai);
                     // W is parsed and summed as a double, for example W "10.5" plus Ai "2" stores
                     // "12.5".
                     details.setW(String.valueOf(Double.parseDouble(ai) + parseDouble));
                     excerciseVwActvt.getBinding().actionIcon.setImageResource(R.drawable.ic_tap);
                 } else if (penalty > 0) {
                     DataArDetails details3 = AppState.details;
-                    v9.f_2.l(details3);
+                    Intrinsics.checkNotNull(details3);
                     DataArDetails details4 = AppState.details;
-                    v9.f_2.l(details4);
+                    Intrinsics.checkNotNull(details4);
                     String w2 = details4.getW();
-                    v9.f_2.l(w2);
+                    Intrinsics.checkNotNull(w2);
                     double parseDouble2 = Double.parseDouble(w2);
                     DataDetails detail2 = excerciseVwActvt.currentDetails;
-                    v9.f_2.l(detail2);
+                    Intrinsics.checkNotNull(detail2);
                     String aj = detail2.getAj();
-                    v9.f_2.l(aj);
+                    Intrinsics.checkNotNull(aj);
                     details3.setW(String.valueOf(Double.parseDouble(aj) + parseDouble2));
                     excerciseVwActvt.getCommon();
                     // Only the penalty branch also writes swipe_next.
@@ -69,16 +71,16 @@ public final class VisitCallback implements ApiCallback {
                 } else {
                     excerciseVwActvt.getBinding().actionIcon.setImageResource(R.drawable.ic_view);
                     DataArDetails details5 = AppState.details;
-                    v9.f_2.l(details5);
+                    Intrinsics.checkNotNull(details5);
                     DataArDetails details6 = AppState.details;
-                    v9.f_2.l(details6);
+                    Intrinsics.checkNotNull(details6);
                     String w3 = details6.getW();
-                    v9.f_2.l(w3);
+                    Intrinsics.checkNotNull(w3);
                     double parseDouble3 = Double.parseDouble(w3);
                     DataDetails detail3 = excerciseVwActvt.currentDetails;
-                    v9.f_2.l(detail3);
+                    Intrinsics.checkNotNull(detail3);
                     String ah = detail3.getAh();
-                    v9.f_2.l(ah);
+                    Intrinsics.checkNotNull(ah);
                     details5.setW(String.valueOf(Double.parseDouble(ah) + parseDouble3));
                 }
                 Toast.makeText(excerciseVwActvt, "SUCCESS VISIT", 1).show();

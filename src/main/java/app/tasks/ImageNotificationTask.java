@@ -8,7 +8,7 @@ import com.quavalor.bodyfitness.Coms.RemBroadcast;
 
 import java.util.concurrent.ExecutionException;
 
-import v9.l_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Posted to the main looper by RemBroadcast for a reminder with an image: waits for the image,
@@ -18,15 +18,15 @@ public final class ImageNotificationTask implements Runnable {
 
     private final RemBroadcast receiver;
 
-    private final l_2<String> title;
+    private final Ref.ObjectRef<String> title;
 
-    private final l_2<String> message;
+    private final Ref.ObjectRef<String> message;
 
-    private final l_2<String> image;
+    private final Ref.ObjectRef<String> image;
 
-    private final l_2<String> link;
+    private final Ref.ObjectRef<String> link;
 
-    public ImageNotificationTask(RemBroadcast receiver, l_2<String> title, l_2<String> message, l_2<String> image, l_2<String> link) {
+    public ImageNotificationTask(RemBroadcast receiver, Ref.ObjectRef<String> title, Ref.ObjectRef<String> message, Ref.ObjectRef<String> image, Ref.ObjectRef<String> link) {
         this.receiver = receiver;
         this.title = title;
         this.message = message;
@@ -38,10 +38,10 @@ public final class ImageNotificationTask implements Runnable {
     public void run() {
         Bitmap bitmap;
         try {
-            bitmap = new ImageDownloadTask(image.n).execute().get();
+            bitmap = new ImageDownloadTask(image.element).execute().get();
         } catch (ExecutionException | InterruptedException e) {
             bitmap = null;
         }
-        receiver.showNotification(title.n, message.n, bitmap, link.n);
+        receiver.showNotification(title.element, message.element, bitmap, link.element);
     }
 }

@@ -27,7 +27,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import com.google.gson.Gson
 import com.quavalor.bodyfitness.ApisCon.Interface
 import com.quavalor.bodyfitness.R
-import v9.l_2
+import kotlin.jvm.internal.Ref
 import java.util.concurrent.Executors
 
 /**
@@ -189,10 +189,10 @@ class SplashActvt : Activity() {
     fun requestDeviceId() {
         val encryptedData = StringCipher(strk, lyt, 0)
         val splashLoader = SplashLoader(this)
-        val storageSharedPref = l_2<String?>()
-        storageSharedPref.n = InstallationHelper.Companion.loadDeviceId(encryptedData, this, storageSharedPref.n)
-        if (storageSharedPref.n == null) {
-            val resultHolder = l_2<List<String?>?>() // To hold the result
+        val storageSharedPref = Ref.ObjectRef<String?>()
+        storageSharedPref.element = InstallationHelper.Companion.loadDeviceId(encryptedData, this, storageSharedPref.element)
+        if (storageSharedPref.element == null) {
+            val resultHolder = Ref.ObjectRef<List<String?>?>() // To hold the result
 
             // Create an executor for background threads
             val executor = Executors.newSingleThreadExecutor()
@@ -217,7 +217,7 @@ class SplashActvt : Activity() {
 
         } else {
             // The loaded id is written back under "duid" before loading starts.
-            AppHelper.writeSecurePref(this, "duid", storageSharedPref.n!!)
+            AppHelper.writeSecurePref(this, "duid", storageSharedPref.element!!)
             splashLoader.startLoading()
         }
     }

@@ -21,7 +21,7 @@ import app.tasks.ImageNotificationTask
 import com.quavalor.bodyfitness.Actvts.SplashActvt
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails
 import com.quavalor.bodyfitness.R
-import v9.l_2
+import kotlin.jvm.internal.Ref
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Random
@@ -117,17 +117,17 @@ class RemBroadcast : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         this.context = context
 
-        val title = l_2<String?>()
+        val title = Ref.ObjectRef<String?>()
         // Extra keys come from AppState.extraKeys by index, as FcmMsgService and RstPopBroadcast
         // write them.
-        title.n = intent.getStringExtra(AppState.extraKeys[1].toString())
-        val message = l_2<String?>()
-        message.n = intent.getStringExtra(AppState.extraKeys[2].toString())
-        val img = l_2<String?>()
-        img.n = intent.getStringExtra(AppState.extraKeys[4].toString())
+        title.element = intent.getStringExtra(AppState.extraKeys[1].toString())
+        val message = Ref.ObjectRef<String?>()
+        message.element = intent.getStringExtra(AppState.extraKeys[2].toString())
+        val img = Ref.ObjectRef<String?>()
+        img.element = intent.getStringExtra(AppState.extraKeys[4].toString())
 
-        val link = l_2<String?>()
-        link.n = intent.getStringExtra(AppState.extraKeys[6].toString())
+        val link = Ref.ObjectRef<String?>()
+        link.element = intent.getStringExtra(AppState.extraKeys[6].toString())
 
         val itmTy = intent.getStringExtra(AppState.extraKeys[3].toString())
         val mNoti = intent.getStringExtra(AppState.extraKeys[0].toString())
@@ -136,16 +136,16 @@ class RemBroadcast : BroadcastReceiver() {
 
         // When an image URL is present, ImageNotificationTask is posted to the main looper and
         // receives the holders, not the plain strings.
-        if (img.n != "" && img.n != null) {
+        if (img.element != "" && img.element != null) {
             Handler(Looper.getMainLooper()).post(
                 ImageNotificationTask(this, title, message, img, link)
             )
         } else {
             showNotification(
-                title.n,
-                message.n,
+                title.element,
+                message.element,
                 null,
-                link.n
+                link.element
             )
         }
 
@@ -157,12 +157,12 @@ class RemBroadcast : BroadcastReceiver() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (redrem == "") {
                 val pData = DataDetails()
-                pData.b = title.n
-                pData.c = message.n
+                pData.b = title.element
+                pData.c = message.element
                 pData.d = itmTy
                 pData.a = mNoti
-                pData.e = img.n
-                pData.g = link.n
+                pData.e = img.element
+                pData.g = link.element
                 pData.f = scTi
 
                 try {

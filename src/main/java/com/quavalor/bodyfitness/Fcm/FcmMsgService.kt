@@ -39,8 +39,7 @@ import java.util.Random
 import org.json.JSONException
 import org.json.JSONObject
 
-import v9.k_2
-import v9.l_2
+import kotlin.jvm.internal.Ref
 
 class FcmMsgService : FirebaseMessagingService () {
 
@@ -193,7 +192,7 @@ class FcmMsgService : FirebaseMessagingService () {
                 val mainHandler = Handler(Looper.getMainLooper())
                 // With an image URL, the notification is handed to BackgroundJob instead of being
                 // shown here.
-                val myRunnable = BackgroundJob(this,mainTitle,l_2<String>().apply { n = message },l_2<String>().apply { n = mainImgUrl },l_2<String>().apply { n = msgLink },k_2().apply { n = notitype })
+                val myRunnable = BackgroundJob(this,mainTitle,Ref.ObjectRef<String>().apply { element = message },Ref.ObjectRef<String>().apply { element = mainImgUrl },Ref.ObjectRef<String>().apply { element = msgLink },Ref.IntRef().apply { element = notitype })
                 mainHandler.post(myRunnable)
             }else{
                 //булочка без картинки

@@ -1,11 +1,7 @@
 package com.quavalor.bodyfitness.ApisCon.Models;
 
-import ba.e_2;
-
 import java.util.ArrayList;
 import java.util.Objects;
-
-import v9.f_2;
 
 /**
  * Six lists of DataDetails, 29 letter-named strings, and a flag, msg and data. Every field starts
@@ -381,9 +377,9 @@ public final class DataArDetails {
       // An object compared with itself returns true before any field is read.
       if( this==obj ) return true;
       if( obj==null ) return false;
-      // The class match is decided by f_2.a on DataArDetails.class and the other object's class. A
-      // false result ends the check.
-      if( !f_2.a(DataArDetails.class,obj.getClass()) ) return false;
+      // The class match compares DataArDetails.class with the other object's class. A false
+      // result ends the check.
+      if( !Objects.equals(DataArDetails.class,obj.getClass()) ) return false;
       DataArDetails other = (DataArDetails)obj;
       // Only null on both sides passes, so a null da against an empty list is unequal. When set,
       // ArrayList.equals compares size and then each DataDetails in order, so the same items in a
@@ -419,152 +415,152 @@ public final class DataArDetails {
       else if( !this.df.equals(other.df) ) return false;
 
       // Each string field has the same shape. Both null passes, one null fails, and otherwise
-      // e_2.a0 decides for the pair, so it is never handed a null from this side. The first
+      // Objects.equals decides for the pair, so it is never handed a null from this side. The first
       // mismatch returns false and later fields are skipped.
       if( this.a==null ) {
          if( other.a!=null ) return false;
       }
-      else if( !e_2.a0(this.a,other.a) ) return false;
+      else if( !Objects.equals(this.a,other.a) ) return false;
       if( this.b==null ) {
          if( other.b!=null ) return false;
       }
-      else if( !e_2.a0(this.b,other.b) ) return false;
+      else if( !Objects.equals(this.b,other.b) ) return false;
 
       if( this.c==null ) {
          if( other.c!=null ) return false;
       }
-      else if( !e_2.a0(this.c,other.c) ) return false;
+      else if( !Objects.equals(this.c,other.c) ) return false;
       if( this.d==null ) {
          if( other.d!=null ) return false;
       }
-      else if( !e_2.a0(this.d,other.d) ) return false;
+      else if( !Objects.equals(this.d,other.d) ) return false;
 
       if( this.e==null ) {
          if( other.e!=null ) return false;
       }
-      else if( !e_2.a0(this.e,other.e) ) return false;
+      else if( !Objects.equals(this.e,other.e) ) return false;
 
       if( this.f==null ) {
          if( other.f!=null ) return false;
       }
-      else if( !e_2.a0(this.f,other.f) ) return false;
+      else if( !Objects.equals(this.f,other.f) ) return false;
 
       if( this.g==null ) {
          if( other.g!=null ) return false;
       }
-      else if( !e_2.a0(this.g,other.g) ) return false;
+      else if( !Objects.equals(this.g,other.g) ) return false;
 
       if( this.h==null ) {
          if( other.h!=null ) return false;
       }
-      else if( !e_2.a0(this.h,other.h) ) return false;
+      else if( !Objects.equals(this.h,other.h) ) return false;
 
       if( this.i==null ) {
          if( other.i!=null ) return false;
       }
-      else if( !e_2.a0(this.i,other.i) ) return false;
+      else if( !Objects.equals(this.i,other.i) ) return false;
 
       if( this.j==null ) {
          if( other.j!=null ) return false;
       }
-      else if( !e_2.a0(this.j,other.j) ) return false;
+      else if( !Objects.equals(this.j,other.j) ) return false;
 
       if( this.k==null ) {
          if( other.k!=null ) return false;
       }
-      else if( !e_2.a0(this.k,other.k) ) return false;
+      else if( !Objects.equals(this.k,other.k) ) return false;
 
       if( this.l==null ) {
          if( other.l!=null ) return false;
       }
-      else if( !e_2.a0(this.l,other.l) ) return false;
+      else if( !Objects.equals(this.l,other.l) ) return false;
 
       if( this.m==null ) {
          if( other.m!=null ) return false;
       }
-      else if( !e_2.a0(this.m,other.m) ) return false;
+      else if( !Objects.equals(this.m,other.m) ) return false;
 
       if( this.n==null ) {
          if( other.n!=null ) return false;
       }
-      else if( !e_2.a0(this.n,other.n) ) return false;
+      else if( !Objects.equals(this.n,other.n) ) return false;
 
       if( this.o==null ) {
          if( other.o!=null ) return false;
       }
-      else if( !e_2.a0(this.o,other.o) ) return false;
+      else if( !Objects.equals(this.o,other.o) ) return false;
 
       if( this.p==null ) {
          if( other.p!=null ) return false;
       }
-      else if( !e_2.a0(this.p,other.p) ) return false;
+      else if( !Objects.equals(this.p,other.p) ) return false;
 
       if( this.q==null ) {
          if( other.q!=null ) return false;
       }
-      else if( !e_2.a0(this.q,other.q) ) return false;
+      else if( !Objects.equals(this.q,other.q) ) return false;
 
       if( this.r==null ) {
          if( other.r!=null ) return false;
       }
-      else if( !e_2.a0(this.r,other.r) ) return false;
+      else if( !Objects.equals(this.r,other.r) ) return false;
 
       if( this.s==null ) {
          if( other.s!=null ) return false;
       }
-      else if( !e_2.a0(this.s,other.s) ) return false;
+      else if( !Objects.equals(this.s,other.s) ) return false;
 
       if( this.t==null ) {
          if( other.t!=null ) return false;
       }
-      else if( !e_2.a0(this.t,other.t) ) return false;
+      else if( !Objects.equals(this.t,other.t) ) return false;
 
       if( this.u==null ) {
          if( other.u!=null ) return false;
       }
-      else if( !e_2.a0(this.u,other.u) ) return false;
+      else if( !Objects.equals(this.u,other.u) ) return false;
 
       if( this.v==null ) {
          if( other.v!=null ) return false;
       }
-      else if( !e_2.a0(this.v,other.v) ) return false;
+      else if( !Objects.equals(this.v,other.v) ) return false;
 
       if( this.w==null ) {
          if( other.w!=null ) return false;
       }
-      else if( !e_2.a0(this.w,other.w) ) return false;
+      else if( !Objects.equals(this.w,other.w) ) return false;
 
       if( this.x==null ) {
          if( other.x!=null ) return false;
       }
-      else if( !e_2.a0(this.x,other.x) ) return false;
+      else if( !Objects.equals(this.x,other.x) ) return false;
 
       if( this.y==null ) {
          if( other.y!=null ) return false;
       }
-      else if( !e_2.a0(this.y,other.y) ) return false;
+      else if( !Objects.equals(this.y,other.y) ) return false;
 
       if( this.z==null ) {
          if( other.z!=null ) return false;
       }
-      else if( !e_2.a0(this.z,other.z) ) return false;
+      else if( !Objects.equals(this.z,other.z) ) return false;
 
       // aa, ab and ac are checked after z even though they are declared earlier. The order only
       // sets which mismatch stops the scan first, not the result.
       if( this.aa==null ) {
          if( other.aa!=null ) return false;
       }
-      else if( !e_2.a0(this.aa,other.aa) ) return false;
+      else if( !Objects.equals(this.aa,other.aa) ) return false;
 
       if( this.ab==null ) {
          if( other.ab!=null ) return false;
       }
-      else if( !e_2.a0(this.ab,other.ab) ) return false;
+      else if( !Objects.equals(this.ab,other.ab) ) return false;
 
       if( this.ac==null ) {
          if( other.ac!=null ) return false;
       }
-      else if( !e_2.a0(this.ac,other.ac) ) return false;
+      else if( !Objects.equals(this.ac,other.ac) ) return false;
       // Reached only when all six lists and all 29 letter fields matched.
       return true;
    }

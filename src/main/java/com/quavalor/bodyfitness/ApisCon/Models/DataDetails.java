@@ -1,10 +1,6 @@
 package com.quavalor.bodyfitness.ApisCon.Models;
 
-import ba.e_2;
-
 import java.util.Objects;
-
-import v9.f_2;
 
 /**
  * A flat record of string fields a to z and aa to aj, with no lists and no flag. Every field
@@ -350,192 +346,192 @@ public final class DataDetails {
       // An object compared with itself returns true before any field is read.
       if( this==obj ) return true;
       if( obj==null ) return false;
-      // The class match is decided by f_2.a on DataDetails.class and the other object's class. A
-      // false result ends the check before the cast below.
-      if( !f_2.a(DataDetails.class,obj.getClass()) ) return false;
+      // The class match compares DataDetails.class with the other object's class. A false
+      // result ends the check before the cast below.
+      if( !Objects.equals(DataDetails.class,obj.getClass()) ) return false;
       DataDetails other = (DataDetails)obj;
-      // Two nulls count as equal, and a null against any value counts as unequal. e_2.a0 is called
+      // Two nulls count as equal, and a null against any value counts as unequal. Objects.equals is called
       // only when this side is non-null, so it never gets a null first argument. The first
       // mismatch returns false, and the fields after it are not read.
       if( this.a==null ) {
          if( other.a!=null ) return false;
       }
-      else if( !e_2.a0(this.a,other.a) ) return false;
+      else if( !Objects.equals(this.a,other.a) ) return false;
       if( this.b==null ) {
          if( other.b!=null ) return false;
       }
-      else if( !e_2.a0(this.b,other.b) ) return false;
+      else if( !Objects.equals(this.b,other.b) ) return false;
 
       if( this.c==null ) {
          if( other.c!=null ) return false;
       }
-      else if( !e_2.a0(this.c,other.c) ) return false;
+      else if( !Objects.equals(this.c,other.c) ) return false;
       if( this.d==null ) {
          if( other.d!=null ) return false;
       }
-      else if( !e_2.a0(this.d,other.d) ) return false;
+      else if( !Objects.equals(this.d,other.d) ) return false;
 
       if( this.e==null ) {
          if( other.e!=null ) return false;
       }
-      else if( !e_2.a0(this.e,other.e) ) return false;
+      else if( !Objects.equals(this.e,other.e) ) return false;
 
       if( this.f==null ) {
          if( other.f!=null ) return false;
       }
-      else if( !e_2.a0(this.f,other.f) ) return false;
+      else if( !Objects.equals(this.f,other.f) ) return false;
 
       if( this.g==null ) {
          if( other.g!=null ) return false;
       }
-      else if( !e_2.a0(this.g,other.g) ) return false;
+      else if( !Objects.equals(this.g,other.g) ) return false;
 
       if( this.h==null ) {
          if( other.h!=null ) return false;
       }
-      else if( !e_2.a0(this.h,other.h) ) return false;
+      else if( !Objects.equals(this.h,other.h) ) return false;
 
       if( this.i==null ) {
          if( other.i!=null ) return false;
       }
-      else if( !e_2.a0(this.i,other.i) ) return false;
+      else if( !Objects.equals(this.i,other.i) ) return false;
 
       if( this.j==null ) {
          if( other.j!=null ) return false;
       }
-      else if( !e_2.a0(this.j,other.j) ) return false;
+      else if( !Objects.equals(this.j,other.j) ) return false;
 
       if( this.k==null ) {
          if( other.k!=null ) return false;
       }
-      else if( !e_2.a0(this.k,other.k) ) return false;
+      else if( !Objects.equals(this.k,other.k) ) return false;
 
       if( this.l==null ) {
          if( other.l!=null ) return false;
       }
-      else if( !e_2.a0(this.l,other.l) ) return false;
+      else if( !Objects.equals(this.l,other.l) ) return false;
 
       if( this.m==null ) {
          if( other.m!=null ) return false;
       }
-      else if( !e_2.a0(this.m,other.m) ) return false;
+      else if( !Objects.equals(this.m,other.m) ) return false;
 
       if( this.n==null ) {
          if( other.n!=null ) return false;
       }
-      else if( !e_2.a0(this.n,other.n) ) return false;
+      else if( !Objects.equals(this.n,other.n) ) return false;
 
       if( this.o==null ) {
          if( other.o!=null ) return false;
       }
-      else if( !e_2.a0(this.o,other.o) ) return false;
+      else if( !Objects.equals(this.o,other.o) ) return false;
 
       if( this.p==null ) {
          if( other.p!=null ) return false;
       }
-      else if( !e_2.a0(this.p,other.p) ) return false;
+      else if( !Objects.equals(this.p,other.p) ) return false;
 
       if( this.q==null ) {
          if( other.q!=null ) return false;
       }
-      else if( !e_2.a0(this.q,other.q) ) return false;
+      else if( !Objects.equals(this.q,other.q) ) return false;
 
       if( this.r==null ) {
          if( other.r!=null ) return false;
       }
-      else if( !e_2.a0(this.r,other.r) ) return false;
+      else if( !Objects.equals(this.r,other.r) ) return false;
 
       if( this.s==null ) {
          if( other.s!=null ) return false;
       }
-      else if( !e_2.a0(this.s,other.s) ) return false;
+      else if( !Objects.equals(this.s,other.s) ) return false;
 
       if( this.t==null ) {
          if( other.t!=null ) return false;
       }
-      else if( !e_2.a0(this.t,other.t) ) return false;
+      else if( !Objects.equals(this.t,other.t) ) return false;
 
       if( this.u==null ) {
          if( other.u!=null ) return false;
       }
-      else if( !e_2.a0(this.u,other.u) ) return false;
+      else if( !Objects.equals(this.u,other.u) ) return false;
 
       if( this.v==null ) {
          if( other.v!=null ) return false;
       }
-      else if( !e_2.a0(this.v,other.v) ) return false;
+      else if( !Objects.equals(this.v,other.v) ) return false;
 
       if( this.w==null ) {
          if( other.w!=null ) return false;
       }
-      else if( !e_2.a0(this.w,other.w) ) return false;
+      else if( !Objects.equals(this.w,other.w) ) return false;
 
       if( this.x==null ) {
          if( other.x!=null ) return false;
       }
-      else if( !e_2.a0(this.x,other.x) ) return false;
+      else if( !Objects.equals(this.x,other.x) ) return false;
 
       if( this.y==null ) {
          if( other.y!=null ) return false;
       }
-      else if( !e_2.a0(this.y,other.y) ) return false;
+      else if( !Objects.equals(this.y,other.y) ) return false;
 
       if( this.z==null ) {
          if( other.z!=null ) return false;
       }
-      else if( !e_2.a0(this.z,other.z) ) return false;
+      else if( !Objects.equals(this.z,other.z) ) return false;
 
       // aa to aj are compared last. Moving them changes only where a mismatch stops the scan, not
       // the result.
       if( this.aa==null ) {
          if( other.aa!=null ) return false;
       }
-      else if( !e_2.a0(this.aa,other.aa) ) return false;
+      else if( !Objects.equals(this.aa,other.aa) ) return false;
 
       if( this.ab==null ) {
          if( other.ab!=null ) return false;
       }
-      else if( !e_2.a0(this.ab,other.ab) ) return false;
+      else if( !Objects.equals(this.ab,other.ab) ) return false;
 
       if( this.ac==null ) {
          if( other.ac!=null ) return false;
       }
-      else if( !e_2.a0(this.ac,other.ac) ) return false;
+      else if( !Objects.equals(this.ac,other.ac) ) return false;
 
       if( this.ad==null ) {
          if( other.ad!=null ) return false;
       }
-      else if( !e_2.a0(this.ad,other.ad) ) return false;
+      else if( !Objects.equals(this.ad,other.ad) ) return false;
 
       if( this.ae==null ) {
          if( other.ae!=null ) return false;
       }
-      else if( !e_2.a0(this.ae,other.ae) ) return false;
+      else if( !Objects.equals(this.ae,other.ae) ) return false;
 
       if( this.af==null ) {
          if( other.af!=null ) return false;
       }
-      else if( !e_2.a0(this.af,other.af) ) return false;
+      else if( !Objects.equals(this.af,other.af) ) return false;
 
       if( this.ag==null ) {
          if( other.ag!=null ) return false;
       }
-      else if( !e_2.a0(this.ag,other.ag) ) return false;
+      else if( !Objects.equals(this.ag,other.ag) ) return false;
 
       if( this.ah==null ) {
          if( other.ah!=null ) return false;
       }
-      else if( !e_2.a0(this.ah,other.ah) ) return false;
+      else if( !Objects.equals(this.ah,other.ah) ) return false;
 
       if( this.ai==null ) {
          if( other.ai!=null ) return false;
       }
-      else if( !e_2.a0(this.ai,other.ai) ) return false;
+      else if( !Objects.equals(this.ai,other.ai) ) return false;
 
       if( this.aj==null ) {
          if( other.aj!=null ) return false;
       }
-      else if( !e_2.a0(this.aj,other.aj) ) return false;
+      else if( !Objects.equals(this.aj,other.aj) ) return false;
 
 
       // Reached only after all 36 fields matched. This is the element test ArrayList.equals relies
