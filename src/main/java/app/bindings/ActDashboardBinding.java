@@ -3,19 +3,19 @@ package app.bindings;
 import android.widget.RelativeLayout;
 
 /**
- * Views of act_dashboard: o the root, p the included content, q the view snackbars attach to,
- * r_2 the included toolbar.
+ * Views of act_dashboard: rootView the root, contDashboard the included content, mainLayout the
+ * view snackbars attach to, toolbar the included toolbar.
  */
 public final class ActDashboardBinding {
-    public final RelativeLayout o;
-    public final ContDashboardBinding p;
-    public final RelativeLayout q;
-    public final ToolbarDashBinding r_2;
+    public final RelativeLayout rootView;
+    public final ContDashboardBinding contDashboard;
+    public final RelativeLayout mainLayout;
+    public final ToolbarDashBinding toolbar;
 
-    public ActDashboardBinding(RelativeLayout o, ContDashboardBinding p, RelativeLayout q, ToolbarDashBinding r_2, int layout) {
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.r_2 = r_2;
+    public ActDashboardBinding(RelativeLayout rootView, ContDashboardBinding contDashboard, RelativeLayout mainLayout, ToolbarDashBinding toolbar) {
+        this.rootView = rootView;
+        this.contDashboard = contDashboard;
+        this.mainLayout = mainLayout;
+        this.toolbar = toolbar;
     }
 }

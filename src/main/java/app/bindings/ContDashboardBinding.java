@@ -11,32 +11,33 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Views of cont_dashboard: p the redeem button, t the category tabs, u the banner placeholder,
- * v the loader, w the category pager.
+ * Views of cont_dashboard: fabRedeem the redeem button, tlContents the category tabs, tvBanner the
+ * banner placeholder, viewCommonLoader the loader, vpContents the category pager.
  */
 public final class ContDashboardBinding {
-    public final RelativeLayout n;
-    public final CardView o;
-    public final LinearLayout p;
-    public final LinearLayoutCompat q;
-    public final RelativeLayout r;
-    public final LinearLayout s;
-    public final TabLayout t;
-    public final TextView u;
-    public final LoaderBinding v;
-    public final ViewPager2 w;
+    public final RelativeLayout rootView;
+    public final CardView cardBanner;
+    public final LinearLayout fabRedeem;
+    public final LinearLayoutCompat llBannerContainer;
+    public final RelativeLayout llHome;
+    public final LinearLayout llTop;
+    public final TabLayout tlContents;
+    public final TextView tvBanner;
+    public final LoaderBinding viewCommonLoader;
+    public final ViewPager2 vpContents;
 
-    public ContDashboardBinding(RelativeLayout n, CardView o, LinearLayout p, LinearLayoutCompat q, RelativeLayout r,
-                                LinearLayout s, TabLayout t, TextView u, LoaderBinding v, ViewPager2 w) {
-        this.n = n;
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.r = r;
-        this.s = s;
-        this.t = t;
-        this.u = u;
-        this.v = v;
-        this.w = w;
+    public ContDashboardBinding(RelativeLayout rootView, CardView cardBanner, LinearLayout fabRedeem, LinearLayoutCompat llBannerContainer,
+                                RelativeLayout llHome, LinearLayout llTop, TabLayout tlContents, TextView tvBanner,
+                                LoaderBinding viewCommonLoader, ViewPager2 vpContents) {
+        this.rootView = rootView;
+        this.cardBanner = cardBanner;
+        this.fabRedeem = fabRedeem;
+        this.llBannerContainer = llBannerContainer;
+        this.llHome = llHome;
+        this.llTop = llTop;
+        this.tlContents = tlContents;
+        this.tvBanner = tvBanner;
+        this.viewCommonLoader = viewCommonLoader;
+        this.vpContents = vpContents;
     }
 }

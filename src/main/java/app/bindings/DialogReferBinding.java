@@ -5,18 +5,18 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 /**
- * Views of dialog_refer: o the root, p cancel, q submit, r the code field.
+ * Views of dialog_refer: the root, the cancel and submit buttons and the code field.
  */
 public final class DialogReferBinding {
-    public final LinearLayout o;
-    public final Button p;
-    public final Button q;
-    public final EditText r;
+    public final LinearLayout rootView;
+    public final Button btnCancel;
+    public final Button btnSubmit;
+    public final EditText etRefNum;
 
-    public DialogReferBinding(LinearLayout o, Button p, Button q, EditText r, int layout) {
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.r = r;
+    public DialogReferBinding(LinearLayout rootView, Button btnCancel, Button btnSubmit, EditText etRefNum) {
+        this.rootView = rootView;
+        this.btnCancel = btnCancel;
+        this.btnSubmit = btnSubmit;
+        this.etRefNum = etRefNum;
     }
 }

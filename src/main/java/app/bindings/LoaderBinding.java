@@ -6,18 +6,18 @@ import android.widget.LinearLayout;
 import com.quavalor.bodyfitness.R;
 
 /**
- * Views of view_common_loader: p the progress overlay, q the error overlay.
+ * Views of view_common_loader: llLoader the progress overlay, llLoaderError the error overlay.
  */
 public final class LoaderBinding {
-    public final LinearLayout p;
-    public final LinearLayout q;
+    public final LinearLayout llLoader;
+    public final LinearLayout llLoaderError;
 
-    private LoaderBinding(LinearLayout p, LinearLayout q) {
-        this.p = p;
-        this.q = q;
+    private LoaderBinding(LinearLayout llLoader, LinearLayout llLoaderError) {
+        this.llLoader = llLoader;
+        this.llLoaderError = llLoaderError;
     }
 
-    public static LoaderBinding a(View view) {
+    public static LoaderBinding bind(View view) {
         return new LoaderBinding((LinearLayout) view.findViewById(R.id.ll_loader), (LinearLayout) view.findViewById(R.id.ll_loader_error));
     }
 }

@@ -9,34 +9,36 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
- * Views of the dashboard toolbar: d share, e level, f about, g chat support, h notifications,
- * j and k the notification and chat count badges.
+ * Views of the dashboard toolbar: imgBtnShare share, imgBtnTune level, ivAppName about, rlBtnHelp
+ * chat support, rlBtnNoti notifications, tvNotiCount and tvQueryCount the notification and chat
+ * count badges.
  */
 public final class ToolbarDashBinding {
-    public final CoordinatorLayout a;
-    public final ImageView b;
-    public final ImageView c;
-    public final ImageButton d;
-    public final ImageButton e;
-    public final ImageView f;
-    public final RelativeLayout g;
-    public final RelativeLayout h;
-    public final Toolbar i;
-    public final TextView j;
-    public final TextView k;
+    public final CoordinatorLayout rootView;
+    public final ImageView imgBtnHelp;
+    public final ImageView imgBtnNoti;
+    public final ImageButton imgBtnShare;
+    public final ImageButton imgBtnTune;
+    public final ImageView ivAppName;
+    public final RelativeLayout rlBtnHelp;
+    public final RelativeLayout rlBtnNoti;
+    public final Toolbar toolbar;
+    public final TextView tvNotiCount;
+    public final TextView tvQueryCount;
 
-    public ToolbarDashBinding(CoordinatorLayout a, ImageView b, ImageView c, ImageButton d, ImageButton e, ImageView f,
-                              RelativeLayout g, RelativeLayout h, Toolbar i, TextView j, TextView k) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
+    public ToolbarDashBinding(CoordinatorLayout rootView, ImageView imgBtnHelp, ImageView imgBtnNoti, ImageButton imgBtnShare,
+                              ImageButton imgBtnTune, ImageView ivAppName, RelativeLayout rlBtnHelp, RelativeLayout rlBtnNoti,
+                              Toolbar toolbar, TextView tvNotiCount, TextView tvQueryCount) {
+        this.rootView = rootView;
+        this.imgBtnHelp = imgBtnHelp;
+        this.imgBtnNoti = imgBtnNoti;
+        this.imgBtnShare = imgBtnShare;
+        this.imgBtnTune = imgBtnTune;
+        this.ivAppName = ivAppName;
+        this.rlBtnHelp = rlBtnHelp;
+        this.rlBtnNoti = rlBtnNoti;
+        this.toolbar = toolbar;
+        this.tvNotiCount = tvNotiCount;
+        this.tvQueryCount = tvQueryCount;
     }
 }

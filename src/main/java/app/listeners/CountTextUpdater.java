@@ -1,8 +1,5 @@
 package app.listeners;
 
-import android.widget.TextView;
-
-import app.bindings.ToolbarDashBinding;
 import com.quavalor.bodyfitness.Actvts.DashActvt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -19,15 +16,15 @@ public final class CountTextUpdater implements Runnable {
     @Override
     public final void run() {
         int defaultFlag = DashActvt.INITIAL_VALUE;
-        // Mode 0 targets view j; every other mode value targets view k.
+        // Mode 0 targets the notification badge; every other mode value targets the chat badge.
         switch (mode) {
             case 0: {
                 DashActvt activity = this.activity;
                 Ref.IntRef countItem = this.countItem;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(countItem, "$i");
-                ((TextView) ((ToolbarDashBinding) activity.getBinding().r_2).j).setText(String.valueOf(countItem.element));
-                ((TextView) ((ToolbarDashBinding) activity.getBinding().r_2).j).setVisibility(0);
+                activity.getBinding().toolbar.tvNotiCount.setText(String.valueOf(countItem.element));
+                activity.getBinding().toolbar.tvNotiCount.setVisibility(0);
                 return;
             }
             default: {
@@ -35,8 +32,8 @@ public final class CountTextUpdater implements Runnable {
                 Ref.IntRef countItem2 = this.countItem;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 Intrinsics.checkNotNullParameter(countItem2, "$i");
-                ((TextView) ((ToolbarDashBinding) activity2.getBinding().r_2).k).setText(String.valueOf(countItem2.element));
-                ((TextView) ((ToolbarDashBinding) activity2.getBinding().r_2).k).setVisibility(0);
+                activity2.getBinding().toolbar.tvQueryCount.setText(String.valueOf(countItem2.element));
+                activity2.getBinding().toolbar.tvQueryCount.setVisibility(0);
                 return;
             }
         }

@@ -48,7 +48,7 @@ public final class DashActionListener implements ApiCallback, Callback {
                 if (data.getW() != null) {
                     AppState.details.setW(data.getW());
                 }
-                AppHelper.showSnackbar(dash.getBinding().q, data.getMsg() == null ? "" : data.getMsg(), 1, null);
+                AppHelper.showSnackbar(dash.getBinding().mainLayout, data.getMsg() == null ? "" : data.getMsg(), 1, null);
                 return;
             }
             case 4: {
@@ -86,7 +86,7 @@ public final class DashActionListener implements ApiCallback, Callback {
         DashActvt dash = activity;
         dash.loaderVisible = false;
         dash.hideLoader();
-        AppHelper.showSnackbar(dash.getBinding().q, message, 2, null);
+        AppHelper.showSnackbar(dash.getBinding().mainLayout, message, 2, null);
         // As after an exception while sending, the categories still show without the details.
         if (kind == 4) {
             dash.setupListeners();

@@ -17,9 +17,9 @@ public final class ReferSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String code = binding.r.getText().toString().trim();
+        String code = binding.etRefNum.getText().toString().trim();
         if (code.isEmpty()) {
-            binding.r.setError(activity.getString(R.string.dash_refer_empty));
+            binding.etRefNum.setError(activity.getString(R.string.dash_refer_empty));
             return;
         }
         activity.setReferralNumber(code);

@@ -51,8 +51,8 @@ import app.listeners.CallbackForwarder
 import state.AppState
 import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
-import app.bindings.ContDashboardBinding as br
-import app.bindings.ToolbarDashBinding as u5_2
+import app.bindings.ContDashboardBinding
+import app.bindings.ToolbarDashBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -67,9 +67,9 @@ import com.quavalor.bodyfitness.ApisCon.Models.DataDetails
 import com.quavalor.bodyfitness.Coms.RemBroadcast
 import com.quavalor.bodyfitness.R
 import androidx.appcompat.app.AppCompatActivity
-import app.bindings.DialogReferBinding as h_2
+import app.bindings.DialogReferBinding
 import app.async.AppHelper
-import app.bindings.ActDashboardBinding as p_2
+import app.bindings.ActDashboardBinding
 import retrofit2.Call
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -102,7 +102,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
     var resultListener: InstallStateUpdatedListener? = null
 
     lateinit var fbToken: String
-    lateinit var binding: p_2
+    lateinit var binding: ActDashboardBinding
     lateinit var gson: Gson
     lateinit var common: AppHelper
     var apiInterface: Interface? = null
@@ -145,17 +145,17 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
         val refNumText = AppState.findChildViewById(view, R.id.et_ref_num) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.et_ref_num))
 
-        val referBinding = h_2(view as LinearLayout, cancelButton, submitButton, refNumText, 14)
+        val referBinding = DialogReferBinding(view as LinearLayout, cancelButton, submitButton, refNumText)
         referDialogBuilder = AlertDialog.Builder(this)
-        referDialogBuilder!!.setView(referBinding.o as LinearLayout)
+        referDialogBuilder!!.setView(referBinding.rootView)
         referDialog = referDialogBuilder!!.create()
         // A transparent window background lets the layout's own background and shape show.
         referDialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
         // Not cancelable, so only the dialog's own buttons close it.
         referDialog!!.setCancelable(false)
         referDialog!!.show()
-        (referBinding.q as Button).setOnClickListener(ReferSubmitListener(referBinding, this))
-        (referBinding.p as Button).setOnClickListener(DashClickListener(this, 0))
+        referBinding.btnSubmit.setOnClickListener(ReferSubmitListener(referBinding, this))
+        referBinding.btnCancel.setOnClickListener(DashClickListener(this, 0))
     }
 
     /**
@@ -192,7 +192,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                         )
                     ) {
                         val requiredViewId =
-                            (binding.p as br).u as TextView
+                            binding.contDashboard.tvBanner
                         val addView = AdView(
                             this@DashActvt,
                             adDetails!!.m, AdSize.BANNER_HEIGHT_50
@@ -307,11 +307,11 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
             dataCategory.db = AppState.data_app_init!!.df
             pa = DetailsPagerAdapter(this@DashActvt)
 
-            ((binding.p as br).w as ViewPager2).adapter = pa
+            binding.contDashboard.vpContents.adapter = pa
 
             // Attach tabs to the pager
-            val tabLayout = (binding.p as br).t as TabLayout
-            val pager = (binding.p as br).w as ViewPager2
+            val tabLayout = binding.contDashboard.tlContents
+            val pager = binding.contDashboard.vpContents
             // Attaching the mediator a second time throws, so setupPager must not run twice on the
             // same views.
             // The adapter must already be set on the pager; attaching without one throws below.
@@ -323,12 +323,12 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 // page is left unchanged.
                 for (i in list.indices) {
                     if (intentCatId.equals(list[i].a)) {
-                        ((binding.p as br).w as ViewPager2).currentItem = i
+                        binding.contDashboard.vpContents.currentItem = i
                         break
                     }
                 }
             } else {
-                ((binding.p as br).w as ViewPager2).currentItem = 0
+                binding.contDashboard.vpContents.currentItem = 0
             }
         }
     }
@@ -337,14 +337,14 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
      * Listeners of views.
      */
     fun setupListeners() {
-        ((binding.r_2 as u5_2).f as ImageView).setOnClickListener(this@DashActvt)
-        ((binding.r_2 as u5_2).h as RelativeLayout).setOnClickListener(this@DashActvt)
-        ((binding.r_2 as u5_2).d as ImageButton).setOnClickListener(this@DashActvt)
-        ((binding.r_2 as u5_2).g as RelativeLayout).setOnClickListener(this@DashActvt)
-        ((binding.r_2 as u5_2).e as ImageButton).setOnClickListener(this@DashActvt)
-        ((binding.p as br).p as LinearLayout).setOnClickListener(this@DashActvt)
+        binding.toolbar.ivAppName.setOnClickListener(this@DashActvt)
+        binding.toolbar.rlBtnNoti.setOnClickListener(this@DashActvt)
+        binding.toolbar.imgBtnShare.setOnClickListener(this@DashActvt)
+        binding.toolbar.rlBtnHelp.setOnClickListener(this@DashActvt)
+        binding.toolbar.imgBtnTune.setOnClickListener(this@DashActvt)
+        binding.contDashboard.fabRedeem.setOnClickListener(this@DashActvt)
 
-        val pager = (binding.p as br).w as ViewPager2
+        val pager = binding.contDashboard.vpContents
         val pageCallback = DashPageCallback(this)
         pager.registerOnPageChangeCallback(pageCallback)
 
@@ -447,7 +447,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 apiConn.enqueue(
                     applicationContext,
                     ca,
-                    binding.q as RelativeLayout,
+                    binding.mainLayout,
                     oHdl
                 )
             } catch (e: Exception) {
@@ -455,7 +455,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
 
                 val oHdl = DashActionListener(this@DashActvt, 0)
                 common.showSnackbar(
-                    binding.q as RelativeLayout,
+                    binding.mainLayout,
                     getString(
                         R.string.exception_error
                     ), 2, oHdl
@@ -516,7 +516,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 apiConn.enqueue(
                     applicationContext,
                     ca,
-                    binding.q as RelativeLayout,
+                    binding.mainLayout,
                     oHdl
                 )
             } catch (e: java.lang.Exception) {
@@ -526,7 +526,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 hideLoader()
 
                 common.showSnackbar(
-                    binding.q as RelativeLayout,
+                    binding.mainLayout,
                     getString(
                         R.string.exception_restart
                     ), 2, null
@@ -617,7 +617,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 apiConn.enqueue(
                     applicationContext,
                     ca,
-                    binding.q as RelativeLayout,
+                    binding.mainLayout,
                     oHdl
                 )
             } catch (e: java.lang.Exception) {
@@ -625,7 +625,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 loaderVisible = false
 
                 common.showSnackbar(
-                    binding.q as RelativeLayout,
+                    binding.mainLayout,
                     getString(
                         R.string.exception_error
                     ), 2, LoadDataCallback(
@@ -707,7 +707,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 apiConn.enqueue(
                     applicationContext,
                     ca,
-                    binding.q as RelativeLayout,
+                    binding.mainLayout,
                     oHdl
                 )
             } catch (e: java.lang.Exception) {
@@ -721,7 +721,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 )
 
                 common.showSnackbar(
-                    binding.q as RelativeLayout,
+                    binding.mainLayout,
                     getString(R.string.exception_error),
                     2,
                     oHdl
@@ -750,15 +750,15 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
      * Handle toolbar and redeem clicks.
      */
     override fun onClick(v: View) {
-        if (v == (binding.r_2 as u5_2).f as ImageView) {
+        if (v == binding.toolbar.ivAppName) {
 
             startActivity(
                 Intent(this@DashActvt, AboutUsActvt::class.java)
             )
 
-        } else if (v == (binding.r_2 as u5_2).h as RelativeLayout) {
+        } else if (v == binding.toolbar.rlBtnNoti) {
 
-            ((binding.r_2 as u5_2).j as TextView).visibility = View.GONE
+            binding.toolbar.tvNotiCount.visibility = View.GONE
 
             val i = Intent(
                 this@DashActvt,
@@ -770,7 +770,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 i
             )
 
-        } else if (v == (binding.r_2 as u5_2).d as ImageButton) {
+        } else if (v == binding.toolbar.imgBtnShare) {
 
             // With no share text configured, a default message with this app's store link is used.
             var apText: String? =
@@ -804,19 +804,19 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                     this@DashActvt.resources.getString(R.string.app_name)
                 )
             )
-        } else if (v == (binding.r_2 as u5_2).g as RelativeLayout) {
+        } else if (v == binding.toolbar.rlBtnHelp) {
 
-            ((binding.r_2 as u5_2).k as TextView).visibility = View.GONE
+            binding.toolbar.tvQueryCount.visibility = View.GONE
 
             startActivity(
                 Intent(this@DashActvt, ChatSupActvt::class.java)
             )
 
-        } else if (v == (binding.r_2 as u5_2).e as ImageButton) {
+        } else if (v == binding.toolbar.imgBtnTune) {
 
             showLevelDialog()
 
-        } else if (v == (binding.p as br).p as LinearLayout) {
+        } else if (v == binding.contDashboard.fabRedeem) {
 
             // Same preconditions as submitDetails; if they fail the user is sent back to
             // SplashActvt.
@@ -872,7 +872,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                     apiConn.enqueue(
                         applicationContext,
                         ca,
-                        binding.q as RelativeLayout,
+                        binding.mainLayout,
                         oHdl
                     )
                     // The loader is shown only after the request has been queued without an
@@ -883,7 +883,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                     // No retry handler is passed, so after this error the user has to tap redeem
                     // again.
                     common.showSnackbar(
-                        binding.q as RelativeLayout,
+                        binding.mainLayout,
                         getString(R.string.exception_error),
                         2,
                         null
@@ -1009,11 +1009,11 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
             ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.tv_banner))
         val loaderView = AppState.findChildViewById(conten, R.id.view_common_loader) as View?
             ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.view_common_loader))
-        val loader = LoaderBinding.a(loaderView)
+        val loader = LoaderBinding.bind(loaderView)
         val vpContents = AppState.findChildViewById(conten, R.id.vp_contents) as ViewPager2?
             ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.vp_contents))
 
-        val binding0 = br(
+        val binding0 = ContDashboardBinding(
             conten as RelativeLayout,
             cardBanner,
             fabRedeem,
@@ -1051,7 +1051,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
         val tvQueryCount = AppState.findChildViewById(tool, R.id.tv_query_count) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + tool.resources.getResourceName(R.id.tv_query_count))
 
-        val binding1 = u5_2(
+        val binding1 = ToolbarDashBinding(
             tool as CoordinatorLayout,
             imgBtnHelp,
             imgBtnNoti,
@@ -1065,12 +1065,11 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
             tvQueryCount
         )
 
-        binding = p_2(
+        binding = ActDashboardBinding(
             root,
             binding0,
             root,
-            binding1,
-            14
+            binding1
         )
 
         common = AppHelper()
@@ -1097,7 +1096,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
 
         // The content is set before the token flow starts, because its loader and any error
         // snackbar use views in this layout.
-        setContentView(binding.o as RelativeLayout)
+        setContentView(binding.rootView)
         fetchFirebaseToken()
     }
 
@@ -1108,16 +1107,16 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
 
         if (AppState.data_app_init != null) {
             if (AppState.data_app_init!!.s.equals("0")) {
-                ((binding.p as br).p as LinearLayout).visibility = View.GONE
+                binding.contDashboard.fabRedeem.visibility = View.GONE
             } else {
                 // w must be a non-null number; a value below 1.0, for example "0.5", hides the
                 // redeem button.
                 if (AppState.data_app_init!!.w!!.toDouble() < 1.0) {
-                    ((binding.p as br).p as LinearLayout).visibility = View.GONE
+                    binding.contDashboard.fabRedeem.visibility = View.GONE
                 } else {
                     // When c is not "true" the button keeps whatever visibility it already had.
                     if (AppState.data_app_init!!.c.equals("true")) {
-                        ((binding.p as br).p as LinearLayout).visibility = View.VISIBLE
+                        binding.contDashboard.fabRedeem.visibility = View.VISIBLE
                     }
                 }
                 if (pa != null) {
@@ -1127,8 +1126,8 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                         // exactly one page. ViewPager2 clamps an index past the last page to the
                         // last page.
                         common.removePref(this@DashActvt, "swipe_next")
-                        if (pa != null) ((binding.p as br).w as ViewPager2).currentItem =
-                            ((binding.p as br).w as ViewPager2).currentItem + 1
+                        if (pa != null) binding.contDashboard.vpContents.currentItem =
+                            binding.contDashboard.vpContents.currentItem + 1
                     }
                 }
             }
@@ -1181,8 +1180,8 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
      * Hide loader.
      */
     fun hideLoader() {
-        (((binding.p as br).v as LoaderBinding).p as LinearLayout).visibility = View.GONE
-        (((binding.p as br).v as LoaderBinding).q as LinearLayout).visibility = View.GONE
+        binding.contDashboard.viewCommonLoader.llLoader.visibility = View.GONE
+        binding.contDashboard.viewCommonLoader.llLoaderError.visibility = View.GONE
     }
 
     /**
@@ -1199,8 +1198,8 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
      * Show loader.
      */
     fun showLoader() {
-        (((binding.p as br).v as LoaderBinding).p as LinearLayout).visibility = View.VISIBLE
-        (((binding.p as br).v as LoaderBinding).q as LinearLayout).visibility = View.GONE
+        binding.contDashboard.viewCommonLoader.llLoader.visibility = View.VISIBLE
+        binding.contDashboard.viewCommonLoader.llLoaderError.visibility = View.GONE
     }
 
     /**
