@@ -49,8 +49,8 @@ class DashboardFragment : Fragment() {
         try {
             val body = JSONObject()
             body.put(AppState.keys[0].toString(), arguments?.getString("category_id"))
-            body.put(AppState.keys[1].toString(), AppState.details!!.y)
-            val data = AppHelper.encode(AppState.encryptor!!.j(body.toString())!!)
+            body.put(AppState.keys[1].toString(), AppState.appInitData!!.y)
+            val data = AppHelper.bytesToHex(AppState.encryptor!!.encryptBytes(body.toString())!!)
             val call = dash.apiInterface!!.reqApi(dash.sp + AppState.keys[4].toString(), dash.ap + AppState.keys[0].toString(), data)
             dash.showLoader()
             dash.apiConn.enqueue(dash.applicationContext, call, binding.root, CallbackDispatcher(3, this))

@@ -14,26 +14,16 @@ object AppState {
     /** One key table: request fields, intent extras and pref names are single letters. */
     @JvmField
     val keys: CharArray = "abcdefghijklmnopqrstuvwxyz".toCharArray()
-    @JvmField
-    val extraKeys: CharArray = keys
-    @JvmField
-    val keyChars: CharArray = keys
-    @JvmField
-    val prefKeys: CharArray = keys
 
     /** Key and IV of the cipher that protects values in the secure prefs. */
     const val prefCipherKey = "bdyfitnsprefs016"
 
     /** The app-init data. */
     @JvmField
-    var details: DataArDetails? = null
-    var data_app_init: DataArDetails?
-        get() = details
-        set(value) { details = value }
-    val arDetails: DataArDetails? get() = details
+    var appInitData: DataArDetails? = null
     /** The app-init data's first dd entry: server url (a) and the two route prefixes (b, c). */
     @JvmStatic
-    val apiConfig: DataDetails? get() = details?.dd?.firstOrNull()
+    val apiConfig: DataDetails? get() = appInitData?.dd?.firstOrNull()
 
     /** Request and response cipher; start-up sets it before the first request. */
     @JvmField

@@ -13,7 +13,7 @@ var interstitialAd: InterstitialAd? = null
  */
 fun showAd(activity: Activity, listener: AdListener2, details: DataDetails) {
     val ad = interstitialAd
-    if (ad != null && ad.isAdLoaded && app.async.AppHelper.canShowAd(activity, details, 1)) {
+    if (ad != null && ad.isAdLoaded && app.async.AppHelper.isAdCooldownOver(activity, details, 1)) {
         ad.show()
     }
 }

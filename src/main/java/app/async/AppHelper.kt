@@ -51,21 +51,6 @@ object AppHelper {
     /** Callers hold the helper as a value: AppHelper() is this one object. */
     operator fun invoke() = this
 
-    @JvmStatic
-    fun getPref(context: Context, key: String): String? = readSecurePref(context, key)
-
-    @JvmStatic
-    fun getAppPref(context: Context, key: String): String? = readFromKeyStore(context, key)
-
-    @JvmStatic
-    fun canShowAd(activity: Activity, details: DataDetails, format: Int): Boolean = isAdCooldownOver(activity, details, format)
-
-    @JvmStatic
-    fun encode(bytes: ByteArray): String = bytesToHex(bytes)
-
-    @JvmStatic
-    fun isConnectionAllowed(context: Context): Boolean = detectVpnAndLog(context)
-
     //hex digit table
     val hexDigits = charArrayOf(
         '0', '1', '2', '3', '4', '5', '6', '7',
@@ -515,22 +500,22 @@ object AppHelper {
                 // containing it.
                 if(iface.contains("tun") || iface.contains("ppp") || iface.contains("pptp") || iface.contains("tun0") || iface.contains("ppp0") || iface.contains("pptp0") ){
                     isSafe = false
-                    val err = readSecurePref(con, AppState.keyChars[9].toString())
+                    val err = readSecurePref(con, AppState.keys[9].toString())
                     val erJsonArray: JSONArray
                     if(err==null){
                         erJsonArray = JSONArray()
                         erJsonArray.put(curTime)
-                        writeSecurePref(con,AppState.keyChars[9].toString(),erJsonArray.toString())
+                        writeSecurePref(con,AppState.keys[9].toString(),erJsonArray.toString())
                     }else{
                         erJsonArray = JSONArray(err.toString())
                         erJsonArray.put(curTime)
-                        writeSecurePref(con,AppState.keyChars[9].toString(),erJsonArray.toString())
+                        writeSecurePref(con,AppState.keys[9].toString(),erJsonArray.toString())
                     }
                 }
             }
 
             //unsafe apps
-            val data_c: DataArDetails? = AppState.arDetails
+            val data_c: DataArDetails? = AppState.appInitData
             if(data_c!=null && data_c.da!=null) {
                 for (app in data_c.da!!) {
                     val strSup = app.b
@@ -548,18 +533,18 @@ object AppHelper {
 
                     if (appFound) {
                         isSafe = false
-                        val err = readSecurePref(con,AppState.keyChars[10].toString())
+                        val err = readSecurePref(con,AppState.keys[10].toString())
                         val erJsonArray: JSONArray
                         if(err==null){
                             erJsonArray = JSONArray()
                             // Each installed listed app appends "3" followed by its a value, so
                             // repeated calls add duplicates.
                             erJsonArray.put("3" + app.a)
-                            writeSecurePref(con,AppState.keyChars[10].toString(),erJsonArray.toString())
+                            writeSecurePref(con,AppState.keys[10].toString(),erJsonArray.toString())
                         }else{
                             erJsonArray = JSONArray(err.toString())
                             erJsonArray.put("3" + app.a)
-                            writeSecurePref(con,AppState.keyChars[10].toString(),erJsonArray.toString())
+                            writeSecurePref(con,AppState.keys[10].toString(),erJsonArray.toString())
                         }
                     }
                 }

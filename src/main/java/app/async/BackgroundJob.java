@@ -148,7 +148,7 @@ public final class BackgroundJob implements Runnable {
                 if (flag != 0) {
                     // The id is stored and the installation id resolved before loading starts.
                     AppHelper.writeSecurePref((Context) ctx, "duid", idRef.element);
-                    InstallationHelper.SENTINEL_H.resolveInstallationId((StringCipher) cipher, (Context) ctx, (String) idRef.element);
+                    InstallationHelper.resolveInstallationId((StringCipher) cipher, (Context) ctx, (String) idRef.element);
                     if ((SplashLoader) listener != null) {
                         ((SplashLoader) listener).startLoading();
                     }

@@ -11,17 +11,15 @@ import java.io.File
  */
 class InstallationHelper {
     companion object {
-        /** This helper under the name the Java callers use. */
-        @JvmField
-        val SENTINEL_H = this
-
         private fun file(context: Context) = File(context.getExternalFilesDir(null) ?: context.filesDir, "installation")
 
         /** The stored id; [current] when none is stored or it does not decrypt. */
+        @JvmStatic
         fun loadDeviceId(cipher: StringCipher, activity: Activity, current: String?): String? =
             runCatching { cipher.decrypt(file(activity).readText()) }.getOrNull() ?: current
 
         /** Stores [id] as this installation's id. */
+        @JvmStatic
         fun resolveInstallationId(cipher: StringCipher, context: Context, id: String) {
             file(context).writeText(cipher.encrypt(id))
         }

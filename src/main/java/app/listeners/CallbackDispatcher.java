@@ -122,9 +122,9 @@ public final class CallbackDispatcher implements ApiCallback {
                     SplashActvt ctx = (SplashActvt) target;
                     // Everything up to finish() is inside the try. Any exception, including a
                     // missing djk or dil, shows the failure toast and leaves the splash open.
-                    // AppState.details stays set even then.
+                    // AppState.appInitData stays set even then.
                     try {
-                        AppState.details = details;
+                        AppState.appInitData = details;
                         StringCipher cipher = new StringCipher(ctx.getStrk(), ctx.getLyt(), 1);
                         String djk = ctx.djk;
                         if (djk == null) { Intrinsics.throwUninitializedPropertyAccessException("djk"); throw null; }

@@ -33,7 +33,7 @@ public final class DashActionListener implements ApiCallback, Callback {
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
-                DataArDetails details = AppState.details;
+                DataArDetails details = AppState.appInitData;
                 // A referral code is asked for only while the app takes codes and the user has none.
                 if (Objects.equals(details.getS(), "1") && Objects.equals(details.getC(), "false")) {
                     dash.showReferDialog();
@@ -46,14 +46,14 @@ public final class DashActionListener implements ApiCallback, Callback {
             case 3: {
                 dash.hideLoader();
                 if (data.getW() != null) {
-                    AppState.details.setW(data.getW());
+                    AppState.appInitData.setW(data.getW());
                 }
                 AppHelper.showSnackbar(dash.getBinding().mainLayout, data.getMsg() == null ? "" : data.getMsg(), 1, null);
                 return;
             }
             case 4: {
                 // The details carry the visit progress per category (da) and the ad settings (dd).
-                Constants.settingsRes = AppState.details;
+                Constants.settingsRes = AppState.appInitData;
                 Constants.visitRes = data;
                 if (data.getDd() != null && data.getDd().size() > 0) {
                     dash.adDetails = data.getDd().get(0);
@@ -69,9 +69,9 @@ public final class DashActionListener implements ApiCallback, Callback {
             default: {
                 // The session answers the user's key, referral code and balance, as the referral does.
                 if (data.getA() != null) {
-                    AppState.details.setY(data.getA());
-                    AppState.details.setX(data.getB());
-                    AppState.details.setW(data.getC());
+                    AppState.appInitData.setY(data.getA());
+                    AppState.appInitData.setX(data.getB());
+                    AppState.appInitData.setW(data.getC());
                 }
                 dash.firstRun = false;
                 dash.submitDetails();

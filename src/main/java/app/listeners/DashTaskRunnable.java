@@ -29,9 +29,9 @@ public final class DashTaskRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 DashActvt dash = dashboard;
-                // AppState.details must be loaded before this runs. Mode 0 skips the
+                // AppState.appInitData must be loaded before this runs. Mode 0 skips the
                 // notification part when Db is null.
-                DataArDetails data = AppState.details;
+                DataArDetails data = AppState.appInitData;
                 if (data.getDb() != null) {
                     DataArDetails data2 = new DataArDetails();
                     ArrayList<DataDetails> dataDetails = new ArrayList<>();
@@ -52,7 +52,7 @@ public final class DashTaskRunnable implements Runnable {
                         DataArDetails data3 = (DataArDetails) dash.getGson().fromJson(oldNotify.toString(), DataArDetails.class);
                         loldNotify = data3;
                     }
-                    DataArDetails propdataArDetails = AppState.details;
+                    DataArDetails propdataArDetails = AppState.appInitData;
                     for (DataDetails item : propdataArDetails.getDb()) {
                         // counts entries missing from the stored copy; without one, all entries count as new
                         if (oldNotify != null && loldNotify.getDa() != null) {
@@ -62,19 +62,19 @@ public final class DashTaskRunnable implements Runnable {
                                 count.element = count.element + 1;
                             }
                         } else {
-                            DataArDetails data4 = AppState.details;
+                            DataArDetails data4 = AppState.appInitData;
                             count.element = data4.getDb().size();
                         }
                         // Only items with F "1" not already in "ntfctndt" qualify. C "true"
                         // accepts D "1" or "2"; C "false" accepts D "0" or "2".
                         if (Objects.equals(item.getF(), "1")) {
                             if (notify == null || lnotify.getDa() == null || !lnotify.getDa().contains(item)) {
-                                DataArDetails data4 = AppState.details;
+                                DataArDetails data4 = AppState.appInitData;
                                 if (Objects.equals(data4.getC(), "true") && (Objects.equals(item.getD(), "1") || Objects.equals(item.getD(), "2"))) {
                                     dash.runOnUiThread(new NotificationRunnable(dash, 7, item));
                                     dataDetails.add(item);
                                 } else {
-                                    DataArDetails data5 = AppState.details;
+                                    DataArDetails data5 = AppState.appInitData;
                                     if (Objects.equals(data5.getC(), "false") && (Objects.equals(item.getD(), "0") || Objects.equals(item.getD(), "2"))) {
                                         dash.runOnUiThread(new NotificationRunnable(dash, 7, item));
                                         dataDetails.add(item);
@@ -96,7 +96,7 @@ public final class DashTaskRunnable implements Runnable {
                         AppHelper.writeSecurePref(dash, "ntfctndt", s);
                     }
                 }
-                DataArDetails arDetailsnotif = AppState.details;
+                DataArDetails arDetailsnotif = AppState.appInitData;
                 // Chat entries in De are compared with the list ChatCallbacks cached under
                 // "qrsltdt". With no cache, every entry counts.
                 if (arDetailsnotif.getDe() != null) {
@@ -108,14 +108,14 @@ public final class DashTaskRunnable implements Runnable {
                         lchatqr = data3;
                     }
                     Ref.IntRef count = new Ref.IntRef();
-                    DataArDetails apidataArDetails = AppState.details;
+                    DataArDetails apidataArDetails = AppState.appInitData;
                     for (DataDetails item : apidataArDetails.getDe()) {
                         if (chatqr != null && lchatqr.getDa() != null) {
                             if (!lchatqr.getDa().contains(item)) {
                                 count.element = count.element + 1;
                             }
                         } else {
-                            DataArDetails data4 = AppState.details;
+                            DataArDetails data4 = AppState.appInitData;
                             count.element = data4.getDe().size();
                         }
                     }
@@ -130,9 +130,9 @@ public final class DashTaskRunnable implements Runnable {
                 // The wrapper holds only Dc, so the comparison with "ppdt" ignores every other
                 // field.
                 DataArDetails dataArDetailspop = new DataArDetails();
-                DataArDetails data = AppState.details;
+                DataArDetails data = AppState.appInitData;
                 dataArDetailspop.setDc(data.getDc());
-                DataArDetails propdataArDetails = AppState.details;
+                DataArDetails propdataArDetails = AppState.appInitData;
                 if (propdataArDetails.getDc() != null) {
                     dash.getCommon();
                     String old_pop = AppHelper.readSecurePref(dash, "ppdt");
@@ -147,7 +147,7 @@ public final class DashTaskRunnable implements Runnable {
                             // The new copy is saved before scheduling, so a repeat run with the
                             // same Dc changes nothing.
                             AppHelper.writeSecurePref(dash, "ppdt", s);
-                            DataArDetails data2 = AppState.details;
+                            DataArDetails data2 = AppState.appInitData;
                             ArrayList<DataDetails> remiders = data2.getDc();
                             for (DataDetails popupData : remiders) {
                                 dash.createAndSetReminders(popupData);
@@ -158,7 +158,7 @@ public final class DashTaskRunnable implements Runnable {
                         dash.getCommon();
                         String s = dash.getGson().toJson(dataArDetailspop);
                         AppHelper.writeSecurePref(dash, "ppdt", s);
-                        DataArDetails data2 = AppState.details;
+                        DataArDetails data2 = AppState.appInitData;
                         ArrayList<DataDetails> remiders = data2.getDc();
                         for (DataDetails popupData : remiders) {
                             dash.createAndSetReminders(popupData);

@@ -35,10 +35,10 @@ public final class ReferralCallback implements ApiCallback {
         // Only this exact message string takes the invalid-code path; any other message goes to
         // postSessionData.
         if (str.equals("Refferal code invalid.")) {
-            DataArDetails details = AppState.details;
+            DataArDetails details = AppState.appInitData;
             Intrinsics.checkNotNull(details);
             if (Objects.equals(details.getS(), "1")) {
-                DataArDetails details2 = AppState.details;
+                DataArDetails details2 = AppState.appInitData;
                 Intrinsics.checkNotNull(details2);
                 // The dialog is dismissed and registration failure raised only when both the S and
                 // C checks pass; otherwise nothing further happens.
@@ -60,7 +60,7 @@ public final class ReferralCallback implements ApiCallback {
     @Override
     public final void onSuccess(DataArDetails dataArDetails) {
         Intrinsics.checkNotNullParameter(dataArDetails, "dataArDetails");
-        char[] keyChars = AppState.keyChars;
+        char[] keyChars = AppState.keys;
         // Each stored preference is removed only if its holder was filled when this callback was
         // built.
         if (this.alertHolder != null) {
@@ -78,37 +78,37 @@ public final class ReferralCallback implements ApiCallback {
         // Details are fully updated before being serialized into the intent extra, so the extra
         // carries the new C, Z, Aa, Y, X and W values.
         this.activity.firstRun = false;
-        DataArDetails details = AppState.details;
+        DataArDetails details = AppState.appInitData;
         Intrinsics.checkNotNull(details);
         details.setC("true");
-        DataArDetails details2 = AppState.details;
+        DataArDetails details2 = AppState.appInitData;
         Intrinsics.checkNotNull(details2);
         details2.setZ("1");
         String str = this.referralCode;
         // A null referral code leaves Aa and the key store entry untouched.
         if (str != null) {
-            DataArDetails details3 = AppState.details;
+            DataArDetails details3 = AppState.appInitData;
             Intrinsics.checkNotNull(details3);
             details3.setAa(str);
         }
-        DataArDetails details4 = AppState.details;
+        DataArDetails details4 = AppState.appInitData;
         Intrinsics.checkNotNull(details4);
         String a = dataArDetails.getA();
         Intrinsics.checkNotNull(a);
         // A and B from the response are required here; C is copied to W without that check.
         details4.setY(a);
-        DataArDetails details5 = AppState.details;
+        DataArDetails details5 = AppState.appInitData;
         Intrinsics.checkNotNull(details5);
         String b = dataArDetails.getB();
         Intrinsics.checkNotNull(b);
         details5.setX(b);
-        DataArDetails details6 = AppState.details;
+        DataArDetails details6 = AppState.appInitData;
         Intrinsics.checkNotNull(details6);
         details6.setW(dataArDetails.getC());
         Intent intent = this.activity.getIntent();
         String extraKey = String.valueOf(keyChars[6]);
         com.google.gson.Gson gson = this.activity.getGson();
-        DataArDetails details7 = AppState.details;
+        DataArDetails details7 = AppState.appInitData;
         Intrinsics.checkNotNull(details7);
         intent.putExtra(extraKey, gson.toJson(details7));
         Dialog referDialog = this.activity.referDialog;

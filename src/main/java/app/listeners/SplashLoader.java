@@ -22,7 +22,7 @@ public final class SplashLoader {
         if (AppHelper.isNetworkAvailable(applicationContext)) {
             if (!AppHelper.isEmulator()) {
                 Context applicationContext1 = activity.getApplicationContext();
-                if (AppHelper.isConnectionAllowed(applicationContext1)) {
+                if (AppHelper.detectVpnAndLog(applicationContext1)) {
                     String kst = activity.kyt;
                     String jss = activity.jyt;
                     // apiInterface must be set before SplashTask 1 runs, which is why it is

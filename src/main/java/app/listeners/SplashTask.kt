@@ -19,8 +19,8 @@ class SplashTask(private val activity: SplashActvt, private val kind: Int) : Run
         val root = activity.splashBinding.rootView
         if (kind == 1) {
             AppState.encryptor = StringCipher(activity.strk, activity.lyt)
-            val body = JSONObject().put(AppState.keys[0].toString(), AppHelper.getPref(activity, "duid"))
-            val data = AppHelper.encode(AppState.encryptor!!.j(body.toString())!!)
+            val body = JSONObject().put(AppState.keys[0].toString(), AppHelper.readSecurePref(activity, "duid"))
+            val data = AppHelper.bytesToHex(AppState.encryptor!!.encryptBytes(body.toString())!!)
             val call = activity.apiInterface!!.reqApi(ROUTE_UNT, ROUTE_KIU, data)
             activity.adLoader!!.enqueue(activity, call, root, CallbackDispatcher(2, activity))
         } else {

@@ -36,9 +36,9 @@ public final class VisitCallback implements ApiCallback {
                 // The increment is chosen by priority: Ai if reward is positive, else Aj if
                 // penalty is positive, else Ah.
                 if (reward > 0) {
-                    DataArDetails details = AppState.details;
+                    DataArDetails details = AppState.appInitData;
                     Intrinsics.checkNotNull(details);
-                    DataArDetails details2 = AppState.details;
+                    DataArDetails details2 = AppState.appInitData;
                     Intrinsics.checkNotNull(details2);
                     String w = details2.getW();
                     Intrinsics.checkNotNull(w);
@@ -52,9 +52,9 @@ public final class VisitCallback implements ApiCallback {
                     details.setW(String.valueOf(Double.parseDouble(ai) + parseDouble));
                     excerciseVwActvt.getBinding().actionIcon.setImageResource(R.drawable.ic_tap);
                 } else if (penalty > 0) {
-                    DataArDetails details3 = AppState.details;
+                    DataArDetails details3 = AppState.appInitData;
                     Intrinsics.checkNotNull(details3);
-                    DataArDetails details4 = AppState.details;
+                    DataArDetails details4 = AppState.appInitData;
                     Intrinsics.checkNotNull(details4);
                     String w2 = details4.getW();
                     Intrinsics.checkNotNull(w2);
@@ -70,9 +70,9 @@ public final class VisitCallback implements ApiCallback {
                     excerciseVwActvt.getBinding().actionIcon.setImageResource(R.drawable.ic_install);
                 } else {
                     excerciseVwActvt.getBinding().actionIcon.setImageResource(R.drawable.ic_view);
-                    DataArDetails details5 = AppState.details;
+                    DataArDetails details5 = AppState.appInitData;
                     Intrinsics.checkNotNull(details5);
-                    DataArDetails details6 = AppState.details;
+                    DataArDetails details6 = AppState.appInitData;
                     Intrinsics.checkNotNull(details6);
                     String w3 = details6.getW();
                     Intrinsics.checkNotNull(w3);

@@ -14,9 +14,9 @@ class StringCipher @JvmOverloads constructor(key: String, iv: String, private va
     private val ivSpec = IvParameterSpec(iv.toByteArray(Charsets.UTF_8))
 
     /** The encrypted bytes of text. */
-    fun j(text: String): ByteArray? = run(Cipher.ENCRYPT_MODE, AppHelper.padToBlock(text).toByteArray(Charsets.UTF_8))
+    fun encryptBytes(text: String): ByteArray? = run(Cipher.ENCRYPT_MODE, AppHelper.padToBlock(text).toByteArray(Charsets.UTF_8))
 
-    fun encrypt(text: String): String = AppHelper.bytesToHex(j(text)!!)
+    fun encrypt(text: String): String = AppHelper.bytesToHex(encryptBytes(text)!!)
 
     /** The text of hex cipher text, without its null padding. */
     fun decrypt(hex: String): String {

@@ -53,10 +53,10 @@ class DashActvtTest {
     @Before
     fun startUpData() {
         AppState.encryptor = StringCipher(KEY, KEY)
-        AppState.details = Gson().fromJson(backend.state.getAsJsonObject("app_init"), DataArDetails::class.java)
+        AppState.appInitData = Gson().fromJson(backend.state.getAsJsonObject("app_init"), DataArDetails::class.java)
         AppState.apiConfig!!.a = backend.url()
         // A returning user: the referral question is answered (c is "false" for a new one).
-        AppState.details!!.c = "true"
+        AppState.appInitData!!.c = "true"
         AppHelper.writeSecurePref(RuntimeEnvironment.getApplication(), "duid", "dev1")
     }
 
@@ -114,7 +114,7 @@ class DashActvtTest {
     fun refusedReferralCodeShowsTheDialogAgain() {
         val controller: ActivityController<DashActvt> = Robolectric.buildActivity(DashActvt::class.java).create()
         // The user has no referral yet, so registration asks for a code.
-        AppState.details!!.c = "false"
+        AppState.appInitData!!.c = "false"
         controller.start().resume().visible()
         val first = dialogWith<AlertDialog>(R.id.et_ref_num)
         first.findViewById<EditText>(R.id.et_ref_num).setText("NOPE")
@@ -129,7 +129,7 @@ class DashActvtTest {
     @Test
     fun aLaterPassKeepsTheItemsEarlierPassesNotified() {
         val app = RuntimeEnvironment.getApplication()
-        AppState.details!!.db = Gson().fromJson("""{"da":[{"a":"1","b":"Old","d":"1","f":"1"},{"a":"2","b":"New","d":"1","f":"1"}]}""",
+        AppState.appInitData!!.db = Gson().fromJson("""{"da":[{"a":"1","b":"Old","d":"1","f":"1"},{"a":"2","b":"New","d":"1","f":"1"}]}""",
             DataArDetails::class.java).da
         AppHelper.writeSecurePref(app, "ntfctndt", """{"da":[{"a":"1","b":"Old","d":"1","f":"1"}]}""")
         Robolectric.buildActivity(DashActvt::class.java).setup()

@@ -54,7 +54,7 @@ public class ExerciseScreenTest {
         api.setC("ap");
         init.setDd(new java.util.ArrayList<>(java.util.List.of(api)));
         init.setW("0");
-        AppState.details = init;
+        AppState.appInitData = init;
         JsonObject user = new JsonObject();
         user.addProperty("code", "BF1");
         user.addProperty("balance", "0");
@@ -122,7 +122,7 @@ public class ExerciseScreenTest {
         assertEquals("1", activity.currentDetails.getD());
         assertEquals("1", activity.currentDetails.getP());
         // Ah = 1 for a counted step, here and on the server.
-        await(() -> "1.0".equals(AppState.details.getW()));
+        await(() -> "1.0".equals(AppState.appInitData.getW()));
         assertEquals("1.0", backend.state.getAsJsonObject("users").getAsJsonObject("u1").get("balance").getAsString());
         assertEquals("4", visits().get("1").getAsString());
     }
@@ -143,7 +143,7 @@ public class ExerciseScreenTest {
         visits().addProperty("1", "4");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         await(() -> activity.getString(R.string.failure_error).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0", AppState.details.getW());
+        assertEquals("0", AppState.appInitData.getW());
     }
 
     @Test

@@ -35,7 +35,7 @@ class RequestTest {
     private fun request(kiu: String): String {
         var result: String? = null
         val api = MultiTypeHolder.createInterface(0, context, backend.url(), "token")
-        val call = api.reqApi("start", kiu, AppHelper.encode(AppState.encryptor!!.j("{\"a\":\"dev1\"}")!!))
+        val call = api.reqApi("start", kiu, AppHelper.bytesToHex(AppState.encryptor!!.encryptBytes("{\"a\":\"dev1\"}")!!))
         MultiTypeHolder(25).enqueue(context, call, null, object : ApiCallback {
             override fun onSuccess(details: DataArDetails) { result = "ok:" + details.dd!![0].a }
             override fun onFailure(message: String) { result = "fail:$message" }

@@ -33,7 +33,7 @@ class ScreensTest {
         System.setProperty("android_ads.l", "chativ0123456789")
         backend = BackendServer.start()
         AppState.encryptor = StringCipher("chatkey012345678", "chativ0123456789")
-        AppState.details = DataArDetails().apply { dd = arrayListOf(DataDetails().apply { a = backend.url(); b = "sp"; c = "ap" }) }
+        AppState.appInitData = DataArDetails().apply { dd = arrayListOf(DataDetails().apply { a = backend.url(); b = "sp"; c = "ap" }) }
     }
 
     @After

@@ -48,7 +48,7 @@ class SplashActvtTest {
         assertEquals(DashActvt::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertEquals(backend.url(), AppState.apiConfig!!.a)
         assertEquals("sp", AppState.apiConfig!!.b)
-        assertEquals(2, AppState.details!!.df!!.size)
+        assertEquals(2, AppState.appInitData!!.df!!.size)
         assertEquals(StartupFixture.TOKEN_Y, AppState.tokenPair!!.y)
         // No ad id and a placeholder serial: the device id comes from the android id.
         val androidId = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID)

@@ -25,7 +25,7 @@ object StartupFixture {
         System.setProperty("android_ads.rl", cipher.encrypt(TOKEN_Y))
         val backend = BackendServer.start()
         System.setProperty("android_ads.i", backend.url())
-        AppState.details = null
+        AppState.appInitData = null
         AppState.encryptor = null
         AppState.tokenPair = null
         return backend

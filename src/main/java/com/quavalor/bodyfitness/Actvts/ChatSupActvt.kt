@@ -68,10 +68,10 @@ class ChatSupActvt : AppCompatActivity(), View.OnClickListener {
         try {
             body.put(
                 AppState.keys[0].toString(),
-                common.getPref(this@ChatSupActvt, "duid")
+                common.readSecurePref(this@ChatSupActvt, "duid")
             )
-            val jUcrr = common.encode(
-                AppState.encryptor!!.j(
+            val jUcrr = common.bytesToHex(
+                AppState.encryptor!!.encryptBytes(
                     body.toString()
                 )!!
             )

@@ -185,7 +185,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 if (adDetails!!.l.equals("1")) {
                     // Each ad type is checked separately, so a banner can show without an
                     // interstitial and the reverse.
-                    if (common.canShowAd(
+                    if (common.isAdCooldownOver(
                             this@DashActvt,
                             adDetails!!,
                             0
@@ -217,7 +217,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
 
                 //interstitial
                 if (adDetails!!.d.equals("1")) {
-                    if (common.canShowAd(
+                    if (common.isAdCooldownOver(
                             this@DashActvt,
                             adDetails!!, 1
                         )
@@ -260,13 +260,13 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
 
         // With no saved level the dialog stays non-cancelable, so a level must be picked before it
         // closes.
-        if (common.getPref(this@DashActvt, "level")
+        if (common.readSecurePref(this@DashActvt, "level")
             != null
         ) {
             dialog.setCancelable(true)
 
             val level =
-                common.getPref(this@DashActvt, "level")
+                common.readSecurePref(this@DashActvt, "level")
                     .toString()
             // Clicking the already checked button does not fire the checked-change listener, so
             // that button gets a click listener that only dismisses the dialog.
@@ -274,13 +274,13 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 oneLevelRadioBtn.isChecked = true
                 oneLevelRadioBtn.setOnClickListener(DialogDismissListener(dialog, 0))
             } else {
-                if (common.getPref(this@DashActvt, "level")
+                if (common.readSecurePref(this@DashActvt, "level")
                         .toString() == "2"
                 ) {
                     twoLevelRadioBtn.isChecked = true
                     twoLevelRadioBtn.setOnClickListener(DialogDismissListener(dialog, 1))
                 } else {
-                    if (common.getPref(this@DashActvt, "level")
+                    if (common.readSecurePref(this@DashActvt, "level")
                             .toString() == "3"
                     ) {
                         threeLevelRadioBtn.isChecked = true
@@ -303,8 +303,8 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
      */
     fun setupPager() {
         // Without category data the pager gets no adapter and no tabs are created.
-        if (null != AppState.data_app_init!!.df) {
-            dataCategory.db = AppState.data_app_init!!.df
+        if (null != AppState.appInitData!!.df) {
+            dataCategory.db = AppState.appInitData!!.df
             pa = DetailsPagerAdapter(this@DashActvt)
 
             binding.contDashboard.vpContents.adapter = pa
@@ -361,16 +361,16 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
         var requestToken = true
         loaderVisible = true
         showLoader()
-        if (common.getAppPref(applicationContext, AppState.keys[1].toString()) != null) {
+        if (common.readFromKeyStore(applicationContext, AppState.keys[1].toString()) != null) {
             // The stored expiry must be a decimal value in epoch milliseconds, since it is
             // compared with currentTimeMillis; toLong throws for any other text.
-            val expiry = common.getAppPref(applicationContext, AppState.keys[1].toString())!!.toLong()
+            val expiry = common.readFromKeyStore(applicationContext, AppState.keys[1].toString())!!.toLong()
             if (System.currentTimeMillis() < expiry) {
                 // The cached token is read from the preference whose key is the expiry timestamp
                 // written as a string, so whatever stores the token must use that same key. It is
                 // used only while the current time is before the expiry; otherwise a fresh token
                 // is requested.
-                fbToken = common.getAppPref(applicationContext, expiry.toString())!!
+                fbToken = common.readFromKeyStore(applicationContext, expiry.toString())!!
                 requestToken = false
             }
         }
@@ -386,11 +386,11 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
      */
     fun openPlayStore() {
         // Falls back to this app's own package when no id is configured or the id is empty.
-        val appId = if (AppState.data_app_init!!.e != null && !AppState.data_app_init!!.e.equals(
+        val appId = if (AppState.appInitData!!.e != null && !AppState.appInitData!!.e.equals(
                 ""
             )
         ) {
-            AppState.data_app_init!!.e!!
+            AppState.appInitData!!.e!!
         } else {
             applicationContext.packageName
         }
@@ -427,8 +427,8 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 AppState.keys[2].toString()
             ).equals("")) {
             try {
-                val jUcrr = common.encode(
-                    AppState.encryptor!!.j(
+                val jUcrr = common.bytesToHex(
+                    AppState.encryptor!!.encryptBytes(
                         requestBody.toString()
                     )!!
                 )
@@ -489,7 +489,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
             try {
                 body.put(
                     AppState.keys[0].toString(),
-                    common.getPref(this@DashActvt, "duid")
+                    common.readSecurePref(this@DashActvt, "duid")
                 )
                 body.put(
                     AppState.keys[1].toString(), fbToken
@@ -499,8 +499,8 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                     deviceId
                 )
 
-                val jUcrr = common.encode(
-                    AppState.encryptor!!.j(
+                val jUcrr = common.bytesToHex(
+                    AppState.encryptor!!.encryptBytes(
                         body.toString()
                     )!!
                 )
@@ -549,11 +549,11 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 AppState.keys[2].toString()
             ).equals("")) {
             val tempEv =
-                common.getPref(this@DashActvt, AppState.keys[9].toString())
+                common.readSecurePref(this@DashActvt, AppState.keys[9].toString())
             val tempEvG =
-                common.getPref(this@DashActvt, AppState.keys[10].toString())
+                common.readSecurePref(this@DashActvt, AppState.keys[10].toString())
             val tempSuns =
-                common.getPref(this@DashActvt, AppState.keys[11].toString())
+                common.readSecurePref(this@DashActvt, AppState.keys[11].toString())
 
             try {
                 // The referral number is written on every call, so an empty one replaces any
@@ -594,8 +594,8 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                     merged
                 )
 
-                val jUcrr = common.encode(
-                    AppState.encryptor!!.j(
+                val jUcrr = common.bytesToHex(
+                    AppState.encryptor!!.encryptBytes(
                         requestBody.toString()
                     )!!
                 )
@@ -653,12 +653,12 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
     fun submitDetails() {
         // ac only needs to be non-null, while a, y and ab must also be non-empty; aa is optional
         // and sent only when non-empty.
-        if (null != AppState.data_app_init!!.ac && AppState.data_app_init!!.a != null && AppState.data_app_init!!.y != null &&
-            AppState.data_app_init!!.ab != null && !AppState.data_app_init!!.a.equals(
+        if (null != AppState.appInitData!!.ac && AppState.appInitData!!.a != null && AppState.appInitData!!.y != null &&
+            AppState.appInitData!!.ab != null && !AppState.appInitData!!.a.equals(
                 ""
-            ) && !AppState.data_app_init!!.y.equals(
+            ) && !AppState.appInitData!!.y.equals(
                 ""
-            ) && !AppState.data_app_init!!.ab.equals("")) {
+            ) && !AppState.appInitData!!.ab.equals("")) {
             val body = JSONObject()
             try {
                 // This request maps ac, a, y and ab to keys 2, 3, 0 and 1; the redeem request in
@@ -666,30 +666,30 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 // match its own endpoint.
                 body.put(
                     AppState.keys[2].toString(),
-                    AppState.data_app_init!!.ac
+                    AppState.appInitData!!.ac
                 )
                 body.put(
                     AppState.keys[3].toString(),
-                    AppState.data_app_init!!.a
+                    AppState.appInitData!!.a
                 )
                 body.put(
                     AppState.keys[0].toString(),
-                    AppState.data_app_init!!.y
+                    AppState.appInitData!!.y
                 )
                 body.put(
                     AppState.keys[1].toString(),
-                    AppState.data_app_init!!.ab
+                    AppState.appInitData!!.ab
                 )
 
-                if (AppState.data_app_init!!.aa != null && !AppState.data_app_init!!.aa.equals("")) {
+                if (AppState.appInitData!!.aa != null && !AppState.appInitData!!.aa.equals("")) {
                     body.put(
                         AppState.keys[4].toString(),
-                        AppState.data_app_init!!.aa
+                        AppState.appInitData!!.aa
                     )
                 }
 
-                val jUcrr = common.encode(
-                    AppState.encryptor!!.j(
+                val jUcrr = common.bytesToHex(
+                    AppState.encryptor!!.encryptBytes(
                         body.toString()
                     )!!
                 )
@@ -774,10 +774,10 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
 
             // With no share text configured, a default message with this app's store link is used.
             var apText: String? =
-                if (AppState.data_app_init!!.d != null && !AppState.data_app_init!!.d.equals(
+                if (AppState.appInitData!!.d != null && !AppState.appInitData!!.d.equals(
                         ""
                     )) {
-                    AppState.data_app_init!!.d
+                    AppState.appInitData!!.d
                 } else {
                     "Hey, Download Best Latest Status AppInit From Google Play Store Names " + getString(
                         R.string.app_name
@@ -786,10 +786,10 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
 
             // The referral code is appended only when c is "true" and s is "1".
             apText =
-                if (AppState.data_app_init!!.c.equals("true") && AppState.data_app_init!!.s.equals(
+                if (AppState.appInitData!!.c.equals("true") && AppState.appInitData!!.s.equals(
                         "1"
                     )) {
-                    "$apText \n\nReferral Code ${AppState.data_app_init!!.x}"
+                    "$apText \n\nReferral Code ${AppState.appInitData!!.x}"
                 } else {
                     apText
                 }
@@ -820,41 +820,41 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
 
             // Same preconditions as submitDetails; if they fail the user is sent back to
             // SplashActvt.
-            if (null != AppState.data_app_init!!.ac && AppState.data_app_init!!.a != null && AppState.data_app_init!!.y != null &&
-                AppState.data_app_init!!.ab != null && !AppState.data_app_init!!.a.equals(
+            if (null != AppState.appInitData!!.ac && AppState.appInitData!!.a != null && AppState.appInitData!!.y != null &&
+                AppState.appInitData!!.ab != null && !AppState.appInitData!!.a.equals(
                     ""
-                ) && !AppState.data_app_init!!.y.equals(
+                ) && !AppState.appInitData!!.y.equals(
                     ""
-                ) && !AppState.data_app_init!!.ab.equals("")) {
+                ) && !AppState.appInitData!!.ab.equals("")) {
 
                 val body = JSONObject()
                 try {
                     body.put(
                         AppState.keys[2].toString(),
-                        AppState.data_app_init!!.a
+                        AppState.appInitData!!.a
                     )
                     body.put(
                         AppState.keys[1].toString(),
-                        AppState.data_app_init!!.y
+                        AppState.appInitData!!.y
                     )
                     body.put(
                         AppState.keys[0].toString(),
-                        AppState.data_app_init!!.ab
+                        AppState.appInitData!!.ab
                     )
                     body.put(
                         AppState.keys[3].toString(),
-                        AppState.data_app_init!!.ac
+                        AppState.appInitData!!.ac
                     )
 
-                    if (AppState.data_app_init!!.aa != null && !AppState.data_app_init!!.aa.equals("")) {
+                    if (AppState.appInitData!!.aa != null && !AppState.appInitData!!.aa.equals("")) {
                         body.put(
                             AppState.keys[4].toString(),
-                            AppState.data_app_init!!.aa
+                            AppState.appInitData!!.aa
                         )
                     }
 
-                    val jUcrr = common.encode(
-                        AppState.encryptor!!.j(
+                    val jUcrr = common.bytesToHex(
+                        AppState.encryptor!!.encryptBytes(
                             body.toString()
                         )!!
                     )
@@ -908,7 +908,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
      */
     fun updateResponse() {
         val responseText =
-            common.getPref(
+            common.readSecurePref(
                 this@DashActvt,
                 "ppdt"
             )
@@ -1089,7 +1089,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
         // parts.
         apiInterface = MultiTypeHolder.createInterface(1, this, ser_url, null)
 
-        deviceId = common.getAppPref(
+        deviceId = common.readFromKeyStore(
             applicationContext,
             AppState.keys[0].toString()
         )
@@ -1105,22 +1105,22 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
      */
     override fun onResume() {
 
-        if (AppState.data_app_init != null) {
-            if (AppState.data_app_init!!.s.equals("0")) {
+        if (AppState.appInitData != null) {
+            if (AppState.appInitData!!.s.equals("0")) {
                 binding.contDashboard.fabRedeem.visibility = View.GONE
             } else {
                 // w must be a non-null number; a value below 1.0, for example "0.5", hides the
                 // redeem button.
-                if (AppState.data_app_init!!.w!!.toDouble() < 1.0) {
+                if (AppState.appInitData!!.w!!.toDouble() < 1.0) {
                     binding.contDashboard.fabRedeem.visibility = View.GONE
                 } else {
                     // When c is not "true" the button keeps whatever visibility it already had.
-                    if (AppState.data_app_init!!.c.equals("true")) {
+                    if (AppState.appInitData!!.c.equals("true")) {
                         binding.contDashboard.fabRedeem.visibility = View.VISIBLE
                     }
                 }
                 if (pa != null) {
-                    if (common.getPref(this@DashActvt, "swipe_next") !=
+                    if (common.readSecurePref(this@DashActvt, "swipe_next") !=
                         null) {
                         // The flag is removed before the pager advances, so each flag moves it by
                         // exactly one page. ViewPager2 clamps an index past the last page to the
@@ -1208,7 +1208,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
     fun checkLevelAndStart() {
         // The level dialog does not block; the background task starts whether or not a level is
         // saved.
-        if (common.getPref(this@DashActvt, "level") == null) {
+        if (common.readSecurePref(this@DashActvt, "level") == null) {
             showLevelDialog()
         }
         // Runs off the main thread, so DashTaskRunnable must post any UI changes back to it.
@@ -1268,10 +1268,10 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
         try {
             // && binds tighter than ||: d "2" is scheduled in both modes, "1" only when c is
             // "true", and "0" only when c is "false".
-            if (AppState.data_app_init!!.c.equals(
+            if (AppState.appInitData!!.c.equals(
                     "true"
                 ) && (details.d.equals("1") || details.d.equals("2")) ||
-                AppState.data_app_init!!.c.equals(
+                AppState.appInitData!!.c.equals(
                     "false"
                 ) && (details.d.equals("0") || details.d.equals("2"))
             ) {

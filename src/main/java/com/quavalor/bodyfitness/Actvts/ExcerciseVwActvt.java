@@ -117,9 +117,9 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
     private void send(char route, JSONObject body, network.ApiCallback callback) {
         binding.loader.setVisibility(View.VISIBLE);
         try {
-            body.put(String.valueOf(AppState.keys[0]), AppState.details.getY());
+            body.put(String.valueOf(AppState.keys[0]), AppState.appInitData.getY());
             body.put(String.valueOf(AppState.keys[1]), position);
-            String data = AppHelper.encode(AppState.encryptor.j(body.toString()));
+            String data = AppHelper.bytesToHex(AppState.encryptor.encryptBytes(body.toString()));
             Call<CommonResponse> call = apiInterface.reqApi(AppState.getApiConfig().getB() + AppState.keys[21],
                     AppState.getApiConfig().getC() + route, data);
             apiConn.enqueue(this, call, binding.root, callback);
@@ -163,7 +163,7 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
         loadAds(false);
         // The interstitial (D "1") of an intent that asks for one; shown when the flow ends.
         if (countInterVisit && adDetails != null && "1".equals(adDetails.getAd()) && "1".equals(adDetails.getD())
-                && AppHelper.canShowAd(this, adDetails, 1)) {
+                && AppHelper.isAdCooldownOver(this, adDetails, 1)) {
             AdsManager.loadInterstitial(this, new AdActionHandler(this, countVisit ? 0 : 1), adDetails);
         }
     }
@@ -178,7 +178,7 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
             return false;
         }
         boolean loading = false;
-        if ("1".equals(adDetails.getL()) && AppHelper.canShowAd(this, adDetails, 0)) {
+        if ("1".equals(adDetails.getL()) && AppHelper.isAdCooldownOver(this, adDetails, 0)) {
             if (adView != null) {
                 adView.destroy();
             }
@@ -188,7 +188,7 @@ public final class ExcerciseVwActvt extends AppCompatActivity {
                     .withAdListener(new ExerciseAdListener(this, !flow ? 0 : bannerFailed ? 2 : 1)).build());
             loading = true;
         }
-        if (adDetails.getO() != null && AppHelper.canShowAd(this, adDetails, 3)) {
+        if (adDetails.getO() != null && AppHelper.isAdCooldownOver(this, adDetails, 3)) {
             nativeBannerAd = new NativeBannerAd(this, adDetails.getO());
             NativeAdListener listener = !flow ? new ExerciseNativeAdListener(this)
                     : nativeAdFailed ? new ExerciseBannerRetryListener(this) : new ExerciseBannerAdListener(this);

@@ -105,7 +105,7 @@ public final class FavQuoVwActvt extends AppCompatActivity implements View.OnCli
     public final void loadQuotes() {
 
         // Null means nothing has been saved yet, which is treated the same as an empty list.
-        Object quoteString = AppHelper.getPref(this, "fqlst");
+        Object quoteString = AppHelper.readSecurePref(this, "fqlst");
         if (quoteString != null) {
             quotesResponse = (DataArDetails) gson.fromJson(quoteString.toString(),DataArDetails.class);
             ArrayList<DataDetails> quotesList = quotesResponse.getDa();
@@ -132,11 +132,11 @@ public final class FavQuoVwActvt extends AppCompatActivity implements View.OnCli
         // connection, and canShowAd. Any failure leaves the container untouched.
         if (Bannerdetails != null && Bannerdetails.getL().contains("1")) {
             DataDetails dataDetails = Bannerdetails;
-            boolean Checkadltype = AppHelper.canShowAd(this, dataDetails, 0);
+            boolean Checkadltype = AppHelper.isAdCooldownOver(this, dataDetails, 0);
             if (Checkadltype) {
                 Context applicationContext = getApplicationContext();
                 if (AppHelper.isNetworkAvailable(applicationContext)) {
-                    if (AppHelper.isConnectionAllowed(this)) {
+                    if (AppHelper.detectVpnAndLog(this)) {
                         AdsManager adManager = AdsManager.INSTANCE;
                         DataDetails dataDetails2 = Bannerdetails;
                         TextView bannerText = (TextView) _$_findCachedViewById(R.id.tv_banner);

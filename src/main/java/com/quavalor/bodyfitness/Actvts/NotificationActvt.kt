@@ -49,10 +49,10 @@ class NotificationActvt : AppCompatActivity() {
         try {
             body.put(
                 AppState.keys[0].toString(),
-                common.getPref(this@NotificationActvt, "duid")
+                common.readSecurePref(this@NotificationActvt, "duid")
             )
-            val jUcrr = common.encode(
-                AppState.encryptor!!.j(
+            val jUcrr = common.bytesToHex(
+                AppState.encryptor!!.encryptBytes(
                     body.toString()
                 )!!
             )

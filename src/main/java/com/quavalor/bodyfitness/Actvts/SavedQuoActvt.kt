@@ -104,9 +104,9 @@ class SavedQuoActvt : AppCompatActivity(), View.OnClickListener {
         // order, so later ones are skipped once one fails.
         selectedDetails?.let {banner ->
             if (banner.l.contains("1"))
-                if (common.canShowAd(this, banner, 0))
+                if (common.isAdCooldownOver(this, banner, 0))
                     if (common.isNetworkAvailable(applicationContext))
-                        if (common.isConnectionAllowed(this))
+                        if (common.detectVpnAndLog(this))
                             AdsManager.showBanner(
                                 this,
                                 R.id.llBannerContainer,

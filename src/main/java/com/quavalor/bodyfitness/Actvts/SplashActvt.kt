@@ -190,7 +190,7 @@ class SplashActvt : Activity() {
         val encryptedData = StringCipher(strk, lyt, 0)
         val splashLoader = SplashLoader(this)
         val storageSharedPref = Ref.ObjectRef<String?>()
-        storageSharedPref.element = InstallationHelper.Companion.loadDeviceId(encryptedData, this, storageSharedPref.element)
+        storageSharedPref.element = InstallationHelper.loadDeviceId(encryptedData, this, storageSharedPref.element)
         if (storageSharedPref.element == null) {
             val resultHolder = Ref.ObjectRef<List<String?>?>() // To hold the result
 

@@ -118,20 +118,20 @@ class RemBroadcast : BroadcastReceiver() {
         this.context = context
 
         val title = Ref.ObjectRef<String?>()
-        // Extra keys come from AppState.extraKeys by index, as FcmMsgService and RstPopBroadcast
+        // Extra keys come from AppState.keys by index, as FcmMsgService and RstPopBroadcast
         // write them.
-        title.element = intent.getStringExtra(AppState.extraKeys[1].toString())
+        title.element = intent.getStringExtra(AppState.keys[1].toString())
         val message = Ref.ObjectRef<String?>()
-        message.element = intent.getStringExtra(AppState.extraKeys[2].toString())
+        message.element = intent.getStringExtra(AppState.keys[2].toString())
         val img = Ref.ObjectRef<String?>()
-        img.element = intent.getStringExtra(AppState.extraKeys[4].toString())
+        img.element = intent.getStringExtra(AppState.keys[4].toString())
 
         val link = Ref.ObjectRef<String?>()
-        link.element = intent.getStringExtra(AppState.extraKeys[6].toString())
+        link.element = intent.getStringExtra(AppState.keys[6].toString())
 
-        val itmTy = intent.getStringExtra(AppState.extraKeys[3].toString())
-        val mNoti = intent.getStringExtra(AppState.extraKeys[0].toString())
-        val scTi = intent.getStringExtra(AppState.extraKeys[5].toString())
+        val itmTy = intent.getStringExtra(AppState.keys[3].toString())
+        val mNoti = intent.getStringExtra(AppState.keys[0].toString())
+        val scTi = intent.getStringExtra(AppState.keys[5].toString())
 
 
         // When an image URL is present, ImageNotificationTask is posted to the main looper and
@@ -183,31 +183,31 @@ class RemBroadcast : BroadcastReceiver() {
                             val time = dateFormat.parse(pData.f)
                             val intent = Intent(context, RemBroadcast::class.java)
                             intent.putExtra(
-                                AppState.extraKeys[1].toString(),
+                                AppState.keys[1].toString(),
                                 pData.b
                             )
                             intent.putExtra(
-                                AppState.extraKeys[2].toString(),
+                                AppState.keys[2].toString(),
                                 pData.c
                             )
                             intent.putExtra(
-                                AppState.extraKeys[4].toString(),
+                                AppState.keys[4].toString(),
                                 pData.e
                             )
                             intent.putExtra(
-                                AppState.extraKeys[6].toString(),
+                                AppState.keys[6].toString(),
                                 pData.g
                             )
                             intent.putExtra(
-                                AppState.extraKeys[5].toString(),
+                                AppState.keys[5].toString(),
                                 pData.f
                             )
                             intent.putExtra(
-                                AppState.extraKeys[0].toString(),
+                                AppState.keys[0].toString(),
                                 pData.a
                             )
                             intent.putExtra(
-                                AppState.extraKeys[3].toString(),
+                                AppState.keys[3].toString(),
                                 pData.d
                             )
                             val pendingIntent = PendingIntent.getBroadcast(

@@ -51,12 +51,12 @@ class RstPopBroadcast : BroadcastReceiver() {
                                     val time = dateFormat.parse(popupDetails.f)
                                     val intent1 = Intent(context, RemBroadcast::class.java)
                                     // These keys are read by RemBroadcast through
-                                    // AppState.extraKeys, so both sides have to agree on the
+                                    // AppState.keys, so both sides have to agree on the
                                     // names.
-                                    intent1.putExtra(AppState.extraKeys[1].toString(), popupDetails.b)
-                                    intent1.putExtra(AppState.extraKeys[2].toString(), popupDetails.c)
-                                    intent1.putExtra(AppState.extraKeys[4].toString(), popupDetails.e)
-                                    intent1.putExtra(AppState.extraKeys[6].toString(), popupDetails.g)
+                                    intent1.putExtra(AppState.keys[1].toString(), popupDetails.b)
+                                    intent1.putExtra(AppState.keys[2].toString(), popupDetails.c)
+                                    intent1.putExtra(AppState.keys[4].toString(), popupDetails.e)
+                                    intent1.putExtra(AppState.keys[6].toString(), popupDetails.g)
                                     val pendingIntent =
                                         PendingIntent.getBroadcast(context,popupDetails.a!!.toInt(), intent1, PendingIntent.FLAG_IMMUTABLE)
                                     val alarmManager =

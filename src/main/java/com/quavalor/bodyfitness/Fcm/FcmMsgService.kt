@@ -272,15 +272,15 @@ class FcmMsgService : FirebaseMessagingService () {
                 val dateObj = sdf.parse(ddl.f)
 
                 val notifyIntent =  Intent(context, RemBroadcast::class.java)
-                // The extra keys come from AppState.keyChars by index; cancelReminder uses the
+                // The extra keys come from AppState.keys by index; cancelReminder uses the
                 // same index-to-field mapping.
-                notifyIntent.putExtra(AppState.keyChars[1].toString(), ddl.b)
-                notifyIntent.putExtra(AppState.keyChars[2].toString(), ddl.c)
-                notifyIntent.putExtra(AppState.keyChars[4].toString(), ddl.e)
-                notifyIntent.putExtra(AppState.keyChars[6].toString(), ddl.g)
-                notifyIntent.putExtra(AppState.keyChars[5].toString(), ddl.f)
-                notifyIntent.putExtra(AppState.keyChars[0].toString(), ddl.a)
-                notifyIntent.putExtra(AppState.keyChars[3].toString(), ddl.d)
+                notifyIntent.putExtra(AppState.keys[1].toString(), ddl.b)
+                notifyIntent.putExtra(AppState.keys[2].toString(), ddl.c)
+                notifyIntent.putExtra(AppState.keys[4].toString(), ddl.e)
+                notifyIntent.putExtra(AppState.keys[6].toString(), ddl.g)
+                notifyIntent.putExtra(AppState.keys[5].toString(), ddl.f)
+                notifyIntent.putExtra(AppState.keys[0].toString(), ddl.a)
+                notifyIntent.putExtra(AppState.keys[3].toString(), ddl.d)
 
                 val flags = PendingIntent.FLAG_IMMUTABLE
 
@@ -410,13 +410,13 @@ class FcmMsgService : FirebaseMessagingService () {
 
                             val notifyIntent = Intent(context, RemBroadcast::class.java)
 
-                            notifyIntent.putExtra(AppState.keyChars[1].toString(), sListSub.b)
-                            notifyIntent.putExtra(AppState.keyChars[2].toString(), sListSub.c)
-                            notifyIntent.putExtra(AppState.keyChars[4].toString(), sListSub.e)
-                            notifyIntent.putExtra(AppState.keyChars[6].toString(), sListSub.g)
-                            notifyIntent.putExtra(AppState.keyChars[5].toString(), sListSub.f)
-                            notifyIntent.putExtra(AppState.keyChars[0].toString(), sListSub.a)
-                            notifyIntent.putExtra(AppState.keyChars[3].toString(), sListSub.d)
+                            notifyIntent.putExtra(AppState.keys[1].toString(), sListSub.b)
+                            notifyIntent.putExtra(AppState.keys[2].toString(), sListSub.c)
+                            notifyIntent.putExtra(AppState.keys[4].toString(), sListSub.e)
+                            notifyIntent.putExtra(AppState.keys[6].toString(), sListSub.g)
+                            notifyIntent.putExtra(AppState.keys[5].toString(), sListSub.f)
+                            notifyIntent.putExtra(AppState.keys[0].toString(), sListSub.a)
+                            notifyIntent.putExtra(AppState.keys[3].toString(), sListSub.d)
 
                             val flags = PendingIntent.FLAG_IMMUTABLE
 
