@@ -99,19 +99,19 @@ object AppHelper {
         val masterKey = masterKeyBuilder.build()
 
         //open secure pref
-        val spKey = EncryptedSharedPreferences.create(context, SECURE_PREFS, masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
+        val prefs = EncryptedSharedPreferences.create(context, SECURE_PREFS, masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
         val cipher = StringCipher(AppState.prefCipherKey, AppState.prefCipherKey)
-        val edit = spKey.edit()
+        val edit = prefs.edit()
         // Values are encrypted with StringCipher before storage, so readSecurePref must decrypt
         // them. Everything is stored as a string via toString().
-        val exportedKey = cipher.encrypt(value.toString())
-        edit.putString(key, exportedKey)
+        val encryptedValue = cipher.encrypt(value.toString())
+        edit.putString(key, encryptedValue)
         // commit() writes synchronously, so a read right after this call sees the value.
         edit.commit()
     }
 
     @JvmStatic
-    fun showSnackbar(view: View, title:String, titlecolor: Int, c: Callback?) {
+    fun showSnackbar(view: View, title:String, titleColor: Int, c: Callback?) {
         val snackbar: Snackbar = Snackbar.make(
             view,
             title,
@@ -123,10 +123,10 @@ object AppHelper {
         val textView =
             snackbarLayout.findViewById<TextView>(com.quavalor.bodyfitness.R.id.snackbar_text)
         // Codes 0 to 3 select a colour. Any other value keeps the default text colour.
-        if(titlecolor==0) textView.setTextColor(Color.WHITE)
-        else if(titlecolor==1) textView.setTextColor(Color.YELLOW)
-        else if(titlecolor==2) textView.setTextColor(Color.RED)
-        else if(titlecolor==3) textView.setTextColor(Color.GREEN)
+        if(titleColor==0) textView.setTextColor(Color.WHITE)
+        else if(titleColor==1) textView.setTextColor(Color.YELLOW)
+        else if(titleColor==2) textView.setTextColor(Color.RED)
+        else if(titleColor==3) textView.setTextColor(Color.GREEN)
 
         if (c != null) {
             snackbar.setAction("RETRY") { c.onComplete() }
@@ -142,18 +142,18 @@ object AppHelper {
         snackbar.show()
     }
     @JvmStatic
-    fun readSecurePref(con:Context, key: String): String? {
+    fun readSecurePref(context:Context, key: String): String? {
 
-        val masterKeyBuilder = MasterKey.Builder(con)
+        val masterKeyBuilder = MasterKey.Builder(context)
         masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
         val masterKey = masterKeyBuilder.build()
 
         //read secure pref
-        val spKey = EncryptedSharedPreferences.create(con, SECURE_PREFS, masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
+        val prefs = EncryptedSharedPreferences.create(context, SECURE_PREFS, masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
         val cipher = StringCipher(AppState.prefCipherKey, AppState.prefCipherKey)
         // Returns the decrypted value of the matching key, or null when the key is absent.
-        val keyDuid = spKey.all
-        for ((k, v) in keyDuid.entries) {
+        val entries = prefs.all
+        for ((k, v) in entries.entries) {
             if (k == key) return cipher.decrypt(v.toString())
         }
         return null
@@ -165,9 +165,9 @@ object AppHelper {
         val masterKey = masterKeyBuilder.build()
 
         //open secure pref
-        val spKey = EncryptedSharedPreferences.create(context, SECURE_PREFS, masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
+        val prefs = EncryptedSharedPreferences.create(context, SECURE_PREFS, masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
         // Removal goes by key name only, so no cipher is needed here.
-        val edit = spKey.edit()
+        val edit = prefs.edit()
         edit.remove(key)
         edit.commit()
     }
@@ -187,11 +187,11 @@ object AppHelper {
                 }
                 val certCreationDate = keyStore.getCreationDate(alias)
 
-                val c2 = Calendar.getInstance()
-                c2.time = certCreationDate
-                c2.add(Calendar.DATE, 365)  // valid for 1 year
+                val expiry = Calendar.getInstance()
+                expiry.time = certCreationDate
+                expiry.add(Calendar.DATE, 365)  // valid for 1 year
 
-                val certExpiryDate = c2.time
+                val certExpiryDate = expiry.time
 
                 val today = Calendar.getInstance().time
 
@@ -218,13 +218,13 @@ object AppHelper {
 
                     // Reads the file that saveToKeyStore wrote under the same alias. Any read or
                     // decrypt failure is caught below and returns null.
-                    val cinputStream = CipherInputStream(FileInputStream(path), c)
+                    val inputStream = CipherInputStream(FileInputStream(path), c)
                     val values: MutableList<Byte> = mutableListOf()
                     var nextByte: Int
-                    while ((cinputStream.read().also { nextByte = it }) != -1) {
+                    while ((inputStream.read().also { nextByte = it }) != -1) {
                         values.add(nextByte.toByte())
                     }
-                    cinputStream.close()
+                    inputStream.close()
                     val bytes = ByteArray(values.size)
                     for (i in bytes.indices) {
                         bytes[i] = values[i]
@@ -286,9 +286,9 @@ object AppHelper {
 
             // RSA with PKCS#1 padding encrypts a single block, so the value must fit in one block,
             // for example 245 bytes with a 2048-bit key.
-            val cout = CipherOutputStream(FileOutputStream(path), c)
-            cout.write(key.toByteArray())
-            cout.close()
+            val outputStream = CipherOutputStream(FileOutputStream(path), c)
+            outputStream.write(key.toByteArray())
+            outputStream.close()
 
         }else{
             //use the encrypted pref for android below 6
@@ -327,110 +327,110 @@ object AppHelper {
     //padTo16bytes with null byte
     @JvmStatic
     fun padToBlock(inputStr: String) : String{
-        var bsone: String = inputStr
+        var padded: String = inputStr
         // Always adds 1..16 null characters: a 5-character input gets 11, and a 16-character input
         // gets a full 16, giving 32.
         val howManyNullBytes = 16 - ((inputStr.length)%16)
 
         for (i in 0 until howManyNullBytes) {
-            bsone += 0x00.toChar()
+            padded += 0x00.toChar()
         }
-        return bsone
+        return padded
     }
     @JvmStatic
-    fun recordAdFailure(context:Activity, selectedValue: DataDetails, ad_format: Int, isDataToDieCountFillupWrror: Int) : Int{
+    fun recordAdFailure(context:Activity, details: DataDetails, adFormat: Int, failed: Int) : Int{
 
         //check cooldown enabled or not
-        if (selectedValue.x.equals("1")){
+        if (details.x.equals("1")){
             val timenow = Date()
-            val sdfd = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(timenow)
+            val nowText = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(timenow)
             //init the prev value by 0
-            var strCount = 0
+            var failCount = 0
 
             //read prevcount
-            val prevCount = readSecurePref(context,"ad_fail" + ad_format + selectedValue.a)
+            val prevCount = readSecurePref(context,"ad_fail" + adFormat + details.a)
             if(prevCount!=null)
-                strCount = prevCount.toString().toInt()
+                failCount = prevCount.toString().toInt()
 
-            var ageAboveCooldonwLimit = false
+            var ageAboveCooldownLimit = false
 
-            val lastAdFailTimeInstance = readSecurePref(context, "last_ad_fail_timestamp" + ad_format + selectedValue.a)
+            val lastFailTime = readSecurePref(context, "last_ad_fail_timestamp" + adFormat + details.a)
 
-            if(lastAdFailTimeInstance!=null){
+            if(lastFailTime!=null){
                 // Both times pass through the same seconds-precision format, so the difference is
                 // whole seconds and the minutes are truncated: 60 min 59 s counts as 60 and does
                 // not exceed the limit.
-                val dfrh = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sdfd);
-                val dfrnm = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(lastAdFailTimeInstance.toString());
-                val diffinmillis = dfrh.time - dfrnm.time
-                val diffInMinutes: Long = TimeUnit.MILLISECONDS.toMinutes(diffinmillis)
-                ageAboveCooldonwLimit = diffInMinutes > 60
+                val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(nowText);
+                val lastTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(lastFailTime.toString());
+                val diffInMillis = now.time - lastTime.time
+                val diffInMinutes: Long = TimeUnit.MILLISECONDS.toMinutes(diffInMillis)
+                ageAboveCooldownLimit = diffInMinutes > 60
 
             }
 
             //when the last failure is more than 1 hour old, don't continue the prev ad fail count
-            if(isDataToDieCountFillupWrror!=0 && !ageAboveCooldonwLimit) {
-                strCount = strCount + isDataToDieCountFillupWrror
-                writeSecurePref(context,"ad_fail" + ad_format + selectedValue.a, strCount.toString())
+            if(failed!=0 && !ageAboveCooldownLimit) {
+                failCount = failCount + failed
+                writeSecurePref(context,"ad_fail" + adFormat + details.a, failCount.toString())
             }else{
                 //reset
-                strCount = 0
-                writeSecurePref(context,"ad_fail" + ad_format + selectedValue.a, 0.toString())
-                removePref(context, "ad_fail_timestamp" + ad_format + selectedValue.a)
+                failCount = 0
+                writeSecurePref(context,"ad_fail" + adFormat + details.a, 0.toString())
+                removePref(context, "ad_fail_timestamp" + adFormat + details.a)
             }
             //save this time - checked for age above 1 hour next time
-            writeSecurePref(context, "last_ad_fail_timestamp" + ad_format + selectedValue.a, sdfd.toString())
+            writeSecurePref(context, "last_ad_fail_timestamp" + adFormat + details.a, nowText.toString())
 
 
             //fail count above the limit - then save time here - for cooldown
-            var cooldownTime:Int = 0
+            var failLimit:Int = 0
             //fail limit depends on ad format
-            if(ad_format == 0)
-                cooldownTime = selectedValue.aa!!.toInt()
-            else if(ad_format == 1 || ad_format==2)
-                cooldownTime = selectedValue.y!!.toInt()
-            else if(ad_format == 3) cooldownTime = selectedValue.aa!!.toInt()
-            if (strCount > cooldownTime) {
+            if(adFormat == 0)
+                failLimit = details.aa!!.toInt()
+            else if(adFormat == 1 || adFormat==2)
+                failLimit = details.y!!.toInt()
+            else if(adFormat == 3) failLimit = details.aa!!.toInt()
+            if (failCount > failLimit) {
                 // The count must exceed the limit, so a limit of 3 starts the cooldown on the
                 // fourth failure. A format outside 0..3 keeps the limit at 0, so any count above 0
                 // starts it. This key marks when the cooldown starts and is separate from
                 // last_ad_fail_timestamp.
-                writeSecurePref(context, "ad_fail_timestamp" + ad_format + selectedValue.a, sdfd)
+                writeSecurePref(context, "ad_fail_timestamp" + adFormat + details.a, nowText)
             }
-            return strCount
+            return failCount
         }
         return 0
     }
 
     @JvmStatic
-    fun isAdCooldownOver(con: Activity, selectedValue: DataDetails, f: Int): Boolean {
+    fun isAdCooldownOver(context: Activity, details: DataDetails, adFormat: Int): Boolean {
         //check cooldown enabled or not
-        if (selectedValue.x.equals("1")) {
+        if (details.x.equals("1")) {
 
             if (readSecurePref(
-                    con,
-                    "ad_fail" + f + selectedValue.a
+                    context,
+                    "ad_fail" + adFormat + details.a
                 ) != null
             ) {
-                val lastfailedTime =
-                    readSecurePref(con, "ad_fail_timestamp" + f + selectedValue.a)
+                val cooldownStart =
+                    readSecurePref(context, "ad_fail_timestamp" + adFormat + details.a)
                 // With a count but no cooldown start, the limit was never exceeded, so the ad is
                 // allowed.
-                if (lastfailedTime != null) {
+                if (cooldownStart != null) {
                     val timenow = Date()
-                    val sdfrh = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(timenow)
-                    val dfrh = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sdfrh)
-                    val dfrnm =
-                        SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(lastfailedTime.toString());
-                    val diffinmillis = dfrh.time - dfrnm.time;
-                    val diffInMinutes: Long = TimeUnit.MILLISECONDS.toMinutes(diffinmillis)
+                    val nowText = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(timenow)
+                    val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(nowText)
+                    val lastTime =
+                        SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(cooldownStart.toString());
+                    val diffInMillis = now.time - lastTime.time;
+                    val diffInMinutes: Long = TimeUnit.MILLISECONDS.toMinutes(diffInMillis)
                     var cooldownTime:Int = 0
                     //cooldown time depends on ad format
-                    if(f == 0)
-                        cooldownTime = selectedValue.ab!!.toInt()
-                    else if(f == 1 || f==2)
-                        cooldownTime = selectedValue.z!!.toInt()
-                    else if(f == 3) cooldownTime = selectedValue.ab!!.toInt()
+                    if(adFormat == 0)
+                        cooldownTime = details.ab!!.toInt()
+                    else if(adFormat == 1 || adFormat==2)
+                        cooldownTime = details.z!!.toInt()
+                    else if(adFormat == 3) cooldownTime = details.ab!!.toInt()
                     // Returns false only while the elapsed minutes are below the limit for this
                     // format. A format outside 0..3 has a limit of 0 and always passes.
                     if (diffInMinutes.toString().toInt() < cooldownTime) {
@@ -438,8 +438,8 @@ object AppHelper {
                     } else {
                         // Once the cooldown has elapsed, both the count and the cooldown start are
                         // cleared, so counting begins again from zero.
-                        removePref(con, "ad_fail" + f + selectedValue.a)
-                        removePref(con, "ad_fail_timestamp" + f + selectedValue.a)
+                        removePref(context, "ad_fail" + adFormat + details.a)
+                        removePref(context, "ad_fail_timestamp" + adFormat + details.a)
                     }
                 }
             }
@@ -447,9 +447,9 @@ object AppHelper {
         return true
     }
     @JvmStatic
-    fun isNetworkAvailable(con: Context): Boolean {
+    fun isNetworkAvailable(context: Context): Boolean {
         val connectivityManager =
-            con.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val network =
                 connectivityManager.activeNetwork ?: return false
@@ -476,7 +476,7 @@ object AppHelper {
 
     //returns true when neither a vpn interface nor a listed app was found; findings are logged to secure prefs
     @JvmStatic
-    fun detectVpnAndLog(con: Context): Boolean {
+    fun detectVpnAndLog(context: Context): Boolean {
         var isSafe: Boolean = true
         var curTime: String = ""
         try {
@@ -500,32 +500,32 @@ object AppHelper {
                 // containing it.
                 if(iface.contains("tun") || iface.contains("ppp") || iface.contains("pptp") || iface.contains("tun0") || iface.contains("ppp0") || iface.contains("pptp0") ){
                     isSafe = false
-                    val err = readSecurePref(con, AppState.keys[9].toString())
+                    val err = readSecurePref(context, AppState.keys[9].toString())
                     val erJsonArray: JSONArray
                     if(err==null){
                         erJsonArray = JSONArray()
                         erJsonArray.put(curTime)
-                        writeSecurePref(con,AppState.keys[9].toString(),erJsonArray.toString())
+                        writeSecurePref(context,AppState.keys[9].toString(),erJsonArray.toString())
                     }else{
                         erJsonArray = JSONArray(err.toString())
                         erJsonArray.put(curTime)
-                        writeSecurePref(con,AppState.keys[9].toString(),erJsonArray.toString())
+                        writeSecurePref(context,AppState.keys[9].toString(),erJsonArray.toString())
                     }
                 }
             }
 
             //unsafe apps
-            val data_c: DataArDetails? = AppState.appInitData
-            if(data_c!=null && data_c.da!=null) {
-                for (app in data_c.da!!) {
-                    val strSup = app.b
+            val appInitData: DataArDetails? = AppState.appInitData
+            if(appInitData!=null && appInitData.da!=null) {
+                for (app in appInitData.da!!) {
+                    val packageName = app.b
                     var appFound = false
                     //check unsafe ads app present in this device or not
-                    val pm: PackageManager = con.packageManager
+                    val pm: PackageManager = context.packageManager
                     try {
                         // Throws NameNotFoundException when the package is absent, which leaves
                         // appFound false.
-                        pm.getPackageInfo(strSup!!, 0)
+                        pm.getPackageInfo(packageName!!, 0)
                         appFound = true
                     } catch (e: PackageManager.NameNotFoundException) {
                         // not installed
@@ -533,18 +533,18 @@ object AppHelper {
 
                     if (appFound) {
                         isSafe = false
-                        val err = readSecurePref(con,AppState.keys[10].toString())
+                        val err = readSecurePref(context,AppState.keys[10].toString())
                         val erJsonArray: JSONArray
                         if(err==null){
                             erJsonArray = JSONArray()
                             // Each installed listed app appends "3" followed by its a value, so
                             // repeated calls add duplicates.
                             erJsonArray.put("3" + app.a)
-                            writeSecurePref(con,AppState.keys[10].toString(),erJsonArray.toString())
+                            writeSecurePref(context,AppState.keys[10].toString(),erJsonArray.toString())
                         }else{
                             erJsonArray = JSONArray(err.toString())
                             erJsonArray.put("3" + app.a)
-                            writeSecurePref(con,AppState.keys[10].toString(),erJsonArray.toString())
+                            writeSecurePref(context,AppState.keys[10].toString(),erJsonArray.toString())
                         }
                     }
                 }

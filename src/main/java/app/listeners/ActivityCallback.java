@@ -13,8 +13,8 @@ public final class ActivityCallback implements InstallStateUpdatedListener {
 
     @Override
     public final void onStateUpdate(InstallState state) {
-        if (state.installStatus() == InstallStatus.DOWNLOADED && activity.getDb() != null) {
-            activity.getDb().completeUpdate();
+        if (state.installStatus() == InstallStatus.DOWNLOADED && activity.getAppUpdateManager() != null) {
+            activity.getAppUpdateManager().completeUpdate();
         }
     }
 

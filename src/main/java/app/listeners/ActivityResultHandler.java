@@ -46,13 +46,13 @@ public final class ActivityResultHandler extends Lambda<Unit> implements Functio
                 // Kind 0 resumes an immediate update already in progress (availability 3) when
                 // that update type is allowed.
                 if (result.updateAvailability() == 3) {
-                    Intrinsics.checkNotNull(dashActvt.getDb());
+                    Intrinsics.checkNotNull(dashActvt.getAppUpdateManager());
                     DashActvt launcher = this.activity;
-                    int requestCode = launcher.getDY();
+                    int requestCode = launcher.getUpdateRequestCode();
                     AppUpdateOptions options = AppUpdateOptions.newBuilder(1).build();
                     if (result.isUpdateTypeAllowed(options)) {
                         try {
-                            launcher.getDb().startUpdateFlowForResult(result, launcher, options, requestCode);
+                            launcher.getAppUpdateManager().startUpdateFlowForResult(result, launcher, options, requestCode);
                         } catch (IntentSender.SendIntentException e) {
                             throw ActivityResultHandler.<RuntimeException>rethrow(e);
                         }
@@ -72,7 +72,7 @@ public final class ActivityResultHandler extends Lambda<Unit> implements Functio
                         || result.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(0).build()))) {
                     DashActvt dashActvt = activity;
                     dashActvt.setResultListener(new ActivityCallback(dashActvt));
-                    AppUpdateManager updateManager = dashActvt.getDb();
+                    AppUpdateManager updateManager = dashActvt.getAppUpdateManager();
                     Intrinsics.checkNotNull(updateManager);
                     InstallStateUpdatedListener resultListener = this.activity.getResultListener();
                     Intrinsics.checkNotNull(resultListener);
@@ -85,21 +85,21 @@ public final class ActivityResultHandler extends Lambda<Unit> implements Functio
                     Activity launcher;
                     // Option type 1 is preferred whenever it is available; type 0 is the fallback.
                     if (result.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build())) {
-                        Intrinsics.checkNotNull(this.activity.getDb());
+                        Intrinsics.checkNotNull(this.activity.getAppUpdateManager());
                         launcher = this.activity;
                         builder = AppUpdateOptions.newBuilder(1);
                     } else {
-                        Intrinsics.checkNotNull(this.activity.getDb());
+                        Intrinsics.checkNotNull(this.activity.getAppUpdateManager());
                         launcher = this.activity;
                         builder = AppUpdateOptions.newBuilder(0);
                     }
                     // Set on the builder before build, so the built options carry it.
                     builder.setAllowAssetPackDeletion(false);
                     AppUpdateOptions options = builder.build();
-                    int requestCode = this.activity.getDY();
+                    int requestCode = this.activity.getUpdateRequestCode();
                     if (result.isUpdateTypeAllowed(options)) {
                         try {
-                            this.activity.getDb().startUpdateFlowForResult(result, launcher, options, requestCode);
+                            this.activity.getAppUpdateManager().startUpdateFlowForResult(result, launcher, options, requestCode);
                         } catch (IntentSender.SendIntentException e) {
                             throw ActivityResultHandler.<RuntimeException>rethrow(e);
                         }

@@ -121,21 +121,21 @@ public final class CallbackDispatcher implements ApiCallback {
                 {
                     SplashActvt ctx = (SplashActvt) target;
                     // Everything up to finish() is inside the try. Any exception, including a
-                    // missing djk or dil, shows the failure toast and leaves the splash open.
-                    // AppState.appInitData stays set even then.
+                    // missing cipherTextX or cipherTextY, shows the failure toast and leaves the
+                    // splash open. AppState.appInitData stays set even then.
                     try {
                         AppState.appInitData = details;
-                        StringCipher cipher = new StringCipher(ctx.getStrk(), ctx.getLyt(), 1);
-                        String djk = ctx.djk;
-                        if (djk == null) { Intrinsics.throwUninitializedPropertyAccessException("djk"); throw null; }
-                        String encX = cipher.transform(djk);
-                        StringCipher cipher2 = new StringCipher(ctx.getStrk(), ctx.getLyt(), 1);
-                        String dil = ctx.dil;
-                        if (dil == null) { Intrinsics.throwUninitializedPropertyAccessException("dil"); throw null; }
-                        String encY = cipher2.transform(dil);
+                        StringCipher cipher = new StringCipher(ctx.getCipherKey(), ctx.getCipherIv(), 1);
+                        String cipherTextX = ctx.cipherTextX;
+                        if (cipherTextX == null) { Intrinsics.throwUninitializedPropertyAccessException("cipherTextX"); throw null; }
+                        String tokenX = cipher.transform(cipherTextX);
+                        StringCipher cipher2 = new StringCipher(ctx.getCipherKey(), ctx.getCipherIv(), 1);
+                        String cipherTextY = ctx.cipherTextY;
+                        if (cipherTextY == null) { Intrinsics.throwUninitializedPropertyAccessException("cipherTextY"); throw null; }
+                        String tokenY = cipher2.transform(cipherTextY);
                         // Set before the dashboard is started; after an earlier exception the
                         // previous pair stays in place.
-                        AppState.tokenPair = new TokenPair(encX, encY);
+                        AppState.tokenPair = new TokenPair(tokenX, tokenY);
                         SplashActvt ctx1 = (SplashActvt) ctx;
                         ctx.getClass();
                         Intent intent = new Intent(ctx1, DashActvt.class);

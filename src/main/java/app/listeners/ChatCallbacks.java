@@ -34,8 +34,8 @@ public final class ChatCallbacks implements ApiCallback {
                 AppHelper.writeSecurePref(chatActivity, "qrsltdt", result);
                 // A new adapter replaces the previous one on every success rather than updating
                 // it.
-                chatActivity.chatAdptr = new ChatAdapter(dataArDetails, chatActivity);
-                ((RecyclerView) chatActivity.getBinding().chatList).setAdapter(chatActivity.chatAdptr);
+                chatActivity.chatAdapter = new ChatAdapter(dataArDetails, chatActivity);
+                ((RecyclerView) chatActivity.getBinding().chatList).setAdapter(chatActivity.chatAdapter);
                 ((RecyclerView) chatActivity.getBinding().chatList).setVisibility(View.VISIBLE);
                 break;
             }
@@ -44,8 +44,8 @@ public final class ChatCallbacks implements ApiCallback {
                 chatActivity.hideKeyboard();
                 String result = chatActivity.gson.toJson(dataArDetails);
                 AppHelper.writeSecurePref(chatActivity, "qrsltdt", result);
-                chatActivity.chatAdptr = new ChatAdapter(dataArDetails, chatActivity);
-                ((RecyclerView) chatActivity.getBinding().chatList).setAdapter(chatActivity.chatAdptr);
+                chatActivity.chatAdapter = new ChatAdapter(dataArDetails, chatActivity);
+                ((RecyclerView) chatActivity.getBinding().chatList).setAdapter(chatActivity.chatAdapter);
                 ((EditText) chatActivity.getBinding().messageInput).setText("");
                 ((RecyclerView) chatActivity.getBinding().chatList).setVisibility(View.VISIBLE);
                 break;

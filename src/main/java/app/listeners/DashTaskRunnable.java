@@ -172,7 +172,7 @@ public final class DashTaskRunnable implements Runnable {
             }
             default: {
                 DashActvt dash = dashboard;
-                AppUpdateManager updateManager = dash.getDb();
+                AppUpdateManager updateManager = dash.getAppUpdateManager();
                 if (updateManager != null) {
                     Task<AppUpdateInfo> appUpdateInfoTask = updateManager.getAppUpdateInfo();
                     ActivityResultHandler handler = new ActivityResultHandler(dash, 1);

@@ -125,7 +125,7 @@ public final class ReferralCallback implements ApiCallback {
         }
 
         // While the screen is stopped the receiver is already unregistered.
-        this.activity.unregisterBdReceiver();
+        this.activity.unregisterRegistrationReceiver();
         this.activity.submitDetails();
         this.activity.checkLevelAndStart();
         new Thread(new DashTaskRunnable(this.activity, 1)).start();

@@ -23,11 +23,11 @@ public final class SplashLoader {
             if (!AppHelper.isEmulator()) {
                 Context applicationContext1 = activity.getApplicationContext();
                 if (AppHelper.detectVpnAndLog(applicationContext1)) {
-                    String kst = activity.kyt;
-                    String jss = activity.jyt;
+                    String serverUrl = activity.serverUrl;
+                    String authToken = activity.authToken;
                     // apiInterface must be set before SplashTask 1 runs, which is why it is
                     // created first.
-                    activity.apiInterface = MultiTypeHolder.createInterface(0, activity, kst, jss);
+                    activity.apiInterface = MultiTypeHolder.createInterface(0, activity, serverUrl, authToken);
                     new Handler(Looper.getMainLooper()).postDelayed(new SplashTask(activity, 1), 100L);
                 }
             }

@@ -18,11 +18,11 @@ class SplashTask(private val activity: SplashActvt, private val kind: Int) : Run
     override fun run() {
         val root = activity.splashBinding.rootView
         if (kind == 1) {
-            AppState.encryptor = StringCipher(activity.strk, activity.lyt)
+            AppState.encryptor = StringCipher(activity.cipherKey, activity.cipherIv)
             val body = JSONObject().put(AppState.keys[0].toString(), AppHelper.readSecurePref(activity, "duid"))
             val data = AppHelper.bytesToHex(AppState.encryptor!!.encryptBytes(body.toString())!!)
             val call = activity.apiInterface!!.reqApi(ROUTE_UNT, ROUTE_KIU, data)
-            activity.adLoader!!.enqueue(activity, call, root, CallbackDispatcher(2, activity))
+            activity.apiConn!!.enqueue(activity, call, root, CallbackDispatcher(2, activity))
         } else {
             val snackbar = Snackbar.make(root, activity.getString(R.string.internet_error), Snackbar.LENGTH_INDEFINITE)
             snackbar.setAction("RETRY", SplashClickListener(activity, 1)).setActionTextColor(Color.RED)

@@ -71,10 +71,10 @@ class ScreensTest {
         waitFor { activity.binding.chatList.visibility == View.VISIBLE }
         activity.binding.messageInput.setText("How long should I rest?")
         activity.binding.sendButton.performClick()
-        waitFor { activity.chatAdptr.itemCount == 2 }
+        waitFor { activity.chatAdapter.itemCount == 2 }
 
         assertEquals("", activity.binding.messageInput.text.toString())
-        val adapter = activity.chatAdptr
+        val adapter = activity.chatAdapter
         val answered = adapter.onCreateViewHolder(activity.binding.chatList, 0).also { adapter.onBindViewHolder(it, 0) }
         assertEquals("Start with Warm up, then Strength.", answered.textReply.text.toString())
         assertEquals("11 Dec 2026, 10:00", answered.textDateReply.text.toString())

@@ -28,7 +28,7 @@ class ChatSupActvt : AppCompatActivity(), View.OnClickListener {
     lateinit var binding: ActChatSupBinding
     lateinit var gson: Gson
     lateinit var common: AppHelper
-    lateinit var chatAdptr: ChatAdapter
+    lateinit var chatAdapter: ChatAdapter
     lateinit var apiConn: MultiTypeHolder
     var apiInterface: Interface? = null
 
@@ -70,20 +70,20 @@ class ChatSupActvt : AppCompatActivity(), View.OnClickListener {
                 AppState.keys[0].toString(),
                 common.readSecurePref(this@ChatSupActvt, "duid")
             )
-            val jUcrr = common.bytesToHex(
+            val data = common.bytesToHex(
                 AppState.encryptor!!.encryptBytes(
                     body.toString()
                 )!!
             )
-            val ca: Call<CommonResponse> = apiInterface!!.reqApi(
+            val call: Call<CommonResponse> = apiInterface!!.reqApi(
                 AppState.apiConfig!!.b!! + AppState.keys[9].toString(),
                 AppState.apiConfig!!.c!! + AppState.keys[mode].toString(),
-                jUcrr
+                data
             )
             showLoader()
             apiConn.enqueue(
                 applicationContext,
-                ca,
+                call,
                 binding.rootView,
                 ChatCallbacks(this@ChatSupActvt, mode)
             )

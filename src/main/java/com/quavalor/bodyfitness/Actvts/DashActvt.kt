@@ -86,7 +86,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
     /**
      * Variables.
      */
-    val dY = 2895
+    val updateRequestCode = 2895
     var dash = 1
     var count = 99
     var dashAction = ""
@@ -96,9 +96,9 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
     var firstRun = true
     val requestBody = JSONObject()
     var allowRegisterDevice = true
-    val bdReceii = RegistrationReceiver(this)
+    val registrationReceiver = RegistrationReceiver(this)
 
-    var db: AppUpdateManager? = null
+    var appUpdateManager: AppUpdateManager? = null
     var resultListener: InstallStateUpdatedListener? = null
 
     lateinit var fbToken: String
@@ -107,7 +107,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
     lateinit var common: AppHelper
     var apiInterface: Interface? = null
     lateinit var dataCategory: DataArDetails
-    var pa: DetailsPagerAdapter? = null
+    var pagerAdapter: DetailsPagerAdapter? = null
     @JvmField
     var adDetails: DataDetails? = null
     var thousand = 0
@@ -117,7 +117,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
     var intentPlayStore: Intent? = null
     lateinit var sp: String
     lateinit var ap: String
-    lateinit var ser_url: String
+    lateinit var serverUrl: String
     lateinit var apiConn: MultiTypeHolder
     var deviceId: String? = null
     var intentCatId: String? = null
@@ -305,9 +305,9 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
         // Without category data the pager gets no adapter and no tabs are created.
         if (null != AppState.appInitData!!.df) {
             dataCategory.db = AppState.appInitData!!.df
-            pa = DetailsPagerAdapter(this@DashActvt)
+            pagerAdapter = DetailsPagerAdapter(this@DashActvt)
 
-            binding.contDashboard.vpContents.adapter = pa
+            binding.contDashboard.vpContents.adapter = pagerAdapter
 
             // Attach tabs to the pager
             val tabLayout = binding.contDashboard.tlContents
@@ -427,38 +427,38 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 AppState.keys[2].toString()
             ).equals("")) {
             try {
-                val jUcrr = common.bytesToHex(
+                val data = common.bytesToHex(
                     AppState.encryptor!!.encryptBytes(
                         requestBody.toString()
                     )!!
                 )
 
-                val ca: Call<CommonResponse> = apiInterface!!.reqApi(
+                val call: Call<CommonResponse> = apiInterface!!.reqApi(
                     sp + AppState.keys[7].toString(),
                     ap + AppState.keys[0].toString(),
-                    jUcrr
+                    data
                 )
 
-                val oHdl = DashActionListener(
+                val callback = DashActionListener(
                     this@DashActvt,
                     1
                 )
 
                 apiConn.enqueue(
                     applicationContext,
-                    ca,
+                    call,
                     binding.mainLayout,
-                    oHdl
+                    callback
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
 
-                val oHdl = DashActionListener(this@DashActvt, 0)
+                val callback = DashActionListener(this@DashActvt, 0)
                 common.showSnackbar(
                     binding.mainLayout,
                     getString(
                         R.string.exception_error
-                    ), 2, oHdl
+                    ), 2, callback
                 )
             }
         } else {
@@ -499,25 +499,25 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                     deviceId
                 )
 
-                val jUcrr = common.bytesToHex(
+                val data = common.bytesToHex(
                     AppState.encryptor!!.encryptBytes(
                         body.toString()
                     )!!
                 )
-                val ca: Call<CommonResponse> = apiInterface!!.reqApi(
+                val call: Call<CommonResponse> = apiInterface!!.reqApi(
                     sp + AppState.keys[1].toString(),
                     ap + AppState.keys[0].toString(),
-                    jUcrr
+                    data
                 )
-                val oHdl = DashActionListener(
+                val callback = DashActionListener(
                     this@DashActvt,
                     2
                 )
                 apiConn.enqueue(
                     applicationContext,
-                    ca,
+                    call,
                     binding.mainLayout,
-                    oHdl
+                    callback
                 )
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
@@ -594,19 +594,19 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                     merged
                 )
 
-                val jUcrr = common.bytesToHex(
+                val data = common.bytesToHex(
                     AppState.encryptor!!.encryptBytes(
                         requestBody.toString()
                     )!!
                 )
 
-                val ca: Call<CommonResponse> = apiInterface!!.reqApi(
+                val call: Call<CommonResponse> = apiInterface!!.reqApi(
                     sp + AppState.keys[7].toString(),
                     ap + AppState.keys[1].toString(),
-                    jUcrr
+                    data
                 )
 
-                val oHdl = ReferralCallback(
+                val callback = ReferralCallback(
                     tempEv,
                     this@DashActvt,
                     tempEvG,
@@ -616,9 +616,9 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
 
                 apiConn.enqueue(
                     applicationContext,
-                    ca,
+                    call,
                     binding.mainLayout,
-                    oHdl
+                    callback
                 )
             } catch (e: java.lang.Exception) {
                 hideLoader()
@@ -688,34 +688,34 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                     )
                 }
 
-                val jUcrr = common.bytesToHex(
+                val data = common.bytesToHex(
                     AppState.encryptor!!.encryptBytes(
                         body.toString()
                     )!!
                 )
-                val ca: Call<CommonResponse> = apiInterface!!.reqApi(
+                val call: Call<CommonResponse> = apiInterface!!.reqApi(
                     sp + AppState.keys[6].toString(),
                     ap + AppState.keys[0].toString(),
-                    jUcrr
+                    data
                 )
 
-                val oHdl = DashActionListener(
+                val callback = DashActionListener(
                     this@DashActvt,
                     4
                 )
 
                 apiConn.enqueue(
                     applicationContext,
-                    ca,
+                    call,
                     binding.mainLayout,
-                    oHdl
+                    callback
                 )
             } catch (e: java.lang.Exception) {
                 loaderVisible = false
                 hideLoader()
 
                 e.printStackTrace()
-                val oHdl = DashActionListener(
+                val callback = DashActionListener(
                     this@DashActvt,
                     2
                 )
@@ -724,7 +724,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                     binding.mainLayout,
                     getString(R.string.exception_error),
                     2,
-                    oHdl
+                    callback
                 )
                 // The pager is still set up after a failure, so the dashboard shows its categories
                 // even without this response.
@@ -773,7 +773,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
         } else if (v == binding.toolbar.imgBtnShare) {
 
             // With no share text configured, a default message with this app's store link is used.
-            var apText: String? =
+            var shareText: String? =
                 if (AppState.appInitData!!.d != null && !AppState.appInitData!!.d.equals(
                         ""
                     )) {
@@ -785,19 +785,19 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                 }
 
             // The referral code is appended only when c is "true" and s is "1".
-            apText =
+            shareText =
                 if (AppState.appInitData!!.c.equals("true") && AppState.appInitData!!.s.equals(
                         "1"
                     )) {
-                    "$apText \n\nReferral Code ${AppState.appInitData!!.x}"
+                    "$shareText \n\nReferral Code ${AppState.appInitData!!.x}"
                 } else {
-                    apText
+                    shareText
                 }
 
             val share = Intent(Intent.ACTION_SEND)
             share.type = "text/plain"
             share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
-            share.putExtra(Intent.EXTRA_TEXT, apText)
+            share.putExtra(Intent.EXTRA_TEXT, shareText)
             this@DashActvt.startActivity(
                 Intent.createChooser(
                     share,
@@ -853,27 +853,27 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                         )
                     }
 
-                    val jUcrr = common.bytesToHex(
+                    val data = common.bytesToHex(
                         AppState.encryptor!!.encryptBytes(
                             body.toString()
                         )!!
                     )
-                    val ca: Call<CommonResponse> = apiInterface!!.reqApi(
+                    val call: Call<CommonResponse> = apiInterface!!.reqApi(
                         sp + AppState.keys[2].toString(),
                         ap + AppState.keys[0].toString(),
-                        jUcrr
+                        data
                     )
 
-                    val oHdl = DashActionListener(
+                    val callback = DashActionListener(
                         this@DashActvt,
                         3
                     )
 
                     apiConn.enqueue(
                         applicationContext,
-                        ca,
+                        call,
                         binding.mainLayout,
-                        oHdl
+                        callback
                     )
                     // The loader is shown only after the request has been queued without an
                     // exception.
@@ -990,31 +990,31 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
 
         val bind = layoutInflater.inflate(R.layout.act_dashboard, null, false)
-        val conten = AppState.findChildViewById(bind, R.id.cont_dashboard) as View?
+        val content = AppState.findChildViewById(bind, R.id.cont_dashboard) as View?
             ?: throw NullPointerException("Missing required view with ID: " + bind.resources.getResourceName(R.id.cont_dashboard))
 
-        val cardBanner = AppState.findChildViewById(conten, R.id.cardBanner) as CardView?
-            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.cardBanner))
-        val fabRedeem = AppState.findChildViewById(conten, R.id.fab_redeem) as LinearLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.fab_redeem))
-        val bannerContainer = AppState.findChildViewById(conten, R.id.llBannerContainer) as LinearLayoutCompat?
-            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.llBannerContainer))
-        val llHome = AppState.findChildViewById(conten, R.id.ll_home) as RelativeLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.ll_home))
-        val llTop = AppState.findChildViewById(conten, R.id.llTop) as LinearLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.llTop))
-        val tlContents = AppState.findChildViewById(conten, R.id.tl_contents) as TabLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.tl_contents))
-        val tvBanner = AppState.findChildViewById(conten, R.id.tv_banner) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.tv_banner))
-        val loaderView = AppState.findChildViewById(conten, R.id.view_common_loader) as View?
-            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.view_common_loader))
+        val cardBanner = AppState.findChildViewById(content, R.id.cardBanner) as CardView?
+            ?: throw NullPointerException("Missing required view with ID: " + content.resources.getResourceName(R.id.cardBanner))
+        val fabRedeem = AppState.findChildViewById(content, R.id.fab_redeem) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + content.resources.getResourceName(R.id.fab_redeem))
+        val bannerContainer = AppState.findChildViewById(content, R.id.llBannerContainer) as LinearLayoutCompat?
+            ?: throw NullPointerException("Missing required view with ID: " + content.resources.getResourceName(R.id.llBannerContainer))
+        val llHome = AppState.findChildViewById(content, R.id.ll_home) as RelativeLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + content.resources.getResourceName(R.id.ll_home))
+        val llTop = AppState.findChildViewById(content, R.id.llTop) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + content.resources.getResourceName(R.id.llTop))
+        val tlContents = AppState.findChildViewById(content, R.id.tl_contents) as TabLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + content.resources.getResourceName(R.id.tl_contents))
+        val tvBanner = AppState.findChildViewById(content, R.id.tv_banner) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + content.resources.getResourceName(R.id.tv_banner))
+        val loaderView = AppState.findChildViewById(content, R.id.view_common_loader) as View?
+            ?: throw NullPointerException("Missing required view with ID: " + content.resources.getResourceName(R.id.view_common_loader))
         val loader = LoaderBinding.bind(loaderView)
-        val vpContents = AppState.findChildViewById(conten, R.id.vp_contents) as ViewPager2?
-            ?: throw NullPointerException("Missing required view with ID: " + conten.resources.getResourceName(R.id.vp_contents))
+        val vpContents = AppState.findChildViewById(content, R.id.vp_contents) as ViewPager2?
+            ?: throw NullPointerException("Missing required view with ID: " + content.resources.getResourceName(R.id.vp_contents))
 
         val binding0 = ContDashboardBinding(
-            conten as RelativeLayout,
+            content as RelativeLayout,
             cardBanner,
             fabRedeem,
             bannerContainer,
@@ -1077,17 +1077,17 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
         apiConn = MultiTypeHolder(25)
         dataCategory = DataArDetails()
 
-        db = AppUpdateManagerFactory.create(this)
+        appUpdateManager = AppUpdateManagerFactory.create(this)
 
         // All three api config values must be set before this activity starts; !! throws
         // otherwise.
-        ser_url = AppState.apiConfig!!.a!!
+        serverUrl = AppState.apiConfig!!.a!!
         sp = AppState.apiConfig!!.b!!
         ap = AppState.apiConfig!!.c!!
 
-        // Every request below goes to ser_url, with sp and ap as the prefixes of its two path
+        // Every request below goes to serverUrl, with sp and ap as the prefixes of its two path
         // parts.
-        apiInterface = MultiTypeHolder.createInterface(1, this, ser_url, null)
+        apiInterface = MultiTypeHolder.createInterface(1, this, serverUrl, null)
 
         deviceId = common.readFromKeyStore(
             applicationContext,
@@ -1119,21 +1119,21 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
                         binding.contDashboard.fabRedeem.visibility = View.VISIBLE
                     }
                 }
-                if (pa != null) {
+                if (pagerAdapter != null) {
                     if (common.readSecurePref(this@DashActvt, "swipe_next") !=
                         null) {
                         // The flag is removed before the pager advances, so each flag moves it by
                         // exactly one page. ViewPager2 clamps an index past the last page to the
                         // last page.
                         common.removePref(this@DashActvt, "swipe_next")
-                        if (pa != null) binding.contDashboard.vpContents.currentItem =
+                        if (pagerAdapter != null) binding.contDashboard.vpContents.currentItem =
                             binding.contDashboard.vpContents.currentItem + 1
                     }
                 }
             }
         }
 
-        val manager = db
+        val manager = appUpdateManager
         if (manager != null) {
             // Registered on every resume.
             manager.appUpdateInfo.addOnSuccessListener(CallbackForwarder(ActivityResultHandler(this@DashActvt, 0), 0))
@@ -1147,9 +1147,9 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
      */
     override fun onStop() {
         super.onStop()
-        unregisterBdReceiver()
+        unregisterRegistrationReceiver()
 
-        val manager = db
+        val manager = appUpdateManager
         if (manager != null) {
             val listener = resultListener
             if (listener != null) {
@@ -1232,9 +1232,9 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
      * Unregister the broadcast receiver. onStop and ReferralCallback both do, so the second call
      * finds it unregistered, and unregisterReceiver's IllegalArgumentException is ignored then.
      */
-    fun unregisterBdReceiver() {
+    fun unregisterRegistrationReceiver() {
         try {
-            unregisterReceiver(bdReceii)
+            unregisterReceiver(registrationReceiver)
         } catch (e: IllegalArgumentException) {
         }
     }
@@ -1248,13 +1248,13 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
         // RECEIVER_NOT_EXPORTED limits it to broadcasts from this app.
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(
-                bdReceii, IntentFilter(
+                registrationReceiver, IntentFilter(
                     "vefRegReq"
                 ), Context.RECEIVER_NOT_EXPORTED
             )
         } else {
             registerReceiver(
-                bdReceii, IntentFilter(
+                registrationReceiver, IntentFilter(
                     "vefRegReq"
                 )
             )

@@ -51,20 +51,20 @@ class NotificationActvt : AppCompatActivity() {
                 AppState.keys[0].toString(),
                 common.readSecurePref(this@NotificationActvt, "duid")
             )
-            val jUcrr = common.bytesToHex(
+            val data = common.bytesToHex(
                 AppState.encryptor!!.encryptBytes(
                     body.toString()
                 )!!
             )
-            val ca: Call<CommonResponse> = apiInterface!!.reqApi(
+            val call: Call<CommonResponse> = apiInterface!!.reqApi(
                 AppState.apiConfig!!.b!! + AppState.keys[8].toString(),
                 AppState.apiConfig!!.c!! + AppState.keys[0].toString(),
-                jUcrr
+                data
             )
             showLoader()
             apiConn.enqueue(
                 applicationContext,
-                ca,
+                call,
                 binding.rootView,
                 CallbackDispatcher(1, this@NotificationActvt)
             )

@@ -38,7 +38,7 @@ class SplashActvt : Activity() {
 
     var dataHelper: AppHelper = AppHelper()
 
-    var adLoader: MultiTypeHolder? = null
+    var apiConn: MultiTypeHolder? = null
     lateinit var splashBinding: ActionListener
 
     val taskQueue: ArrayDeque<Runnable> = ArrayDeque(15)
@@ -78,15 +78,15 @@ class SplashActvt : Activity() {
     external fun rl(): String?
     @JvmField var flag = false
     /**
-     * lyt and strk must be assigned before requestDeviceId runs, or reading them throws
+     * cipherIv and cipherKey must be assigned before requestDeviceId runs, or reading them throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var lyt: String
-    lateinit var strk: String
-    @JvmField var kyt: String? = null
-    @JvmField var jyt: String? = null
-    @JvmField var djk: String? = null
-    @JvmField var dil: String? = null
+    lateinit var cipherIv: String
+    lateinit var cipherKey: String
+    @JvmField var serverUrl: String? = null
+    @JvmField var authToken: String? = null
+    @JvmField var cipherTextX: String? = null
+    @JvmField var cipherTextY: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -187,12 +187,12 @@ class SplashActvt : Activity() {
      * thread and gets a main-looper Handler for its results.
      */
     fun requestDeviceId() {
-        val encryptedData = StringCipher(strk, lyt, 0)
+        val cipher = StringCipher(cipherKey, cipherIv, 0)
         val splashLoader = SplashLoader(this)
-        val storageSharedPref = Ref.ObjectRef<String?>()
-        storageSharedPref.element = InstallationHelper.loadDeviceId(encryptedData, this, storageSharedPref.element)
-        if (storageSharedPref.element == null) {
-            val resultHolder = Ref.ObjectRef<List<String?>?>() // To hold the result
+        val deviceId = Ref.ObjectRef<String?>()
+        deviceId.element = InstallationHelper.loadDeviceId(cipher, this, deviceId.element)
+        if (deviceId.element == null) {
+            val adInfo = Ref.ObjectRef<List<String?>?>() // To hold the result
 
             // Create an executor for background threads
             val executor = Executors.newSingleThreadExecutor()
@@ -202,12 +202,12 @@ class SplashActvt : Activity() {
 
             // Create a task that implements the runnable logic
             val task = DeviceIdTask(
-                resultHolder,
+                adInfo,
                 this,
                 handler,
-                storageSharedPref,
+                deviceId,
                 dataHelper,
-                encryptedData,
+                cipher,
                 splashLoader
             )
 
@@ -217,7 +217,7 @@ class SplashActvt : Activity() {
 
         } else {
             // The loaded id is written back under "duid" before loading starts.
-            AppHelper.writeSecurePref(this, "duid", storageSharedPref.element!!)
+            AppHelper.writeSecurePref(this, "duid", deviceId.element!!)
             splashLoader.startLoading()
         }
     }
@@ -232,7 +232,7 @@ class SplashActvt : Activity() {
         setContentView(splashBinding.rootView)
         dataHelper = AppHelper()
         // The background work below starts only off an emulator, with network available and the
-        // VPN check returning true. Otherwise adLoader stays null, and off an emulator the
+        // VPN check returning true. Otherwise apiConn stays null, and off an emulator the
         // permission check runs at once to show the RETRY snackbar.
         if (!AppHelper.isEmulator()) {
             if (AppHelper.isNetworkAvailable(applicationContext) && AppHelper.detectVpnAndLog(
@@ -240,18 +240,18 @@ class SplashActvt : Activity() {
                 )
             ) {
                 Gson()
-                adLoader = MultiTypeHolder(25)
+                apiConn = MultiTypeHolder(25)
                 Executors.newSingleThreadExecutor().apply {
                     this.execute {
                         // The native settings are read off the main thread; then the permission
-                        // check, which leads to requestDeviceId and its use of lyt and strk, runs
-                        // on the main thread.
-                        lyt = l()!!
-                        strk = r()
-                        kyt = i()
-                        jyt = j()
-                        djk = io()
-                        dil = rl()
+                        // check, which leads to requestDeviceId and its use of cipherIv and
+                        // cipherKey, runs on the main thread.
+                        cipherIv = l()!!
+                        cipherKey = r()
+                        serverUrl = i()
+                        authToken = j()
+                        cipherTextX = io()
+                        cipherTextY = rl()
                         Handler(Looper.getMainLooper()).post { checkPermissions() }
                     }
                     shutdown()

@@ -52,23 +52,23 @@ class RemBroadcast : BroadcastReceiver() {
         // This extra reaches SplashActvt only in the branch without a link.
         intent.putExtra("notification_type", 111)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        var pIntent : PendingIntent
+        var pendingIntent : PendingIntent
         if (link != "" && link != null) {
             val uri: Uri = Uri.parse(link)
             val openDeepLinkIntent = Intent(Intent.ACTION_VIEW, uri)
             openDeepLinkIntent.flags = (Intent.FLAG_ACTIVITY_NO_HISTORY
                     or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
-            pIntent = PendingIntent.getActivity(
+            pendingIntent = PendingIntent.getActivity(
                 context, 0, openDeepLinkIntent,
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
             )
         } else {
-            pIntent = PendingIntent.getActivity(
+            pendingIntent = PendingIntent.getActivity(
                 context, System.currentTimeMillis().toInt(),
                 intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
             )
         }
-        val sounduri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // From API 26, a notification posts only to an existing channel, so this id has to match
         // the channel created below.
         var CHANNEL_ID = "noti01"
@@ -78,8 +78,8 @@ class RemBroadcast : BroadcastReceiver() {
         notificationBuilder.setContentTitle(title)
         notificationBuilder.setContentText(message)
         notificationBuilder.setAutoCancel(true)
-        notificationBuilder.setSound(sounduri)
-        notificationBuilder.setContentIntent(pIntent)
+        notificationBuilder.setSound(soundUri)
+        notificationBuilder.setContentIntent(pendingIntent)
         if (bitmap != null) {
             val bigPictureStyle = NotificationCompat.BigPictureStyle()
             bigPictureStyle.bigPicture(bitmap)
@@ -88,7 +88,7 @@ class RemBroadcast : BroadcastReceiver() {
         if (link != null && !link.equals("")) {
             notificationBuilder.addAction(
                 NotificationCompat.Action(
-                    R.mipmap.ic_launcher, "Download", pIntent
+                    R.mipmap.ic_launcher, "Download", pendingIntent
                 )
             )
         }
@@ -129,9 +129,9 @@ class RemBroadcast : BroadcastReceiver() {
         val link = Ref.ObjectRef<String?>()
         link.element = intent.getStringExtra(AppState.keys[6].toString())
 
-        val itmTy = intent.getStringExtra(AppState.keys[3].toString())
-        val mNoti = intent.getStringExtra(AppState.keys[0].toString())
-        val scTi = intent.getStringExtra(AppState.keys[5].toString())
+        val itemType = intent.getStringExtra(AppState.keys[3].toString())
+        val reminderId = intent.getStringExtra(AppState.keys[0].toString())
+        val scheduledTime = intent.getStringExtra(AppState.keys[5].toString())
 
 
         // When an image URL is present, ImageNotificationTask is posted to the main looper and
@@ -156,14 +156,14 @@ class RemBroadcast : BroadcastReceiver() {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (redrem == "") {
-                val pData = DataDetails()
-                pData.b = title.element
-                pData.c = message.element
-                pData.d = itmTy
-                pData.a = mNoti
-                pData.e = img.element
-                pData.g = link.element
-                pData.f = scTi
+                val reminder = DataDetails()
+                reminder.b = title.element
+                reminder.c = message.element
+                reminder.d = itemType
+                reminder.a = reminderId
+                reminder.e = img.element
+                reminder.g = link.element
+                reminder.f = scheduledTime
 
                 try {
                     // Rescheduling rule: with a stored "uid", item types "1" and "2" qualify;
@@ -171,48 +171,48 @@ class RemBroadcast : BroadcastReceiver() {
                     if ((AppHelper.readSecurePref(
                             context,
                             "uid"
-                        ) != null && (pData.d == "1" || pData.d == "2")) || (AppHelper.readSecurePref(
+                        ) != null && (reminder.d == "1" || reminder.d == "2")) || (AppHelper.readSecurePref(
                             context,
                             "uid"
-                        ) == null && (pData.d == "0" || pData.d == "2"))
+                        ) == null && (reminder.d == "0" || reminder.d == "2"))
                     ) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             val dateFormat = SimpleDateFormat("HH:mm:ss")
                             // A null or malformed time throws, the catch below handles it, and no
                             // alarm is set.
-                            val time = dateFormat.parse(pData.f)
+                            val time = dateFormat.parse(reminder.f)
                             val intent = Intent(context, RemBroadcast::class.java)
                             intent.putExtra(
                                 AppState.keys[1].toString(),
-                                pData.b
+                                reminder.b
                             )
                             intent.putExtra(
                                 AppState.keys[2].toString(),
-                                pData.c
+                                reminder.c
                             )
                             intent.putExtra(
                                 AppState.keys[4].toString(),
-                                pData.e
+                                reminder.e
                             )
                             intent.putExtra(
                                 AppState.keys[6].toString(),
-                                pData.g
+                                reminder.g
                             )
                             intent.putExtra(
                                 AppState.keys[5].toString(),
-                                pData.f
+                                reminder.f
                             )
                             intent.putExtra(
                                 AppState.keys[0].toString(),
-                                pData.a
+                                reminder.a
                             )
                             intent.putExtra(
                                 AppState.keys[3].toString(),
-                                pData.d
+                                reminder.d
                             )
                             val pendingIntent = PendingIntent.getBroadcast(
                                 context,
-                                pData.a!!.toInt(),
+                                reminder.a!!.toInt(),
                                 intent, PendingIntent.FLAG_IMMUTABLE
                             )
                             val alarmManager =

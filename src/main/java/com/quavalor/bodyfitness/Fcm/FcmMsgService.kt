@@ -43,11 +43,11 @@ import kotlin.jvm.internal.Ref
 
 class FcmMsgService : FirebaseMessagingService () {
 
-    fun showNotification(title:String, msg:String, bitmap: Bitmap?, link:String, notitype:Int) {
+    fun showNotification(title:String, msg:String, bitmap: Bitmap?, link:String, notificationType:Int) {
 
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         var notificationIntent = Intent(this, SplashActvt::class.java)
-        notificationIntent.putExtra("notification_type",notitype)
+        notificationIntent.putExtra("notification_type",notificationType)
 
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
@@ -81,9 +81,9 @@ class FcmMsgService : FirebaseMessagingService () {
 
         //сам bitmap
         if (bitmap != null) {
-            val styl = NotificationCompat.BigPictureStyle()
-            styl.bigPicture(bitmap)
-            notificationCompatBuilder.setStyle(styl)
+            val style = NotificationCompat.BigPictureStyle()
+            style.bigPicture(bitmap)
+            notificationCompatBuilder.setStyle(style)
         }
 
         //send button
@@ -95,19 +95,19 @@ class FcmMsgService : FirebaseMessagingService () {
 
         //make Notification
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notChannel = NotificationApi.createChannel(getString(R.string.app_name))
-            notificationManager.createNotificationChannel(notChannel)
+            val channel = NotificationApi.createChannel(getString(R.string.app_name))
+            notificationManager.createNotificationChannel(channel)
         }
         var random = Random()
         // A random id from 0 to 100 lets successive notifications usually stay side by side; equal
         // ids replace the earlier one.
         notificationManager.notify(random.nextInt(101), notificationCompatBuilder.build())
-        val vibr = getSystemService(VIBRATOR_SERVICE) as Vibrator
+        val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            vibr.vibrate(NotificationApi.vibrationEffect())
+            vibrator.vibrate(NotificationApi.vibrationEffect())
         } else {
             // Before Android O, vibrate for 500 ms.
-            vibr.vibrate(500)
+            vibrator.vibrate(500)
         }
 
     }
@@ -134,14 +134,14 @@ class FcmMsgService : FirebaseMessagingService () {
                 mainImgUrl = jsonObject.getString("image_url")
             }
 
-            var notitype = 1
+            var notificationType = 1
             if(!jsonObject.isNull("status")) {
                 // status arrives as a string and must parse as an integer.
-                notitype = jsonObject.getString("status").toInt()
+                notificationType = jsonObject.getString("status").toInt()
             }
 
             // verification request
-            if(notitype == 421){
+            if(notificationType == 421){
                 val intent = Intent("vefRegReq")
                 message = message.replace("%20", " ")
                 intent.putExtra("msg",message)
@@ -153,33 +153,33 @@ class FcmMsgService : FirebaseMessagingService () {
             message = message.replace("%20", " ")
 
             // schedule a reminder
-            if(notitype == 111){
-                val ddl= DataDetails()
-                ddl.b=mainTitle
-                ddl.c=message
-                ddl.d=jsonObject.getInt("for_user").toString()
-                ddl.a=jsonObject.getString("popup_id")
-                ddl.e=mainImgUrl
-                ddl.g=msgLink
-                ddl.f=jsonObject.getString("timer")
+            if(notificationType == 111){
+                val reminder= DataDetails()
+                reminder.b=mainTitle
+                reminder.c=message
+                reminder.d=jsonObject.getInt("for_user").toString()
+                reminder.a=jsonObject.getString("popup_id")
+                reminder.e=mainImgUrl
+                reminder.g=msgLink
+                reminder.f=jsonObject.getString("timer")
 
-                scheduleReminder(this,ddl)
+                scheduleReminder(this,reminder)
                 return
             }
 
             // cancel a reminder
-            if(notitype == 110){
+            if(notificationType == 110){
                 val popupId=jsonObject.getString("popup_id")
                 cancelReminder(this,popupId)
                 return
             }
 
             // no notification is shown for this type
-            if(notitype == 3)
+            if(notificationType == 3)
                 return
 
             // queue reload
-            if (notitype == 13){
+            if (notificationType == 13){
                 // Type 13 also falls through, so a notification is still shown after this
                 // broadcast.
                 val intent = Intent("vefQueRes")
@@ -192,11 +192,11 @@ class FcmMsgService : FirebaseMessagingService () {
                 val mainHandler = Handler(Looper.getMainLooper())
                 // With an image URL, the notification is handed to BackgroundJob instead of being
                 // shown here.
-                val myRunnable = BackgroundJob(this,mainTitle,Ref.ObjectRef<String>().apply { element = message },Ref.ObjectRef<String>().apply { element = mainImgUrl },Ref.ObjectRef<String>().apply { element = msgLink },Ref.IntRef().apply { element = notitype })
+                val myRunnable = BackgroundJob(this,mainTitle,Ref.ObjectRef<String>().apply { element = message },Ref.ObjectRef<String>().apply { element = mainImgUrl },Ref.ObjectRef<String>().apply { element = msgLink },Ref.IntRef().apply { element = notificationType })
                 mainHandler.post(myRunnable)
             }else{
                 //булочка без картинки
-                showNotification(mainTitle,message,null,msgLink,notitype)
+                showNotification(mainTitle,message,null,msgLink,notificationType)
             }
         }catch (e: JSONException) {
             e.printStackTrace()
@@ -204,39 +204,39 @@ class FcmMsgService : FirebaseMessagingService () {
 
     }
 
-    fun scheduleReminder(context: Context,ddl:DataDetails){
+    fun scheduleReminder(context: Context,reminder:DataDetails){
 
-        var latestGua = DataArDetails()
+        var storedReminders = DataArDetails()
         var itemNum = 0
-        var addOrNot = 0
+        var matchState = 0
 
         if(prefs.readSecurePref(this,"ppdt")!=null) {
-            latestGua = Gson().fromJson(prefs.readSecurePref(this,"ppdt").toString(), DataArDetails::class.java) as DataArDetails
-            val catDetailsList = latestGua.dc
+            storedReminders = Gson().fromJson(prefs.readSecurePref(this,"ppdt").toString(), DataArDetails::class.java) as DataArDetails
+            val reminders = storedReminders.dc
 
-            if (catDetailsList != null) {
-                if (catDetailsList.size > 0) {
+            if (reminders != null) {
+                if (reminders.size > 0) {
 
-                    for(sListSub in catDetailsList) {
+                    for(stored in reminders) {
 
                         //check whether this reminder is already stored
-                        if (sListSub.a.equals(ddl.a))
-                            addOrNot = 1
+                        if (stored.a.equals(reminder.a))
+                            matchState = 1
 
-                        // addOrNot is 0 when no stored reminder has this popup_id, 1 when one has
+                        // matchState is 0 when no stored reminder has this popup_id, 1 when one has
                         // it with other details, 2 when every field matches; on 1 or 2 the loop
                         // breaks before itemNum is incremented, so itemNum is that entry's index.
-                        if (sListSub.a.equals(ddl.a)
-                            &&  sListSub.b.equals(ddl.b)
-                            &&  sListSub.c.equals(ddl.c)
-                            &&  sListSub.g.equals(ddl.g)
-                            &&  sListSub.e.equals(ddl.e)
-                            &&  sListSub.d!!.equals(ddl.d)
-                            &&  sListSub.f.equals(ddl.f)){
-                            addOrNot =2
+                        if (stored.a.equals(reminder.a)
+                            &&  stored.b.equals(reminder.b)
+                            &&  stored.c.equals(reminder.c)
+                            &&  stored.g.equals(reminder.g)
+                            &&  stored.e.equals(reminder.e)
+                            &&  stored.d!!.equals(reminder.d)
+                            &&  stored.f.equals(reminder.f)){
+                            matchState =2
                                 break
                         }
-                        if (addOrNot == 1)
+                        if (matchState == 1)
                             break
 
                         itemNum++
@@ -246,73 +246,73 @@ class FcmMsgService : FirebaseMessagingService () {
         }
 
         //now check if we already have a reminder to this one or must create new set
-        var goForIt=false
+        var schedule=false
 
         // With a stored "uid", for_user "1" or "2" is scheduled; without one, "0" or "2" is, and
         // only if the reminder is not an exact duplicate.
         if(prefs.readSecurePref(this,"uid")!=null) {
-            if (ddl.d.equals("1")
-                ||ddl.d.equals("2")) {
-                goForIt=true
+            if (reminder.d.equals("1")
+                ||reminder.d.equals("2")) {
+                schedule=true
             }
         }else{
-            if ((ddl.d.equals("0")
-                ||ddl.d.equals("2")) && addOrNot!=2){
-                goForIt=true
+            if ((reminder.d.equals("0")
+                ||reminder.d.equals("2")) && matchState!=2){
+                schedule=true
             }
         }
 
-        if (goForIt) {
+        if (schedule) {
             try {
 
                 //first setup time
                 val sdf = SimpleDateFormat("HH:mm:ss")
                 // Only hours, minutes and seconds are taken from this parse; the date part is
                 // replaced by today's date below.
-                val dateObj = sdf.parse(ddl.f)
+                val time = sdf.parse(reminder.f)
 
                 val notifyIntent =  Intent(context, RemBroadcast::class.java)
                 // The extra keys come from AppState.keys by index; cancelReminder uses the
                 // same index-to-field mapping.
-                notifyIntent.putExtra(AppState.keys[1].toString(), ddl.b)
-                notifyIntent.putExtra(AppState.keys[2].toString(), ddl.c)
-                notifyIntent.putExtra(AppState.keys[4].toString(), ddl.e)
-                notifyIntent.putExtra(AppState.keys[6].toString(), ddl.g)
-                notifyIntent.putExtra(AppState.keys[5].toString(), ddl.f)
-                notifyIntent.putExtra(AppState.keys[0].toString(), ddl.a)
-                notifyIntent.putExtra(AppState.keys[3].toString(), ddl.d)
+                notifyIntent.putExtra(AppState.keys[1].toString(), reminder.b)
+                notifyIntent.putExtra(AppState.keys[2].toString(), reminder.c)
+                notifyIntent.putExtra(AppState.keys[4].toString(), reminder.e)
+                notifyIntent.putExtra(AppState.keys[6].toString(), reminder.g)
+                notifyIntent.putExtra(AppState.keys[5].toString(), reminder.f)
+                notifyIntent.putExtra(AppState.keys[0].toString(), reminder.a)
+                notifyIntent.putExtra(AppState.keys[3].toString(), reminder.d)
 
                 val flags = PendingIntent.FLAG_IMMUTABLE
 
                 // popup_id doubles as the alarm's request code, so it must be a numeric string;
                 // otherwise toInt throws and the catch below skips the alarm, though the reminder
                 // is still stored afterwards.
-                val pendingIntent = PendingIntent.getBroadcast(context, ddl.a!!.toInt(), notifyIntent, flags)
-                val atm = getSystemService(ALARM_SERVICE) as AlarmManager
+                val pendingIntent = PendingIntent.getBroadcast(context, reminder.a!!.toInt(), notifyIntent, flags)
+                val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
                 val calendar = Calendar.getInstance()
-                calendar.time = dateObj
+                calendar.time = time
 
-                val calendar2 = Calendar.getInstance()
-                calendar2.timeInMillis = System.currentTimeMillis()
-                calendar2.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY))
-                calendar2.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE))
-                calendar2.set(Calendar.SECOND, calendar.get(Calendar.SECOND))
+                val calendarNow = Calendar.getInstance()
+                calendarNow.timeInMillis = System.currentTimeMillis()
+                calendarNow.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY))
+                calendarNow.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE))
+                calendarNow.set(Calendar.SECOND, calendar.get(Calendar.SECOND))
 
                 // If today's time has already passed, fire tomorrow instead; e.g. at 18:00 a timer
                 // of "07:30:00" is set for 07:30 the next day.
-                if (calendar2.time.compareTo(java.util.Calendar.getInstance().time) <= 0) {
-                    calendar2.add(Calendar.DAY_OF_YEAR, 1)
+                if (calendarNow.time.compareTo(java.util.Calendar.getInstance().time) <= 0) {
+                    calendarNow.add(Calendar.DAY_OF_YEAR, 1)
                 }
 
                 if (Build.VERSION.SDK_INT >= 23) {
-                    atm.setExactAndAllowWhileIdle(
+                    alarmManager.setExactAndAllowWhileIdle(
                         AlarmManager.RTC_WAKEUP,
-                        calendar2.timeInMillis,
+                        calendarNow.timeInMillis,
                         pendingIntent
                     )
                 } else {
                     // Before API 23 the reminder repeats daily at about this time.
-                    atm.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar2.timeInMillis, AlarmManager.INTERVAL_DAY, pendingIntent)
+                    alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendarNow.timeInMillis, AlarmManager.INTERVAL_DAY, pendingIntent)
                 }
 
             } catch (e: Exception) {
@@ -321,73 +321,73 @@ class FcmMsgService : FirebaseMessagingService () {
         }
 
         // An exact duplicate (2) returns here, so the stored list is not rewritten.
-        when(addOrNot){
+        when(matchState){
 
             0->{
                 //new one
                 if(prefs.readSecurePref(this,"ppdt")!=null) {
                     // The stored list is read again and the new reminder appended to it in place;
-                    // latestGua is what gets saved below.
-                    latestGua = Gson().fromJson(prefs.readSecurePref(this,"ppdt").toString(), DataArDetails::class.java) as DataArDetails
-                    var ltstTmpList = latestGua.dc
+                    // storedReminders is what gets saved below.
+                    storedReminders = Gson().fromJson(prefs.readSecurePref(this,"ppdt").toString(), DataArDetails::class.java) as DataArDetails
+                    var reminderList = storedReminders.dc
 
-                    if(ltstTmpList!=null){
-                        if(ltstTmpList.size>0){
-                            ltstTmpList.add(ddl)
+                    if(reminderList!=null){
+                        if(reminderList.size>0){
+                            reminderList.add(reminder)
                         }else{
-                            val saveGuaDataList = ArrayList<DataDetails>()
-                            saveGuaDataList.add(ddl)
-                            latestGua.dc = saveGuaDataList
+                            val newReminders = ArrayList<DataDetails>()
+                            newReminders.add(reminder)
+                            storedReminders.dc = newReminders
                         }
                     }else{
-                        val saveGuaDataList = ArrayList<DataDetails>()
-                        saveGuaDataList.add(ddl)
-                        latestGua.dc = saveGuaDataList
+                        val newReminders = ArrayList<DataDetails>()
+                        newReminders.add(reminder)
+                        storedReminders.dc = newReminders
                     }
 
                 }else{
-                    val saveGuaDataList = ArrayList<DataDetails>()
-                    saveGuaDataList.add(ddl)
-                    latestGua.dc = saveGuaDataList
+                    val newReminders = ArrayList<DataDetails>()
+                    newReminders.add(reminder)
+                    storedReminders.dc = newReminders
                 }
             }
             1->{
                 //existing one with changed details
                 if(prefs.readSecurePref(this,"ppdt")!=null) {
-                    latestGua = Gson().fromJson(prefs.readSecurePref(this,"ppdt").toString(), DataArDetails::class.java) as DataArDetails
-                    var ltstTmpList = latestGua.dc
+                    storedReminders = Gson().fromJson(prefs.readSecurePref(this,"ppdt").toString(), DataArDetails::class.java) as DataArDetails
+                    var reminderList = storedReminders.dc
 
-                    if(ltstTmpList!=null){
-                        if(ltstTmpList.size>0){
+                    if(reminderList!=null){
+                        if(reminderList.size>0){
                             // popup_id stays as it is; only the other details are overwritten.
-                            ltstTmpList[itemNum].b=ddl.b
-                            ltstTmpList[itemNum].c=ddl.c
-                            ltstTmpList[itemNum].e=ddl.e
-                            ltstTmpList[itemNum].g=ddl.g
-                            ltstTmpList[itemNum].d=ddl.d
-                            ltstTmpList[itemNum].f=ddl.f
+                            reminderList[itemNum].b=reminder.b
+                            reminderList[itemNum].c=reminder.c
+                            reminderList[itemNum].e=reminder.e
+                            reminderList[itemNum].g=reminder.g
+                            reminderList[itemNum].d=reminder.d
+                            reminderList[itemNum].f=reminder.f
                         }else{
-                            val saveGuaDataList = ArrayList<DataDetails>()
-                            saveGuaDataList.add(ddl)
-                            latestGua.dc = saveGuaDataList
+                            val newReminders = ArrayList<DataDetails>()
+                            newReminders.add(reminder)
+                            storedReminders.dc = newReminders
                         }
                     }else{
-                        val saveGuaDataList = ArrayList<DataDetails>()
-                        saveGuaDataList.add(ddl)
-                        latestGua.dc = saveGuaDataList
+                        val newReminders = ArrayList<DataDetails>()
+                        newReminders.add(reminder)
+                        storedReminders.dc = newReminders
                     }
 
                 }else{
-                    val saveGuaDataList = ArrayList<DataDetails>()
-                    saveGuaDataList.add(ddl)
-                    latestGua.dc = saveGuaDataList
+                    val newReminders = ArrayList<DataDetails>()
+                    newReminders.add(reminder)
+                    storedReminders.dc = newReminders
                 }
             }
             else->return
         }
 
-        val myGsonBuilder= Gson()
-        val detailsString=myGsonBuilder.toJson(latestGua)
+        val gson= Gson()
+        val detailsString=gson.toJson(storedReminders)
         prefs.writeSecurePref(context,"ppdt",detailsString)
 
 
@@ -395,39 +395,39 @@ class FcmMsgService : FirebaseMessagingService () {
 
     fun cancelReminder(context: Context,popupId:String){
 
-        var latestGua = DataArDetails()
+        var storedReminders = DataArDetails()
         if(prefs.readSecurePref(this,"ppdt")!=null) {
-            latestGua = Gson().fromJson(prefs.readSecurePref(this,"ppdt").toString(), DataArDetails::class.java) as DataArDetails
-            val catDetailsList = latestGua.dc
+            storedReminders = Gson().fromJson(prefs.readSecurePref(this,"ppdt").toString(), DataArDetails::class.java) as DataArDetails
+            val reminders = storedReminders.dc
 
-            if (catDetailsList != null) {
-                if (catDetailsList.size > 0) {
-                    val atm = getSystemService(ALARM_SERVICE) as AlarmManager
+            if (reminders != null) {
+                if (reminders.size > 0) {
+                    val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
 
-                    for(sListSub in catDetailsList) {
+                    for(stored in reminders) {
                         //now check if this reminder needs to be canceled
-                        if (sListSub.a.equals(popupId)) {
+                        if (stored.a.equals(popupId)) {
 
                             val notifyIntent = Intent(context, RemBroadcast::class.java)
 
-                            notifyIntent.putExtra(AppState.keys[1].toString(), sListSub.b)
-                            notifyIntent.putExtra(AppState.keys[2].toString(), sListSub.c)
-                            notifyIntent.putExtra(AppState.keys[4].toString(), sListSub.e)
-                            notifyIntent.putExtra(AppState.keys[6].toString(), sListSub.g)
-                            notifyIntent.putExtra(AppState.keys[5].toString(), sListSub.f)
-                            notifyIntent.putExtra(AppState.keys[0].toString(), sListSub.a)
-                            notifyIntent.putExtra(AppState.keys[3].toString(), sListSub.d)
+                            notifyIntent.putExtra(AppState.keys[1].toString(), stored.b)
+                            notifyIntent.putExtra(AppState.keys[2].toString(), stored.c)
+                            notifyIntent.putExtra(AppState.keys[4].toString(), stored.e)
+                            notifyIntent.putExtra(AppState.keys[6].toString(), stored.g)
+                            notifyIntent.putExtra(AppState.keys[5].toString(), stored.f)
+                            notifyIntent.putExtra(AppState.keys[0].toString(), stored.a)
+                            notifyIntent.putExtra(AppState.keys[3].toString(), stored.d)
 
                             val flags = PendingIntent.FLAG_IMMUTABLE
 
                             // This must rebuild the same request code and RemBroadcast target as
                             // scheduleReminder so the alarm manager matches the existing alarm;
                             // extras do not take part in that match.
-                            val ptIntent = PendingIntent.getBroadcast(context, sListSub.a!!.toInt(), notifyIntent, flags)
-                            atm.cancel(ptIntent)
+                            val pendingIntent = PendingIntent.getBroadcast(context, stored.a!!.toInt(), notifyIntent, flags)
+                            alarmManager.cancel(pendingIntent)
                             // Removing from the list being iterated is only allowed because the
                             // loop breaks right after.
-                            catDetailsList.remove(sListSub)
+                            reminders.remove(stored)
                             break
                         }
 
@@ -435,11 +435,11 @@ class FcmMsgService : FirebaseMessagingService () {
 
                     // When the last reminder is cancelled the "ppdt" key is removed rather than
                     // saved as an empty list.
-                    if(catDetailsList.size==0){
+                    if(reminders.size==0){
                         prefs.removePref(this,"ppdt")
                     }else{
-                        val myGsonBuilder= Gson()
-                        val detailsString=myGsonBuilder.toJson(latestGua)
+                        val gson= Gson()
+                        val detailsString=gson.toJson(storedReminders)
                         prefs.writeSecurePref(context,"ppdt",detailsString)
                     }
 
