@@ -1,22 +1,21 @@
 package app.listeners;
 
-import android.content.Context;
 import android.content.Intent;
 
-import com.facebook.ads.InterstitialAd;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.quavalor.bodyfitness.Actvts.DashActvt;
 import com.quavalor.bodyfitness.Actvts.ExcerciseVwActvt;
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Objects;
 
 import data.DataAccess;
 import ads.nativeview.AdListener2;
 import ads.nativeview.AdsKt;
 import app.async.AppHelper;
-import kotlin.jvm.internal.Intrinsics;
-import java.util.Objects;
 
 /**
  * Ad callback shared by two activities; kind 0 and 1 expect an ExcerciseVwActvt target and kind 2
@@ -24,7 +23,7 @@ import java.util.Objects;
  */
 public final class AdActionHandler implements AdListener2 {
     public final int kind;
-    public final androidx.appcompat.app.AppCompatActivity target;
+    public final AppCompatActivity target;
 
 
 
@@ -33,19 +32,13 @@ public final class AdActionHandler implements AdListener2 {
         switch (kind) {
             case 0: {
                 ExcerciseVwActvt context = (ExcerciseVwActvt) target;
-                if (Objects.equals(((DataDetails) DataAccess.getDataDetails(context).get(context.position)).getI(), ((DataDetails) DataAccess.getDataDetails(context).get(context.position)).getD())) {
-                    context.getCommon();
-                    Context applicationContext = context.getApplicationContext();
-                    Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                    Long timestamp = new Date().getTime();
-                    AppHelper.writeSecurePref(applicationContext, context.prefKey, timestamp);
+                if (Objects.equals(DataAccess.getDataDetails(context).get(context.position).getI(), DataAccess.getDataDetails(context).get(context.position).getD())) {
+                    AppHelper.writeSecurePref(context.getApplicationContext(), context.prefKey, new Date().getTime());
 
                     ArrayList<DataDetails> da = context.getExerciseData().getDa();
-                    Intrinsics.checkNotNull(da);
                     // For K other than "0", the app counter is reset before the rating dialog is
                     // shown.
                     if (!Objects.equals(da.get(context.position).getK(), "0")) {
-                        context.getCommon();
                         AppHelper.removePref(context, "app_count");
                         context.showRatingDialog(context);
                     }
@@ -55,17 +48,11 @@ public final class AdActionHandler implements AdListener2 {
             // Same handling as kind 0; afterwards it continues into default, which only returns.
             case 1: {
                 ExcerciseVwActvt context = (ExcerciseVwActvt) target;
-                if (Objects.equals(((DataDetails) DataAccess.getDataDetails(context).get(context.position)).getI(), ((DataDetails) DataAccess.getDataDetails(context).get(context.position)).getD())) {
-                    context.getCommon();
-                    Context applicationContext = context.getApplicationContext();
-                    Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                    Long timestamp = new Date().getTime();
-                    AppHelper.writeSecurePref(applicationContext, context.prefKey, timestamp);
+                if (Objects.equals(DataAccess.getDataDetails(context).get(context.position).getI(), DataAccess.getDataDetails(context).get(context.position).getD())) {
+                    AppHelper.writeSecurePref(context.getApplicationContext(), context.prefKey, new Date().getTime());
 
                     ArrayList<DataDetails> da = context.getExerciseData().getDa();
-                    Intrinsics.checkNotNull(da);
                     if (!Objects.equals(da.get(context.position).getK(), "0")) {
-                        context.getCommon();
                         AppHelper.removePref(context, "app_count");
                         context.showRatingDialog(context);
                     }
@@ -86,12 +73,8 @@ public final class AdActionHandler implements AdListener2 {
                 return;
             default:
                 DashActvt context = (DashActvt) target;
-                context.getClass();
-                InterstitialAd interstitialAd = AdsKt.interstitialAd;
-                DataDetails dataDetails = context.adDetails;
-                Intrinsics.checkNotNull(dataDetails);
                 // The ad is shown with a kind 2 handler bound to the same activity.
-                AdsKt.showAd(context, new AdActionHandler(context, 2), dataDetails);
+                AdsKt.showAd(context, new AdActionHandler(context, 2), context.adDetails);
                 Intent launchIntent = context.getIntentPlayStore();
                 // The pending launch intent is started at most once, because it is cleared right
                 // after starting.
@@ -103,7 +86,7 @@ public final class AdActionHandler implements AdListener2 {
         }
     }
 
-    public AdActionHandler(androidx.appcompat.app.AppCompatActivity activity, int kind) {
+    public AdActionHandler(AppCompatActivity activity, int kind) {
         this.kind = kind;
         target = activity;
     }

@@ -1,12 +1,8 @@
 package app.listeners;
 
-import android.content.Context;
 import android.content.Intent;
-import android.widget.ImageView;
-import android.widget.ListView;
+import android.view.View;
 import android.widget.Toast;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavalor.bodyfitness.Actvts.DashActvt;
 import com.quavalor.bodyfitness.Actvts.ExcerciseVwActvt;
@@ -15,7 +11,6 @@ import com.quavalor.bodyfitness.Actvts.SplashActvt;
 import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails;
 import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
 import com.quavalor.bodyfitness.R;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -27,7 +22,6 @@ import app.security.StringCipher;
 import fragments.DashboardFragment;
 import state.AppState;
 import tokens.TokenPair;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ApiCallback shared by several screens; {@link #kind} selects which screen's
@@ -53,7 +47,6 @@ public final class CallbackDispatcher implements ApiCallback {
     public final void onSuccess(final DataArDetails details) {
         switch (kind) {
             case 0: {
-                Intrinsics.checkNotNullParameter(details, "dataArDetails");
                 {
                     // The loader is hidden first, so it also goes away when the list is null or
                     // empty and nothing is shown.
@@ -62,62 +55,36 @@ public final class CallbackDispatcher implements ApiCallback {
                     ctx.exerciseData = details;
                     if (ctx.getExerciseData().getDa() != null) {
                         ArrayList<DataDetails> da = ctx.getExerciseData().getDa();
-                        Intrinsics.checkNotNull(da);
                         if (da.size() > 0) {
                             // Only the first exercise is shown here; an empty list leaves the
                             // screen without one.
                             ctx.showExercise(0);
                         }
-                    } else {
-                        return;
                     }
                     return;
                 }
             }
             case 1: {
-                Intrinsics.checkNotNullParameter(details, "dataArDetails");
                 {
                     NotificationActvt ctx = (NotificationActvt) target;
                     ctx.hideLoader();
                     if (details.getDa() != null) {
                         ArrayList<DataDetails> da = details.getDa();
-                        Intrinsics.checkNotNull(da);
                         if (da.size() > 0) {
-                            ArrayList<DataDetails> da2 = details.getDa();
-                            Intrinsics.checkNotNull(da2);
-                            NotificationAdapter adapter = new NotificationAdapter(da2, ctx);
-                            // A missing common or gson throws before anything is cached or the
-                            // adapter is attached.
-                            if (ctx.common == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("common");
-                                throw null;
-                            }
-                            {
-                                Gson gson = ctx.gson;
-                                if (gson != null) {
-                                    String json = gson.toJson(details);
-                                    Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(dataArDetails)");
-                                    // The list is cached under "old_notify" only when it is
-                                    // non-empty, so an empty or null response keeps the previous
-                                    // cache and adapter.
-                                    AppHelper.writeSecurePref(ctx, "old_notify", json);
-                                    ((ListView) ctx.getBinding().contentView).setAdapter(adapter);
-                                } else {
-                                    Intrinsics.throwUninitializedPropertyAccessException("gson");
-                                    throw null;
-                                }
-                            }
-                        } else {
-                            return;
+                            NotificationAdapter adapter = new NotificationAdapter(da, ctx);
+                            // A missing gson throws before anything is cached or the adapter is
+                            // attached.
+                            String json = ctx.getGson().toJson(details);
+                            // The list is cached under "old_notify" only when it is non-empty, so
+                            // an empty or null response keeps the previous cache and adapter.
+                            AppHelper.writeSecurePref(ctx, "old_notify", json);
+                            ctx.getBinding().contentView.setAdapter(adapter);
                         }
-                    } else {
-                        return;
                     }
                     return;
                 }
             }
             case 2: {
-                Intrinsics.checkNotNullParameter(details, "dataArDetails");
                 {
                     SplashActvt ctx = (SplashActvt) target;
                     // Everything up to finish() is inside the try. Any exception, including a
@@ -126,24 +93,17 @@ public final class CallbackDispatcher implements ApiCallback {
                     try {
                         AppState.appInitData = details;
                         StringCipher cipher = new StringCipher(ctx.getCipherKey(), ctx.getCipherIv(), 1);
-                        String cipherTextX = ctx.cipherTextX;
-                        if (cipherTextX == null) { Intrinsics.throwUninitializedPropertyAccessException("cipherTextX"); throw null; }
-                        String tokenX = cipher.transform(cipherTextX);
+                        String tokenX = cipher.transform(ctx.cipherTextX);
                         StringCipher cipher2 = new StringCipher(ctx.getCipherKey(), ctx.getCipherIv(), 1);
-                        String cipherTextY = ctx.cipherTextY;
-                        if (cipherTextY == null) { Intrinsics.throwUninitializedPropertyAccessException("cipherTextY"); throw null; }
-                        String tokenY = cipher2.transform(cipherTextY);
+                        String tokenY = cipher2.transform(ctx.cipherTextY);
                         // Set before the dashboard is started; after an earlier exception the
                         // previous pair stays in place.
                         AppState.tokenPair = new TokenPair(tokenX, tokenY);
-                        SplashActvt ctx1 = (SplashActvt) ctx;
-                        ctx.getClass();
-                        Intent intent = new Intent(ctx1, DashActvt.class);
+                        Intent intent = new Intent(ctx, DashActvt.class);
                         // Forwards notification_type from the splash's own launch intent, or 0
                         // when that extra is absent.
                         if (ctx.flag) {
-                            Intent i2 = ctx.getIntent();
-                            intent.putExtra("notification_type", i2.getIntExtra("notification_type", 0));
+                            intent.putExtra("notification_type", ctx.getIntent().getIntExtra("notification_type", 0));
                         }
                         ctx.startActivity(intent);
                         // finish() after startActivity removes the splash, so Back from the
@@ -151,32 +111,25 @@ public final class CallbackDispatcher implements ApiCallback {
                         ctx.finish();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Context ctx2 = (Context) ctx;
-                        String txt_msg = ctx2.getString(R.string.failure_error);
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(ctx2, txt_msg, 1).show();
+                        Toast.makeText(ctx, ctx.getString(R.string.failure_error), Toast.LENGTH_LONG).show();
                     }
                     return;
                 }
             }
             default: {
-                Intrinsics.checkNotNullParameter(details, "dataArDetails");
                 {
                     DashboardFragment ctx = (DashboardFragment) target;
                     ctx.dataArDetails = details;
                     // ctx.requireActivity() is cast to DashActvt, so this fragment must be hosted
                     // by that activity.
                     ExerciseAdapter adapter = new ExerciseAdapter(details, (DashActvt) ctx.requireActivity());
-                    // 8 is View.GONE and 0 is View.VISIBLE: the placeholder hides and the list
-                    // shows. onFailure does the reverse.
+                    // The placeholder hides and the list shows. onFailure does the reverse.
                     ctx.adapter = adapter;
-                    ((RecyclerView) ctx.getBinding().recyclerView).setAdapter(adapter);
-                    ((ImageView) ctx.getBinding().contentView).setVisibility(8);
-                    ((RecyclerView) ctx.getBinding().recyclerView).setVisibility(0);
+                    ctx.getBinding().recyclerView.setAdapter(adapter);
+                    ctx.getBinding().contentView.setVisibility(View.GONE);
+                    ctx.getBinding().recyclerView.setVisibility(View.VISIBLE);
                     if (ctx.getActivity() != null && !((DashActvt) ctx.requireActivity()).loaderVisible) {
                         ((DashActvt) ctx.requireActivity()).hideLoader();
-                    } else {
-                        return;
                     }
                     return;
                 }
@@ -207,8 +160,8 @@ public final class CallbackDispatcher implements ApiCallback {
                     if (ctx.getActivity() != null && !((DashActvt) ctx.requireActivity()).loaderVisible) {
                         ((DashActvt) ctx.requireActivity()).hideLoader();
                     }
-                    ((ImageView) ctx.getBinding().contentView).setVisibility(0);
-                    ((RecyclerView) ctx.getBinding().recyclerView).setVisibility(8);
+                    ctx.getBinding().contentView.setVisibility(View.VISIBLE);
+                    ctx.getBinding().recyclerView.setVisibility(View.GONE);
                     return;
                 }
             }

@@ -1,10 +1,6 @@
 package app.listeners;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavalor.bodyfitness.Actvts.ChatSupActvt;
 import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails;
@@ -12,7 +8,6 @@ import com.quavalor.bodyfitness.ApisCon.Models.DataArDetails;
 import adapters.ChatAdapter;
 import network.ApiCallback;
 import app.async.AppHelper;
-import layouts.StatusLayoutBinding;
 
 /**
  * Handles the result of a chat request. Mode 0 and the other modes differ only in that the others
@@ -35,8 +30,8 @@ public final class ChatCallbacks implements ApiCallback {
                 // A new adapter replaces the previous one on every success rather than updating
                 // it.
                 chatActivity.chatAdapter = new ChatAdapter(dataArDetails, chatActivity);
-                ((RecyclerView) chatActivity.getBinding().chatList).setAdapter(chatActivity.chatAdapter);
-                ((RecyclerView) chatActivity.getBinding().chatList).setVisibility(View.VISIBLE);
+                chatActivity.getBinding().chatList.setAdapter(chatActivity.chatAdapter);
+                chatActivity.getBinding().chatList.setVisibility(View.VISIBLE);
                 break;
             }
             default: {
@@ -45,9 +40,9 @@ public final class ChatCallbacks implements ApiCallback {
                 String result = chatActivity.gson.toJson(dataArDetails);
                 AppHelper.writeSecurePref(chatActivity, "qrsltdt", result);
                 chatActivity.chatAdapter = new ChatAdapter(dataArDetails, chatActivity);
-                ((RecyclerView) chatActivity.getBinding().chatList).setAdapter(chatActivity.chatAdapter);
-                ((EditText) chatActivity.getBinding().messageInput).setText("");
-                ((RecyclerView) chatActivity.getBinding().chatList).setVisibility(View.VISIBLE);
+                chatActivity.getBinding().chatList.setAdapter(chatActivity.chatAdapter);
+                chatActivity.getBinding().messageInput.setText("");
+                chatActivity.getBinding().chatList.setVisibility(View.VISIBLE);
                 break;
             }
         }
@@ -59,8 +54,8 @@ public final class ChatCallbacks implements ApiCallback {
             // Mode 0 swaps the loading view for the error view. Other modes only hide the loader,
             // so the current list stays visible.
             case 0:
-                ((LinearLayout) ((StatusLayoutBinding) chatActivity.getBinding().statusLayout).loadingLayout).setVisibility(View.GONE);
-                ((LinearLayout) ((StatusLayoutBinding) chatActivity.getBinding().statusLayout).errorLayout).setVisibility(View.VISIBLE);
+                chatActivity.getBinding().statusLayout.loadingLayout.setVisibility(View.GONE);
+                chatActivity.getBinding().statusLayout.errorLayout.setVisibility(View.VISIBLE);
                 break;
             default:
                 chatActivity.hideLoader();

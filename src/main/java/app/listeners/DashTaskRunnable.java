@@ -36,7 +36,6 @@ public final class DashTaskRunnable implements Runnable {
                     DataArDetails data2 = new DataArDetails();
                     ArrayList<DataDetails> dataDetails = new ArrayList<>();
                     Ref.IntRef count = new Ref.IntRef();
-                    dash.getCommon();
                     // "ntfctndt" holds the items that have already produced a notification;
                     // "old_notify" is only read here.
                     String notify = AppHelper.readSecurePref(dash, "ntfctndt");
@@ -45,7 +44,6 @@ public final class DashTaskRunnable implements Runnable {
                         DataArDetails data3 = (DataArDetails) dash.getGson().fromJson(notify.toString(), DataArDetails.class);
                         lnotify = data3;
                     }
-                    dash.getCommon();
                     String oldNotify = AppHelper.readSecurePref(dash, "old_notify");
                     DataArDetails loldNotify = null;
                     if (oldNotify != null) {
@@ -91,7 +89,6 @@ public final class DashTaskRunnable implements Runnable {
                     if (dataDetails.size() > 0) {
                         if (lnotify != null && lnotify.getDa() != null) dataDetails.addAll(0, lnotify.getDa());
                         data2.setDa(dataDetails);
-                        dash.getCommon();
                         String s = dash.getGson().toJson(data2);
                         AppHelper.writeSecurePref(dash, "ntfctndt", s);
                     }
@@ -100,7 +97,6 @@ public final class DashTaskRunnable implements Runnable {
                 // Chat entries in De are compared with the list ChatCallbacks cached under
                 // "qrsltdt". With no cache, every entry counts.
                 if (arDetailsnotif.getDe() != null) {
-                    dash.getCommon();
                     String chatqr = AppHelper.readSecurePref(dash, "qrsltdt");
                     DataArDetails lchatqr = null;
                     if (chatqr != null) {
@@ -134,7 +130,6 @@ public final class DashTaskRunnable implements Runnable {
                 dataArDetailspop.setDc(data.getDc());
                 DataArDetails propdataArDetails = AppState.appInitData;
                 if (propdataArDetails.getDc() != null) {
-                    dash.getCommon();
                     String old_pop = AppHelper.readSecurePref(dash, "ppdt");
                     if (old_pop != null) {
                         // Reminders are rescheduled only when the stored copy differs, or when
@@ -142,7 +137,6 @@ public final class DashTaskRunnable implements Runnable {
                         // alongside new ones.
                         if (!((DataArDetails) new Gson().fromJson(old_pop.toString(), DataArDetails.class)).equals(dataArDetailspop)) {
                             dash.updateResponse();
-                            dash.getCommon();
                             String s = dash.getGson().toJson(dataArDetailspop);
                             // The new copy is saved before scheduling, so a repeat run with the
                             // same Dc changes nothing.
@@ -155,7 +149,6 @@ public final class DashTaskRunnable implements Runnable {
                         }
                     } else {
                         dash.updateResponse();
-                        dash.getCommon();
                         String s = dash.getGson().toJson(dataArDetailspop);
                         AppHelper.writeSecurePref(dash, "ppdt", s);
                         DataArDetails data2 = AppState.appInitData;

@@ -33,12 +33,10 @@ public final class DashTokenListener implements OnCompleteListener<String>, TabL
                 Calendar currentTime = Calendar.getInstance();
                 // The expiry is 60 days from now.
                 currentTime.add(Calendar.DATE, 60);
-                dash.getCommon();
                 Context ctx = dash.getApplicationContext();
                 // The expiry is saved under keys[1]. The token is then saved with that same
                 // millisecond string as its key, so finding the token needs the stored expiry.
                 AppHelper.saveToKeyStore(ctx, String.valueOf(AppState.keys[1]), String.valueOf(currentTime.getTimeInMillis()));
-                dash.getCommon();
                 Context ctxFB = dash.getApplicationContext();
                 String timeStr = String.valueOf(currentTime.getTimeInMillis());
                 String fb = dash.fbToken;

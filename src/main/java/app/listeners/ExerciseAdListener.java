@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.content.Context;
 import android.view.View;
 
 import com.facebook.ads.Ad;
@@ -14,7 +13,6 @@ import java.util.Date;
 
 import app.async.AppHelper;
 import data.DataAccess;
-import kotlin.jvm.internal.Intrinsics;
 import java.util.Objects;
 
 /**
@@ -47,23 +45,15 @@ public final class ExerciseAdListener implements AdListener {
         ExcerciseVwActvt ctx = activity;
         switch (kind) {
             case KIND_INTERSTITIAL: {
-                Intrinsics.checkNotNullParameter(ad, "ad");
-                ctx.getCommon();
-                DataDetails dataDetails = ctx.adDetails;
-                Intrinsics.checkNotNull(dataDetails);
                 // This banner listener passes slot 0, while the native listeners pass 3. The last
                 // argument is 0 on load and 1 on error.
-                AppHelper.recordAdFailure(ctx, dataDetails, 0, 0);
+                AppHelper.recordAdFailure(ctx, ctx.adDetails, 0, 0);
                 ctx.getBinding().bannerPlaceholder.setVisibility(View.GONE);
                 return;
             }
             case KIND_CARD: {
-                Intrinsics.checkNotNullParameter(ad, "ad");
                 ctx.getBinding().bannerPlaceholder.setVisibility(View.GONE);
-                ctx.getCommon();
-                DataDetails dataDetails2 = ctx.adDetails;
-                Intrinsics.checkNotNull(dataDetails2);
-                AppHelper.recordAdFailure(ctx, dataDetails2, 0, 0);
+                AppHelper.recordAdFailure(ctx, ctx.adDetails, 0, 0);
                 // On load the flow continues whenever it has not completed, with no check of
                 // waitingForAds.
                 if (!ctx.flowCompleted) {
@@ -74,12 +64,8 @@ public final class ExerciseAdListener implements AdListener {
             }
             // Identical to kind 1 on load; the kinds differ only in onError and onAdClicked.
             default: {
-                Intrinsics.checkNotNullParameter(ad, "ad");
                 ctx.getBinding().bannerPlaceholder.setVisibility(View.GONE);
-                ctx.getCommon();
-                DataDetails dataDetails2 = ctx.adDetails;
-                Intrinsics.checkNotNull(dataDetails2);
-                AppHelper.recordAdFailure(ctx, dataDetails2, 0, 0);
+                AppHelper.recordAdFailure(ctx, ctx.adDetails, 0, 0);
                 if (!ctx.flowCompleted) {
                     ctx.continueFlow();
                     return;
@@ -94,32 +80,20 @@ public final class ExerciseAdListener implements AdListener {
         ExcerciseVwActvt ctx = activity;
         switch (kind) {
             case KIND_INTERSTITIAL: {
-                Intrinsics.checkNotNullParameter(ad, "ad");
-                Intrinsics.checkNotNullParameter(adError, "adError");
-                ctx.getCommon();
-                DataDetails dataDetails = ctx.adDetails;
-                Intrinsics.checkNotNull(dataDetails);
-                ctx.bannerAdResult = AppHelper.recordAdFailure(ctx, dataDetails, 0, 1);
+                ctx.bannerAdResult = AppHelper.recordAdFailure(ctx, ctx.adDetails, 0, 1);
                 ctx.getBinding().bannerPlaceholder.setVisibility(View.VISIBLE);
                 return;
             }
             case KIND_CARD: {
-                Intrinsics.checkNotNullParameter(ad, "ad");
-                Intrinsics.checkNotNullParameter(adError, "adError");
                 ctx.getBinding().bannerPlaceholder.setVisibility(View.VISIBLE);
                 // bannerFailed is set before onAdFailed(ctx) runs.
                 ctx.bannerFailed = true;
-                ctx.getCommon();
-                DataDetails dataDetails2 = ctx.adDetails;
-                Intrinsics.checkNotNull(dataDetails2);
-                ctx.bannerAdResult = AppHelper.recordAdFailure(ctx, dataDetails2, 0, 1);
+                ctx.bannerAdResult = AppHelper.recordAdFailure(ctx, ctx.adDetails, 0, 1);
                 ExcerciseVwActvt.onAdFailed(ctx);
                 // After an error the flow continues only while it is unfinished, the screen is
                 // waiting for ads and B is "1".
                 if (!ctx.flowCompleted && ctx.waitingForAds) {
-                    DataDetails dataDetails3 = ctx.adDetails;
-                    Intrinsics.checkNotNull(dataDetails3);
-                    if (Objects.equals(dataDetails3.getB(), "1")) {
+                    if (Objects.equals(ctx.adDetails.getB(), "1")) {
                         ctx.continueFlow();
                         return;
                     }
@@ -128,20 +102,13 @@ public final class ExerciseAdListener implements AdListener {
                 return;
             }
             default: {
-                Intrinsics.checkNotNullParameter(ad, "ad");
-                Intrinsics.checkNotNullParameter(adError, "adError");
                 ctx.getBinding().bannerPlaceholder.setVisibility(View.VISIBLE);
                 ctx.bannerFailed = true;
-                ctx.getCommon();
-                DataDetails dataDetails2 = ctx.adDetails;
-                Intrinsics.checkNotNull(dataDetails2);
-                ctx.bannerAdResult = AppHelper.recordAdFailure(ctx, dataDetails2, 0, 1);
+                ctx.bannerAdResult = AppHelper.recordAdFailure(ctx, ctx.adDetails, 0, 1);
                 ExcerciseVwActvt.onAdFailed(ctx);
                 if (!ctx.flowCompleted && ctx.waitingForAds) {
-                    DataDetails dataDetails3 = ctx.adDetails;
-                    Intrinsics.checkNotNull(dataDetails3);
                     // Unlike kind 1, this also requires fallbackFailed.
-                    if (Objects.equals(dataDetails3.getB(), "1") && ctx.fallbackFailed) {
+                    if (Objects.equals(ctx.adDetails.getB(), "1") && ctx.fallbackFailed) {
                         ctx.continueFlow();
                         return;
                     }
@@ -158,7 +125,6 @@ public final class ExerciseAdListener implements AdListener {
             case KIND_INTERSTITIAL:
             case KIND_CARD:
             default:
-                Intrinsics.checkNotNullParameter(ad, "ad");
                 return;
         }
     }
@@ -168,27 +134,20 @@ public final class ExerciseAdListener implements AdListener {
         ExcerciseVwActvt ctx = activity;
         switch (kind) {
             case KIND_INTERSTITIAL:
-                Intrinsics.checkNotNullParameter(ad, "ad");
                 return;
             case KIND_CARD: {
-                Intrinsics.checkNotNullParameter(ad, "ad");
                 // Only when the selected ad's i and d values are equal
                 if (Objects.equals(
-                        ((DataDetails) DataAccess.getDataDetails(ctx).get(ctx.position)).getI(),
-                        ((DataDetails) DataAccess.getDataDetails(ctx).get(ctx.position)).getD())) {
-                    ctx.getCommon();
-                    Context appContext = ctx.getApplicationContext();
-                    Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
+                        DataAccess.getDataDetails(ctx).get(ctx.position).getI(),
+                        DataAccess.getDataDetails(ctx).get(ctx.position).getD())) {
                     // Milliseconds since the epoch, stored under clickTimeKey through the
                     // application context.
-                    Long currentTimeMillis = (long) new Date().getTime();
-                    AppHelper.writeSecurePref(appContext, ctx.clickTimeKey, currentTimeMillis);
+                    Long currentTimeMillis = new Date().getTime();
+                    AppHelper.writeSecurePref(ctx.getApplicationContext(), ctx.clickTimeKey, currentTimeMillis);
                     ArrayList<DataDetails> da = ctx.getExerciseData().getDa();
-                    Intrinsics.checkNotNull(da);
                     // app_count is removed and the app launched unless K is "0".
                     // The click time is written either way.
                     if (!Objects.equals(da.get(ctx.position).getK(), "0")) {
-                        ctx.getCommon();
                         AppHelper.removePref(ctx, "app_count");
                         ctx.launchApp(ctx);
                     }
@@ -197,7 +156,6 @@ public final class ExerciseAdListener implements AdListener {
             }
             // Other kinds ignore clicks.
             default:
-                Intrinsics.checkNotNullParameter(ad, "ad");
                 return;
         }
     }

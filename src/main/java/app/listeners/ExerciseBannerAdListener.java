@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.content.Context;
 import android.view.View;
 
 import com.facebook.ads.Ad;
@@ -15,7 +14,6 @@ import java.util.Date;
 
 import app.async.AppHelper;
 import data.DataAccess;
-import kotlin.jvm.internal.Intrinsics;
 import java.util.Objects;
 
 /**
@@ -37,10 +35,7 @@ public final class ExerciseBannerAdListener implements NativeAdListener {
         View adView = NativeBannerAdView.render(ctx, ctx.nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100);
         ctx.getBinding().adContainer.addView(adView);
         ctx.getBinding().nativeAdPlaceholder.setVisibility(View.GONE);
-        ctx.getCommon();
-        DataDetails dataDetails = ctx.adDetails;
-        Intrinsics.checkNotNull(dataDetails);
-        AppHelper.recordAdFailure(ctx, dataDetails, 3, 0);
+        AppHelper.recordAdFailure(ctx, ctx.adDetails, 3, 0);
         // On load the flow continues whenever it is unfinished, and this happens before
         // onNativeAdDone runs.
         if (!ctx.flowCompleted) {
@@ -55,17 +50,12 @@ public final class ExerciseBannerAdListener implements NativeAdListener {
         ctx.getBinding().nativeAdPlaceholder.setVisibility(View.VISIBLE);
         // nativeAdFailed is set before onAdFailed(ctx) runs.
         ctx.nativeAdFailed = true;
-        ctx.getCommon();
-        DataDetails dataDetails = ctx.adDetails;
-        Intrinsics.checkNotNull(dataDetails);
-        ctx.nativeAdResult = AppHelper.recordAdFailure(ctx, dataDetails, 3, 1);
+        ctx.nativeAdResult = AppHelper.recordAdFailure(ctx, ctx.adDetails, 3, 1);
         ExcerciseVwActvt.onAdFailed(ctx);
         // The flow continues only while it is unfinished, the screen is waiting for ads and
         // B is "1". onNativeAdDone runs in every case.
         if (!ctx.flowCompleted && ctx.waitingForAds) {
-            DataDetails dataDetails2 = ctx.adDetails;
-            Intrinsics.checkNotNull(dataDetails2);
-            if (Objects.equals(dataDetails2.getB(), "1")) {
+            if (Objects.equals(ctx.adDetails.getB(), "1")) {
                 ctx.continueFlow();
             }
         }
@@ -78,17 +68,12 @@ public final class ExerciseBannerAdListener implements NativeAdListener {
         ExcerciseVwActvt ctx = activity;
         // Only when the selected ad's i and d values are equal
         if (Objects.equals(
-                ((DataDetails) DataAccess.getDataDetails(ctx).get(ctx.position)).getI(),
-                ((DataDetails) DataAccess.getDataDetails(ctx).get(ctx.position)).getD())) {
-            ctx.getCommon();
-            Context appContext = ctx.getApplicationContext();
-            Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
-            Long currentTimeMillis = (long) new Date().getTime();
-            AppHelper.writeSecurePref(appContext, ctx.clickTimeKey, currentTimeMillis);
+                DataAccess.getDataDetails(ctx).get(ctx.position).getI(),
+                DataAccess.getDataDetails(ctx).get(ctx.position).getD())) {
+            Long currentTimeMillis = new Date().getTime();
+            AppHelper.writeSecurePref(ctx.getApplicationContext(), ctx.clickTimeKey, currentTimeMillis);
             ArrayList<DataDetails> da = ctx.getExerciseData().getDa();
-            Intrinsics.checkNotNull(da);
             if (!Objects.equals(da.get(ctx.position).getK(), "0")) {
-                ctx.getCommon();
                 AppHelper.removePref(ctx, "app_count");
                 ctx.launchApp(ctx);
             }

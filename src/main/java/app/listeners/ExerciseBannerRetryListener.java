@@ -7,10 +7,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAdView;
 import com.quavalor.bodyfitness.Actvts.ExcerciseVwActvt;
-import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
 
 import app.async.AppHelper;
-import kotlin.jvm.internal.Intrinsics;
 import java.util.Objects;
 
 /**
@@ -33,10 +31,7 @@ public final class ExerciseBannerRetryListener implements NativeAdListener {
         View adView = NativeBannerAdView.render(ctx, ctx.nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100);
         ctx.getBinding().adContainer.addView(adView);
         ctx.getBinding().nativeAdPlaceholder.setVisibility(View.GONE);
-        ctx.getCommon();
-        DataDetails dataDetails = ctx.adDetails;
-        Intrinsics.checkNotNull(dataDetails);
-        AppHelper.recordAdFailure(ctx, dataDetails, 3, 0);
+        AppHelper.recordAdFailure(ctx, ctx.adDetails, 3, 0);
         if (!ctx.flowCompleted) {
             ctx.continueFlow();
         }
@@ -48,18 +43,13 @@ public final class ExerciseBannerRetryListener implements NativeAdListener {
         ExcerciseVwActvt ctx = activity;
         ctx.getBinding().nativeAdPlaceholder.setVisibility(View.VISIBLE);
         ctx.nativeAdFailed = true;
-        ctx.getCommon();
-        DataDetails dataDetails = ctx.adDetails;
-        Intrinsics.checkNotNull(dataDetails);
-        ctx.nativeAdResult = AppHelper.recordAdFailure(ctx, dataDetails, 3, 1);
+        ctx.nativeAdResult = AppHelper.recordAdFailure(ctx, ctx.adDetails, 3, 1);
         ExcerciseVwActvt.onAdFailed(ctx);
         if (!ctx.flowCompleted && ctx.waitingForAds) {
-            DataDetails dataDetails2 = ctx.adDetails;
-            Intrinsics.checkNotNull(dataDetails2);
             // The extra fallbackFailed condition is the only difference from
             // ExerciseBannerAdListener's error path. Without it the flow does not continue from
             // here.
-            if (Objects.equals(dataDetails2.getB(), "1") && ctx.fallbackFailed) {
+            if (Objects.equals(ctx.adDetails.getB(), "1") && ctx.fallbackFailed) {
                 ctx.continueFlow();
             }
         }

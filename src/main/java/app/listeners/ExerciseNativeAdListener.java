@@ -7,10 +7,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAdView;
 import com.quavalor.bodyfitness.Actvts.ExcerciseVwActvt;
-import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
 
 import app.async.AppHelper;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * NativeAdListener for the native banner ad on the exercise-detail screen.
@@ -27,12 +25,9 @@ public final class ExerciseNativeAdListener implements NativeAdListener {
     @Override
     public final void onAdLoaded(final Ad ad) {
         ExcerciseVwActvt ctx = activity;
-        ctx.getCommon();
-        DataDetails dataDetails = ctx.adDetails;
-        Intrinsics.checkNotNull(dataDetails);
         // The result is discarded on load; only onError keeps it, in nativeAdResult. Slot 3 is
         // what every native listener passes, and the last argument is 0 here and 1 on error.
-        AppHelper.recordAdFailure(ctx, dataDetails, 3, 0);
+        AppHelper.recordAdFailure(ctx, ctx.adDetails, 3, 0);
 
         // Render the loaded native banner ad into the ad container.
         View adView = NativeBannerAdView.render(ctx, ctx.nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100);
@@ -47,10 +42,7 @@ public final class ExerciseNativeAdListener implements NativeAdListener {
     @Override
     public final void onError(final Ad ad, final AdError adError) {
         ExcerciseVwActvt ctx = activity;
-        ctx.getCommon();
-        DataDetails dataDetails = ctx.adDetails;
-        Intrinsics.checkNotNull(dataDetails);
-        ctx.nativeAdResult = AppHelper.recordAdFailure(ctx, dataDetails, 3, 1);
+        ctx.nativeAdResult = AppHelper.recordAdFailure(ctx, ctx.adDetails, 3, 1);
         ctx.getBinding().nativeAdPlaceholder.setVisibility(View.VISIBLE);
         ctx.onNativeAdDone();
     }

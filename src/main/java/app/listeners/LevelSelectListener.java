@@ -21,13 +21,10 @@ public final class LevelSelectListener implements RadioGroup.OnCheckedChangeList
         DashActvt dash = dashboard;
         String lvl;
         if (checkedId == R.id.level_one) {
-            dash.getCommon();
             lvl = "1";
         } else if (checkedId == R.id.level_two) {
-            dash.getCommon();
             lvl = "2";
         } else {
-            dash.getCommon();
             lvl = "3";
         }
         // The pref is written before dismiss, so the choice is kept even if the dialog's dismissal

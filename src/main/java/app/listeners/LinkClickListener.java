@@ -1,12 +1,13 @@
 package app.listeners;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.quavalor.bodyfitness.Actvts.DashActvt;
-import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -19,20 +20,12 @@ public final class LinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultFlag = DashActvt.INITIAL_VALUE;
-        Ref.ObjectRef alertNotify = this.alertNotify;
-        Intrinsics.checkNotNullParameter(alertNotify, "$alertNotify");
-        Ref.ObjectRef linkHolder = this.linkHolder;
-        Intrinsics.checkNotNullParameter(linkHolder, "$link");
-        Context context = this.context;
-        Intrinsics.checkNotNullParameter(context, "this$0");
-        Object obj = alertNotify.element;
-        Intrinsics.checkNotNull(obj);
-        ((androidx.appcompat.app.AlertDialog) obj).dismiss();
-        Uri parse = Uri.parse((String) linkHolder.element);
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
-        // Fixed flag set added to the view intent before launching.
-        intent.addFlags(1208483840);
+        ((AlertDialog) alertNotify.element).dismiss();
+        Uri uri = Uri.parse((String) linkHolder.element);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        // NO_HISTORY keeps the link out of the back stack; NEW_DOCUMENT with MULTIPLE_TASK opens it
+        // in a separate task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         context.startActivity(intent);
     }
 

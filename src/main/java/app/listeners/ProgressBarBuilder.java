@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -13,6 +14,7 @@ import java.util.ArrayList;
 import androidx.core.content.ContextCompat;
 
 import data.DataAccess;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,9 +28,6 @@ public final class ProgressBarBuilder implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                ExcerciseVwActvt activity = this.activity;
-                int defaultFlag = ExcerciseVwActvt.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ArrayList<DataDetails> da = activity.getExerciseData().getDa();
                 Intrinsics.checkNotNull(da);
                 String h = da.get(activity.position).getI();
@@ -41,20 +40,20 @@ public final class ProgressBarBuilder implements Runnable {
                     // Runs for index 0 through parseInt inclusive; for I = "3" that makes four
                     // bars.
                     while (true) {
-                        String d = ((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).getD();
+                        String d = DataAccess.getDataDetails(activity).get(activity.position).getD();
                         Intrinsics.checkNotNull(d);
                         int i;
                         // Indexes below D are always filled; from D on, a bar is filled only when
                         // H is positive.
                         if (index >= Integer.parseInt(d)) {
-                            String hValue = ((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).getH();
+                            String hValue = DataAccess.getDataDetails(activity).get(activity.position).getH();
                             Intrinsics.checkNotNull(hValue);
                             i = Integer.parseInt(hValue) <= 0 ? 0 : 1;
                         } else {
                             i = 1;
                         }
                         ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         progressBar.setProgress(i);
                         // With max 1, each bar is either empty (0) or full (1).
                         progressBar.setMax(1);
@@ -69,7 +68,7 @@ public final class ProgressBarBuilder implements Runnable {
 
                         // Match-parent with equal weight and 2 px side margins splits the row
                         // evenly.
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         layoutParams.weight = 1.0f;
                         layoutParams.leftMargin = 2;
                         layoutParams.rightMargin = 2;
@@ -84,14 +83,10 @@ public final class ProgressBarBuilder implements Runnable {
                 return;
             }
             case 1: {
-                ExcerciseVwActvt activity = this.activity;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.busy = false;
                 return;
             }
             default: {
-                ExcerciseVwActvt activity = this.activity;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.busy = false;
                 return;
             }

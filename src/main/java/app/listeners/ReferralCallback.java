@@ -64,15 +64,12 @@ public final class ReferralCallback implements ApiCallback {
         // Each stored preference is removed only if its holder was filled when this callback was
         // built.
         if (this.alertHolder != null) {
-            this.activity.getCommon();
             AppHelper.removePref(this.activity, String.valueOf(keyChars[9]));
         }
         if (this.linkHolder != null) {
-            this.activity.getCommon();
             AppHelper.removePref(this.activity, String.valueOf(keyChars[10]));
         }
         if (this.activateText != null) {
-            this.activity.getCommon();
             AppHelper.removePref(this.activity, String.valueOf(keyChars[11]));
         }
         // Details are fully updated before being serialized into the intent extra, so the extra
@@ -118,7 +115,6 @@ public final class ReferralCallback implements ApiCallback {
             dialog3.dismiss();
         }
         if (str != null) {
-            this.activity.getCommon();
             Context applicationContext = this.activity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             AppHelper.saveToKeyStore(applicationContext, String.valueOf(keyChars[0]), str);

@@ -1,9 +1,9 @@
 package app.listeners;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.quavalor.bodyfitness.Actvts.ExcerciseVwActvt;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the scroll hint on the first scroll after it becomes visible.
@@ -13,14 +13,9 @@ public final class ScrollHideListener implements ViewTreeObserver.OnScrollChange
 
     @Override
     public final void onScrollChanged() {
-        int defaultFlag = ExcerciseVwActvt.DEFAULT_FLAG;
-        ExcerciseVwActvt activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        // 0 is VISIBLE and 8 is GONE; while the hint is already gone, further scroll events do
-        // nothing.
-        if (activity.getBinding().scrollHint.getVisibility() == 0) {
-            activity.getBinding().scrollHint.setVisibility(8);
-            return;
+        // While the hint is already gone, further scroll events do nothing.
+        if (activity.getBinding().scrollHint.getVisibility() == View.VISIBLE) {
+            activity.getBinding().scrollHint.setVisibility(View.GONE);
         }
     }
 

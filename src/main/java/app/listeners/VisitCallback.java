@@ -64,7 +64,6 @@ public final class VisitCallback implements ApiCallback {
                     String aj = detail2.getAj();
                     Intrinsics.checkNotNull(aj);
                     details3.setW(String.valueOf(Double.parseDouble(aj) + parseDouble2));
-                    excerciseVwActvt.getCommon();
                     // Only the penalty branch also writes swipe_next.
                     AppHelper.writeSecurePref(excerciseVwActvt, "swipe_next", "true");
                     excerciseVwActvt.getBinding().actionIcon.setImageResource(R.drawable.ic_install);

@@ -79,10 +79,6 @@ import app.playservices.MultiTypeHolder
 
 class DashActvt : AppCompatActivity(), View.OnClickListener {
 
-    companion object {
-        const val INITIAL_VALUE = 0
-    }
-
     /**
      * Variables.
      */

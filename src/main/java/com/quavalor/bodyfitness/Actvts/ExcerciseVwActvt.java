@@ -54,8 +54,6 @@ import state.AppState;
  * balance W.
  */
 public final class ExcerciseVwActvt extends AppCompatActivity {
-    public static final int DEFAULT_FLAG = 0;
-
     public ExerciseBinding binding;
     public final AppHelper common = AppHelper.INSTANCE;
     /** The category visit entries (da, one per category); position selects this category's. */
