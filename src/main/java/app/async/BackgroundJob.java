@@ -2,7 +2,6 @@ package app.async;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.provider.Settings;
 import android.widget.Toast;
@@ -16,14 +15,11 @@ import com.quavalor.bodyfitness.Fcm.FcmMsgService;
 
 import app.security.StringCipher;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Objects;
 import java.util.UUID;
 
-
-import kotlin.text.Charsets;
-
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import java.util.Objects;
 
 /**
  * One Runnable with two modes chosen by the constructor. The untyped fields are cast back
@@ -79,11 +75,6 @@ public final class BackgroundJob implements Runnable {
         String value;
         switch (kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(infoRef, "$adInfo");
-                Intrinsics.checkNotNullParameter(idRef, "$adId");
-                Intrinsics.checkNotNullParameter((AppHelper) source, "this$0");
-                Intrinsics.checkNotNullParameter((Activity) ctx, "$activity");
-                Intrinsics.checkNotNullParameter((StringCipher) cipher, "$mcrypt");
                 // An ad id counts only if it is not null, not empty and not the all-zero UUID
                 // string. Otherwise the fallbacks below run.
                 if (infoRef.element != null) {
@@ -124,10 +115,8 @@ public final class BackgroundJob implements Runnable {
                 }
 
                 if (flag == 0) {
-                    value = Settings.Secure.getString(((Activity) ctx).getContentResolver(), "android_id");
-                    Intrinsics.checkNotNullExpressionValue(value, "androidId");
-                    byte[] bytes = value.getBytes(Charsets.UTF_8);
-                    Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+                    value = Settings.Secure.getString(((Activity) ctx).getContentResolver(), Settings.Secure.ANDROID_ID);
+                    byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
                     // nameUUIDFromBytes is deterministic, so the same android id always maps to
                     // the same UUID.
                     value = UUID.nameUUIDFromBytes(bytes).toString();
@@ -162,20 +151,11 @@ public final class BackgroundJob implements Runnable {
                 FcmMsgService service = (FcmMsgService) source;
                 value = (String) ctx;
                 Ref.ObjectRef link = (Ref.ObjectRef) cipher;
-                listener = (Ref.IntRef) listener;
-                flag = FcmMsgService.DEFAULT_NOTIFICATION_TYPE;
-                Intrinsics.checkNotNullParameter(service, "this$0");
-                Intrinsics.checkNotNullParameter(infoRef, "$msg");
-                Intrinsics.checkNotNullParameter(idRef, "$image");
-                Intrinsics.checkNotNullParameter(link, "$link");
-                Intrinsics.checkNotNullParameter((Ref.IntRef) listener, "$status");
-                Intrinsics.checkNotNullExpressionValue(value, "title");
                 Object message = infoRef.element;
-                Intrinsics.checkNotNullExpressionValue(message, "msg");
                 try {
                     // get() blocks until the image download finishes, so the notification is shown
                     // with the bitmap already loaded.
-                    service.showNotification(value, (String) message, (Bitmap) (new ImageDownloadTask((String) idRef.element)).execute(new String[0]).get(), (String) link.element, ((Ref.IntRef) listener).element);
+                    service.showNotification(value, (String) message, new ImageDownloadTask((String) idRef.element).execute().get(), (String) link.element, ((Ref.IntRef) listener).element);
                 } catch (Throwable thrown) {
                     // Rethrows whatever get() or showNotification threw, checked exceptions
                     // included, without wrapping.

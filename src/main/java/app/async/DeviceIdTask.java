@@ -9,7 +9,6 @@ import app.listeners.SplashLoader;
 
 import app.security.StringCipher;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -44,28 +43,15 @@ public final class DeviceIdTask implements Runnable {
 
     @Override
     public final void run() {
-        SplashLoader loader = this.callback;
-        Ref.ObjectRef info = this.adInfo;
-        Activity act = this.activity;
-        Handler mainHandler = this.handler;
-        Ref.ObjectRef id = this.adId;
-        AppHelper helper = this.owner;
-        StringCipher cipher = this.mcrypt;
-        Intrinsics.checkNotNullParameter(info, "$adInfo");
-        Intrinsics.checkNotNullParameter(act, "$activity");
-        Intrinsics.checkNotNullParameter(mainHandler, "$handler");
-        Intrinsics.checkNotNullParameter(id, "$adId");
-        Intrinsics.checkNotNullParameter(helper, "this$0");
-        Intrinsics.checkNotNullParameter(cipher, "$mcrypt");
         // Fetches the advertising id info here (null when it cannot be read, so the fallbacks
         // run), then continues on the handler's thread
         try {
-            info.element = AdvertisingIdClient.getAdvertisingIdInfo(act.getApplicationContext());
+            adInfo.element = AdvertisingIdClient.getAdvertisingIdInfo(activity.getApplicationContext());
         } catch (Exception e) {
-            info.element = null;
+            adInfo.element = null;
         }
-        // The job reads info.value, so it must be posted only after the assignment above has
+        // The job reads adInfo.element, so it must be posted only after the assignment above has
         // finished.
-        mainHandler.post(new BackgroundJob(info, id, helper, act, cipher, loader));
+        handler.post(new BackgroundJob(adInfo, adId, owner, activity, mcrypt, callback));
     }
 }

@@ -23,13 +23,13 @@ public final class SpeechProgressListener extends UtteranceProgressListener {
     public void onDone(String utteranceId) {
         // This throws a ClassCastException if the controller's callback is not an
         // ExerciseActivityHolder.
-        ExcerciseVwActvt activity = ( (ExerciseActivityHolder)owner.state.callback ).activity;
+        ExcerciseVwActvt activity = ((ExerciseActivityHolder) owner.state.callback).activity;
         activity.runOnUiThread(new ProgressBarBuilder(activity, 2));
     }
 
     @Override
     public void onError(String utteranceId) {
-        ExcerciseVwActvt activity = ( (ExerciseActivityHolder)owner.state.callback ).activity;
+        ExcerciseVwActvt activity = ((ExerciseActivityHolder) owner.state.callback).activity;
         activity.runOnUiThread(new ProgressBarBuilder(activity, 1));
     }
 

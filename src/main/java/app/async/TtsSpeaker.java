@@ -10,7 +10,6 @@ import com.quavalor.bodyfitness.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 
 import speech.TtsController;
 
@@ -30,19 +29,17 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
         int index = 0;
         TtsController controller = this.state;
         boolean ready = true;
-        // Status 0 is SUCCESS and -1 is ERROR. A negative result from isLanguageAvailable (data
-        // missing or language not supported) marks TTS as not ready; 0, 1 and 2 are available.
-        if (status == 0) {
-            if (((TextToSpeech)controller.tts).isLanguageAvailable((Locale)controller.locale) < 0) {
+        // A negative result from isLanguageAvailable (data missing or language not supported)
+        // marks TTS as not ready; 0, 1 and 2 are available.
+        if (status == TextToSpeech.SUCCESS) {
+            if (controller.tts.isLanguageAvailable(controller.locale) < 0) {
                 ready = false;
-                Activity activity = (Activity)controller.activity;
+                Activity activity = controller.activity;
                 Toast.makeText(activity, activity.getApplicationContext().getResources().getString(R.string.tts_install_msg), Toast.LENGTH_LONG).show();
             }
         } else {
-            if (status != -1) {
-                controller.getClass();
-            } else {
-                Activity activity = (Activity)controller.activity;
+            if (status == TextToSpeech.ERROR) {
+                Activity activity = controller.activity;
                 Toast.makeText(activity, activity.getApplicationContext().getResources().getString(R.string.failure_error), Toast.LENGTH_LONG).show();
             }
 
@@ -52,11 +49,11 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
         if (ready) {
             // Progress callbacks fire only for utterances that carry an utterance id, so this must
             // be set before speaking.
-            controller.params = new HashMap();
-            ((HashMap)controller.params).put("utteranceId", "10000");
-            ((TextToSpeech)controller.tts).setOnUtteranceProgressListener(new SpeechProgressListener(this));
+            controller.params = new HashMap<>();
+            controller.params.put("utteranceId", "10000");
+            controller.tts.setOnUtteranceProgressListener(new SpeechProgressListener(this));
             controller.failed = false;
-            ((TextToSpeech)controller.tts).setLanguage((Locale)controller.locale);
+            controller.tts.setLanguage(controller.locale);
             String text = this.text;
             if (text.length() >= 3900) {
                 // Long text is queued in pieces of about 3900 characters, cut at spaces
@@ -90,14 +87,14 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
                 }
 
                 for(; index < chunks.size(); ++index) {
-                    TextToSpeech tts = (TextToSpeech)controller.tts;
+                    TextToSpeech tts = controller.tts;
                     String piece = (String)chunks.get(index);
                     // QUEUE_ADD keeps the pieces in order. The short-text path uses QUEUE_FLUSH,
                     // which drops anything already queued.
-                    tts.speak(piece, TextToSpeech.QUEUE_ADD, (HashMap)controller.params);
+                    tts.speak(piece, TextToSpeech.QUEUE_ADD, controller.params);
                 }
             } else {
-                ((TextToSpeech)controller.tts).speak(text, TextToSpeech.QUEUE_FLUSH, (HashMap)controller.params);
+                controller.tts.speak(text, TextToSpeech.QUEUE_FLUSH, controller.params);
             }
         } else {
             controller.failed = true;
@@ -107,7 +104,7 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
                 try {
                     Intent intent = new Intent();
                     intent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
-                    ((Activity)controller.activity).startActivity(intent);
+                    controller.activity.startActivity(intent);
                     controller.installPrompted = true;
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();

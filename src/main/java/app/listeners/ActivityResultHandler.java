@@ -7,6 +7,9 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import com.quavalor.bodyfitness.Actvts.DashActvt;
 
@@ -42,37 +45,35 @@ public final class ActivityResultHandler extends Lambda<Unit> implements Functio
     public final void handleResult(AppUpdateInfo result) {
         switch (kind) {
             case 0: {
-                DashActvt dashActvt = activity;
-                // Kind 0 resumes an immediate update already in progress (availability 3) when
-                // that update type is allowed.
-                if (result.updateAvailability() == 3) {
-                    Intrinsics.checkNotNull(dashActvt.getAppUpdateManager());
-                    DashActvt launcher = this.activity;
-                    int requestCode = launcher.getUpdateRequestCode();
-                    AppUpdateOptions options = AppUpdateOptions.newBuilder(1).build();
+                // Kind 0 resumes an immediate update already in progress when that update type is
+                // allowed.
+                if (result.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                    Intrinsics.checkNotNull(activity.getAppUpdateManager());
+                    int requestCode = activity.getUpdateRequestCode();
+                    AppUpdateOptions options = AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build();
                     if (result.isUpdateTypeAllowed(options)) {
                         try {
-                            launcher.getAppUpdateManager().startUpdateFlowForResult(result, launcher, options, requestCode);
+                            activity.getAppUpdateManager().startUpdateFlowForResult(result, activity, options, requestCode);
                         } catch (IntentSender.SendIntentException e) {
                             throw ActivityResultHandler.<RuntimeException>rethrow(e);
                         }
                     }
                 }
                 int installStatus = result.installStatus();
-                // Only status 4 triggers registerDevice; the check against 11 adds no extra case.
-                if (installStatus != 11 && installStatus == 4) {
-                    dashActvt.registerDevice();
+                // Only INSTALLED triggers registerDevice; the check against DOWNLOADED adds no
+                // extra case.
+                if (installStatus != InstallStatus.DOWNLOADED && installStatus == InstallStatus.INSTALLED) {
+                    activity.registerDevice();
                 }
                 return;
             }
             default: {
-                // Kind 1 proceeds only when an update is available (2) and either update type is
+                // Kind 1 proceeds only when an update is available and either update type is
                 // allowed; otherwise the update dialog is shown instead.
-                if (result.updateAvailability() == 2 && (result.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build())
-                        || result.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(0).build()))) {
-                    DashActvt dashActvt = activity;
-                    dashActvt.setResultListener(new ActivityCallback(dashActvt));
-                    AppUpdateManager updateManager = dashActvt.getAppUpdateManager();
+                if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && (result.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build())
+                        || result.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build()))) {
+                    activity.setResultListener(new ActivityCallback(activity));
+                    AppUpdateManager updateManager = activity.getAppUpdateManager();
                     Intrinsics.checkNotNull(updateManager);
                     InstallStateUpdatedListener resultListener = this.activity.getResultListener();
                     Intrinsics.checkNotNull(resultListener);
@@ -83,15 +84,16 @@ public final class ActivityResultHandler extends Lambda<Unit> implements Functio
                     }
                     AppUpdateOptions.Builder builder;
                     Activity launcher;
-                    // Option type 1 is preferred whenever it is available; type 0 is the fallback.
-                    if (result.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build())) {
+                    // An immediate update is preferred whenever it is allowed; a flexible one is the
+                    // fallback.
+                    if (result.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build())) {
                         Intrinsics.checkNotNull(this.activity.getAppUpdateManager());
                         launcher = this.activity;
-                        builder = AppUpdateOptions.newBuilder(1);
+                        builder = AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE);
                     } else {
                         Intrinsics.checkNotNull(this.activity.getAppUpdateManager());
                         launcher = this.activity;
-                        builder = AppUpdateOptions.newBuilder(0);
+                        builder = AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE);
                     }
                     // Set on the builder before build, so the built options carry it.
                     builder.setAllowAssetPackDeletion(false);

@@ -14,14 +14,13 @@ public final class CallbackForwarder implements OnSuccessListener<Object> {
 
     @Override
     public final void onSuccess(Object obj) {
-        Function1<Object, Unit> cb = callback;
         switch (mode) {
             case 0: {
-                cb.invoke(obj);
+                callback.invoke(obj);
                 break;
             }
             default: {
-                cb.invoke(obj);
+                callback.invoke(obj);
                 break;
             }
         }

@@ -22,18 +22,16 @@ import java.util.Objects;
  */
 public final class DashTaskRunnable implements Runnable {
     public final int mode;
-    public final DashActvt dashboard;
+    public final DashActvt dash;
 
     @Override
     public final void run() {
         switch (mode) {
             case 0: {
-                DashActvt dash = dashboard;
                 // AppState.appInitData must be loaded before this runs. Mode 0 skips the
                 // notification part when Db is null.
-                DataArDetails data = AppState.appInitData;
-                if (data.getDb() != null) {
-                    DataArDetails data2 = new DataArDetails();
+                if (AppState.appInitData.getDb() != null) {
+                    DataArDetails notified = new DataArDetails();
                     ArrayList<DataDetails> dataDetails = new ArrayList<>();
                     Ref.IntRef count = new Ref.IntRef();
                     // "ntfctndt" holds the items that have already produced a notification;
@@ -41,17 +39,14 @@ public final class DashTaskRunnable implements Runnable {
                     String notify = AppHelper.readSecurePref(dash, "ntfctndt");
                     DataArDetails lnotify = null;
                     if (notify != null) {
-                        DataArDetails data3 = (DataArDetails) dash.getGson().fromJson(notify.toString(), DataArDetails.class);
-                        lnotify = data3;
+                        lnotify = dash.getGson().fromJson(notify, DataArDetails.class);
                     }
                     String oldNotify = AppHelper.readSecurePref(dash, "old_notify");
                     DataArDetails loldNotify = null;
                     if (oldNotify != null) {
-                        DataArDetails data3 = (DataArDetails) dash.getGson().fromJson(oldNotify.toString(), DataArDetails.class);
-                        loldNotify = data3;
+                        loldNotify = dash.getGson().fromJson(oldNotify, DataArDetails.class);
                     }
-                    DataArDetails propdataArDetails = AppState.appInitData;
-                    for (DataDetails item : propdataArDetails.getDb()) {
+                    for (DataDetails item : AppState.appInitData.getDb()) {
                         // counts entries missing from the stored copy; without one, all entries count as new
                         if (oldNotify != null && loldNotify.getDa() != null) {
                             // contains relies on DataDetails.equals. Without a stored copy, each
@@ -60,20 +55,17 @@ public final class DashTaskRunnable implements Runnable {
                                 count.element = count.element + 1;
                             }
                         } else {
-                            DataArDetails data4 = AppState.appInitData;
-                            count.element = data4.getDb().size();
+                            count.element = AppState.appInitData.getDb().size();
                         }
                         // Only items with F "1" not already in "ntfctndt" qualify. C "true"
                         // accepts D "1" or "2"; C "false" accepts D "0" or "2".
                         if (Objects.equals(item.getF(), "1")) {
                             if (notify == null || lnotify.getDa() == null || !lnotify.getDa().contains(item)) {
-                                DataArDetails data4 = AppState.appInitData;
-                                if (Objects.equals(data4.getC(), "true") && (Objects.equals(item.getD(), "1") || Objects.equals(item.getD(), "2"))) {
+                                if (Objects.equals(AppState.appInitData.getC(), "true") && (Objects.equals(item.getD(), "1") || Objects.equals(item.getD(), "2"))) {
                                     dash.runOnUiThread(new NotificationRunnable(dash, 7, item));
                                     dataDetails.add(item);
                                 } else {
-                                    DataArDetails data5 = AppState.appInitData;
-                                    if (Objects.equals(data5.getC(), "false") && (Objects.equals(item.getD(), "0") || Objects.equals(item.getD(), "2"))) {
+                                    if (Objects.equals(AppState.appInitData.getC(), "false") && (Objects.equals(item.getD(), "0") || Objects.equals(item.getD(), "2"))) {
                                         dash.runOnUiThread(new NotificationRunnable(dash, 7, item));
                                         dataDetails.add(item);
                                     }
@@ -88,31 +80,27 @@ public final class DashTaskRunnable implements Runnable {
                     // untouched when none qualified.
                     if (dataDetails.size() > 0) {
                         if (lnotify != null && lnotify.getDa() != null) dataDetails.addAll(0, lnotify.getDa());
-                        data2.setDa(dataDetails);
-                        String s = dash.getGson().toJson(data2);
+                        notified.setDa(dataDetails);
+                        String s = dash.getGson().toJson(notified);
                         AppHelper.writeSecurePref(dash, "ntfctndt", s);
                     }
                 }
-                DataArDetails arDetailsnotif = AppState.appInitData;
                 // Chat entries in De are compared with the list ChatCallbacks cached under
                 // "qrsltdt". With no cache, every entry counts.
-                if (arDetailsnotif.getDe() != null) {
+                if (AppState.appInitData.getDe() != null) {
                     String chatqr = AppHelper.readSecurePref(dash, "qrsltdt");
                     DataArDetails lchatqr = null;
                     if (chatqr != null) {
-                        DataArDetails data3 = (DataArDetails) dash.getGson().fromJson(chatqr.toString(), DataArDetails.class);
-                        lchatqr = data3;
+                        lchatqr = dash.getGson().fromJson(chatqr, DataArDetails.class);
                     }
                     Ref.IntRef count = new Ref.IntRef();
-                    DataArDetails apidataArDetails = AppState.appInitData;
-                    for (DataDetails item : apidataArDetails.getDe()) {
+                    for (DataDetails item : AppState.appInitData.getDe()) {
                         if (chatqr != null && lchatqr.getDa() != null) {
                             if (!lchatqr.getDa().contains(item)) {
                                 count.element = count.element + 1;
                             }
                         } else {
-                            DataArDetails data4 = AppState.appInitData;
-                            count.element = data4.getDe().size();
+                            count.element = AppState.appInitData.getDe().size();
                         }
                     }
                     if (count.element > 0) {
@@ -122,28 +110,23 @@ public final class DashTaskRunnable implements Runnable {
                 break;
             }
             case 1: {
-                DashActvt dash = dashboard;
                 // The wrapper holds only Dc, so the comparison with "ppdt" ignores every other
                 // field.
                 DataArDetails dataArDetailspop = new DataArDetails();
-                DataArDetails data = AppState.appInitData;
-                dataArDetailspop.setDc(data.getDc());
-                DataArDetails propdataArDetails = AppState.appInitData;
-                if (propdataArDetails.getDc() != null) {
+                dataArDetailspop.setDc(AppState.appInitData.getDc());
+                if (AppState.appInitData.getDc() != null) {
                     String old_pop = AppHelper.readSecurePref(dash, "ppdt");
                     if (old_pop != null) {
                         // Reminders are rescheduled only when the stored copy differs, or when
                         // none is stored. Cancelling first keeps old reminders from surviving
                         // alongside new ones.
-                        if (!((DataArDetails) new Gson().fromJson(old_pop.toString(), DataArDetails.class)).equals(dataArDetailspop)) {
+                        if (!new Gson().fromJson(old_pop, DataArDetails.class).equals(dataArDetailspop)) {
                             dash.updateResponse();
                             String s = dash.getGson().toJson(dataArDetailspop);
                             // The new copy is saved before scheduling, so a repeat run with the
                             // same Dc changes nothing.
                             AppHelper.writeSecurePref(dash, "ppdt", s);
-                            DataArDetails data2 = AppState.appInitData;
-                            ArrayList<DataDetails> remiders = data2.getDc();
-                            for (DataDetails popupData : remiders) {
+                            for (DataDetails popupData : AppState.appInitData.getDc()) {
                                 dash.createAndSetReminders(popupData);
                             }
                         }
@@ -151,9 +134,7 @@ public final class DashTaskRunnable implements Runnable {
                         dash.updateResponse();
                         String s = dash.getGson().toJson(dataArDetailspop);
                         AppHelper.writeSecurePref(dash, "ppdt", s);
-                        DataArDetails data2 = AppState.appInitData;
-                        ArrayList<DataDetails> remiders = data2.getDc();
-                        for (DataDetails popupData : remiders) {
+                        for (DataDetails popupData : AppState.appInitData.getDc()) {
                             dash.createAndSetReminders(popupData);
                         }
                     }
@@ -164,7 +145,6 @@ public final class DashTaskRunnable implements Runnable {
                 break;
             }
             default: {
-                DashActvt dash = dashboard;
                 AppUpdateManager updateManager = dash.getAppUpdateManager();
                 if (updateManager != null) {
                     Task<AppUpdateInfo> appUpdateInfoTask = updateManager.getAppUpdateInfo();
@@ -182,8 +162,8 @@ public final class DashTaskRunnable implements Runnable {
         }
     }
 
-    public DashTaskRunnable(DashActvt dashboard, int mode) {
+    public DashTaskRunnable(DashActvt dash, int mode) {
         this.mode = mode;
-        this.dashboard = dashboard;
+        this.dash = dash;
     }
 }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.quavalor.bodyfitness.Actvts.DashActvt;
@@ -21,26 +20,20 @@ import java.util.Calendar;
  * tab after its category.
  */
 public final class DashTokenListener implements OnCompleteListener<String>, TabLayoutMediator.TabConfigurationStrategy {
-    public final DashActvt dashboard;
+    public final DashActvt dash;
 
     @Override
     public final void onComplete(Task<String> task) {
-        DashActvt dash = dashboard;
         if (task.isSuccessful()) {
             if (task.getResult() != null) {
-                String token = ((String) task.getResult()).toString();
-                dash.fbToken = token;
+                dash.fbToken = task.getResult();
                 Calendar currentTime = Calendar.getInstance();
                 // The expiry is 60 days from now.
                 currentTime.add(Calendar.DATE, 60);
-                Context ctx = dash.getApplicationContext();
                 // The expiry is saved under keys[1]. The token is then saved with that same
                 // millisecond string as its key, so finding the token needs the stored expiry.
-                AppHelper.saveToKeyStore(ctx, String.valueOf(AppState.keys[1]), String.valueOf(currentTime.getTimeInMillis()));
-                Context ctxFB = dash.getApplicationContext();
-                String timeStr = String.valueOf(currentTime.getTimeInMillis());
-                String fb = dash.fbToken;
-                AppHelper.saveToKeyStore(ctxFB, timeStr, fb);
+                AppHelper.saveToKeyStore(dash.getApplicationContext(), String.valueOf(AppState.keys[1]), String.valueOf(currentTime.getTimeInMillis()));
+                AppHelper.saveToKeyStore(dash.getApplicationContext(), String.valueOf(currentTime.getTimeInMillis()), dash.fbToken);
                 // Registration runs only after both writes.
                 dash.registerDevice();
                 return;
@@ -48,7 +41,7 @@ public final class DashTokenListener implements OnCompleteListener<String>, TabL
                 dash.loaderVisible = false;
                 dash.hideLoader();
                 // Failure and null result take the same path. CLEAR_TOP with "finishApplication"
-                // asks the splash to close the app, and finish() removes the dashboard.
+                // asks the splash to close the app, and finish() removes the dash.
                 Intent intent = new Intent(dash, SplashActvt.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("finishApplication", true);
@@ -69,10 +62,10 @@ public final class DashTokenListener implements OnCompleteListener<String>, TabL
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        tab.setText(dashboard.getDataCategory().getDb().get(position).getB());
+        tab.setText(dash.getDataCategory().getDb().get(position).getB());
     }
 
-    public DashTokenListener(DashActvt dashboard) {
-        this.dashboard = dashboard;
+    public DashTokenListener(DashActvt dash) {
+        this.dash = dash;
     }
 }

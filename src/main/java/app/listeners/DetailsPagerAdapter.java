@@ -1,13 +1,10 @@
 package app.listeners;
 
 import com.quavalor.bodyfitness.Actvts.DashActvt;
-import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
 
 import androidx.fragment.app.Fragment;
 import fragments.DashboardFragment;
 
-import java.util.ArrayList;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager adapter whose page count follows the activity's current data category.
@@ -19,9 +16,7 @@ public final class DetailsPagerAdapter extends androidx.viewpager2.adapter.Fragm
     public final int getItemCount() {
         // Re-read on every call, so the count tracks the live list rather than a size captured
         // earlier.
-        ArrayList<DataDetails> currentDetails = this.activity.getDataCategory().getDb();
-        Intrinsics.checkNotNull(currentDetails);
-        return currentDetails.size();
+        return this.activity.getDataCategory().getDb().size();
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -14,7 +13,6 @@ public final class DialogDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // dismiss() is called on the dialog this listener was built with.
-        Dialog dialog = this.dialog;
         switch (mode) {
             case 0: {
                 dialog.dismiss();

@@ -9,7 +9,6 @@ import com.quavalor.bodyfitness.ApisCon.Models.DataDetails;
 import com.quavalor.bodyfitness.R;
 
 import data.DataAccess;
-import databinding.ExerciseBinding;
 
 import java.util.ArrayList;
 
@@ -23,21 +22,19 @@ public final class ExerciseCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        ExcerciseVwActvt activity = this.activity;
-        ExerciseBinding binding = activity.getBinding();
         // Set progress to the total duration in seconds
-        binding.progressBar.setProgress(Integer.parseInt(String.valueOf(position)));
+        activity.getBinding().progressBar.setProgress(position);
         ArrayList<DataDetails> exercises = activity.getExerciseData().getDa();
         // a to l come from this category's visit entry. Each parseInt throws
         // NumberFormatException on a null or non-numeric field.
         int a = Integer.parseInt(exercises.get(activity.position).getI());
-        int b = Integer.parseInt(((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).getD());
-        int k = Integer.parseInt(((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).getK());
-        int h = Integer.parseInt(((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).getH());
-        int m = Integer.parseInt(((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).getM());
-        int j = Integer.parseInt(((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).getJ());
-        int g = Integer.parseInt(((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).getG());
-        int lg = Integer.parseInt(((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).getL()) + g;
+        int b = Integer.parseInt(DataAccess.getDataDetails(activity).get(activity.position).getD());
+        int k = Integer.parseInt(DataAccess.getDataDetails(activity).get(activity.position).getK());
+        int h = Integer.parseInt(DataAccess.getDataDetails(activity).get(activity.position).getH());
+        int m = Integer.parseInt(DataAccess.getDataDetails(activity).get(activity.position).getM());
+        int j = Integer.parseInt(DataAccess.getDataDetails(activity).get(activity.position).getJ());
+        int g = Integer.parseInt(DataAccess.getDataDetails(activity).get(activity.position).getG());
+        int lg = Integer.parseInt(DataAccess.getDataDetails(activity).get(activity.position).getL()) + g;
         // Example: h=1, L=2, g=0, m=1 gives lg=2 and l=4.
         int l = h + lg + m;
         int jk = j + k;
@@ -58,20 +55,16 @@ public final class ExerciseCountdownTimer extends CountDownTimer {
             // j > 0 with lg <= j selects the message built from Af; anything else gets the fixed
             // five-second message. actionView is shown only when A is "1".
             if (j > 0 && lg <= j) {
-                if (((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).getA().equals("1")) {
-                    DataDetails data = activity.currentDetails;
-                    Toast.makeText(activity, "To Complete - Clk and wait " + data.getAf() + " sec.", Toast.LENGTH_LONG).show();
-                    DataDetails data2 = activity.currentDetails;
-                    Toast.makeText(activity, "To Complete - Clk and wait " + data2.getAf() + " sec.", Toast.LENGTH_LONG).show();
+                if (DataAccess.getDataDetails(activity).get(activity.position).getA().equals("1")) {
+                    Toast.makeText(activity, "To Complete - Clk and wait " + activity.currentDetails.getAf() + " sec.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "To Complete - Clk and wait " + activity.currentDetails.getAf() + " sec.", Toast.LENGTH_LONG).show();
                     activity.getBinding().actionView.setVisibility(View.VISIBLE);
                 } else {
-                    DataDetails data = activity.currentDetails;
-                    Toast.makeText(activity, "To Complete - Clk and wait " + data.getAf() + " sec.", Toast.LENGTH_LONG).show();
-                    DataDetails data2 = activity.currentDetails;
-                    Toast.makeText(activity, "To Complete - Clk and wait " + data2.getAf() + " sec.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "To Complete - Clk and wait " + activity.currentDetails.getAf() + " sec.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "To Complete - Clk and wait " + activity.currentDetails.getAf() + " sec.", Toast.LENGTH_LONG).show();
                 }
             } else {
-                if (((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).getA().equals("1")) {
+                if (DataAccess.getDataDetails(activity).get(activity.position).getA().equals("1")) {
                     Toast.makeText(activity, "To Complete - Inst and wait 5 sec.", Toast.LENGTH_LONG).show();
                     Toast.makeText(activity, "To Complete - Inst and wait 5 sec.", Toast.LENGTH_LONG).show();
                     activity.getBinding().actionView.setVisibility(View.VISIBLE);
@@ -81,18 +74,18 @@ public final class ExerciseCountdownTimer extends CountDownTimer {
                 }
             }
         } else {
-            ((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).setD(String.valueOf(Integer.parseInt(((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).getD()) + 1));
+            DataAccess.getDataDetails(activity).get(activity.position).setD(String.valueOf(Integer.parseInt(DataAccess.getDataDetails(activity).get(activity.position).getD()) + 1));
             // D was just raised by one, but b still holds its earlier value, hence b + 1 below.
             if (l >= jk) {
                 // && binds tighter than ||. Example: a=3, jk=2, b=5 gives 6 >= 6, so P becomes
                 // "1".
                 if (b + 1 >= (a * jk) || jk == 0 && (b + 1) >= a) {
-                    ((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).setP("1");
+                    DataAccess.getDataDetails(activity).get(activity.position).setP("1");
                 } else {
-                    ((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).setP("3");
+                    DataAccess.getDataDetails(activity).get(activity.position).setP("3");
                 }
             } else {
-                ((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).setP("3");
+                DataAccess.getDataDetails(activity).get(activity.position).setP("3");
             }
             // Refresh only after D and P have been written, so the screen reads the new values.
             activity.refreshExercise();
@@ -104,7 +97,7 @@ public final class ExerciseCountdownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Progress counts up. Example: C=30 with 12500 ms left gives 12 after truncation, so the
         // bar shows 18.
-        int totalSeconds = Integer.parseInt(((DataDetails) DataAccess.getDataDetails(activity).get(activity.position)).getC());
+        int totalSeconds = Integer.parseInt(DataAccess.getDataDetails(activity).get(activity.position).getC());
         int elapsed = (int) (millisUntilFinished / 1000);
         activity.getBinding().progressBar.setProgress(totalSeconds - elapsed);
     }

@@ -13,12 +13,11 @@ import app.async.AppHelper;
  * level_two is stored as "3".
  */
 public final class LevelSelectListener implements RadioGroup.OnCheckedChangeListener {
-    public final DashActvt dashboard;
+    public final DashActvt dash;
     public final AlertDialog dialog;
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        DashActvt dash = dashboard;
         String lvl;
         if (checkedId == R.id.level_one) {
             lvl = "1";
@@ -33,8 +32,8 @@ public final class LevelSelectListener implements RadioGroup.OnCheckedChangeList
         dialog.dismiss();
     }
 
-    public LevelSelectListener(DashActvt dashboard, AlertDialog dialog) {
-        this.dashboard = dashboard;
+    public LevelSelectListener(DashActvt dash, AlertDialog dialog) {
+        this.dash = dash;
         this.dialog = dialog;
     }
 }

@@ -450,9 +450,5 @@ class FcmMsgService : FirebaseMessagingService () {
 
     }
 
-    companion object {
-        const val DEFAULT_NOTIFICATION_TYPE = 0
-    }
-
     val prefs=AppHelper()
 }
