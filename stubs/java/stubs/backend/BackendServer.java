@@ -47,13 +47,13 @@ public final class BackendServer {
     public BackendServer(int port, JsonObject seed, String key, String iv) throws IOException {
         state = seed;
         cipher = new StringCipher(key, iv);
-        // Start-up (J1): SplashTask 1 asks for the app-init data.
+        // Start-up: SplashTask 1 asks for the app-init data.
         routes.put("start/init", this::appInit);
-        // Dashboard (J2) and category pages (J3).
+        // Dashboard and category pages.
         DashRoutes.add(routes, this);
-        // Notifications (J5) and support chat (J6).
+        // Notifications and support chat.
         ScreenRoutes.add(routes, this);
-        // Exercise screen (J4).
+        // Exercise screen.
         ExerciseRoutes.add(routes, this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);

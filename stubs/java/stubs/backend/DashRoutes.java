@@ -1,5 +1,5 @@
 /*
- * Stand-in backend routes of the dashboard (J2) and its category pages (J3), part of the backend
+ * Stand-in backend routes of the dashboard and its category pages, part of the backend
  * stand-in BackendServer: device registration, user data with a referral code, session data,
  * details (visit progress per category, ad settings), redeem and the exercise list of a category.
  * Users, referral codes, visits and exercises live in the server's in-memory state.

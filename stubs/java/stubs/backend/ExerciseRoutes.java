@@ -1,5 +1,5 @@
 /*
- * Stand-in backend routes of the exercise screen (J4), part of the backend stand-in BackendServer:
+ * Stand-in backend routes of the exercise screen, part of the backend stand-in BackendServer:
  * a user's visit entries, one per category, and a visit, which counts in the user's visits (the
  * dashboard's i) and credits the user's balance (W). Entry settings come from the seed's
  * visit_steps; the D and P a visit reports are kept per user.

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend routes of the notifications (J5) and support chat (J6) screens, part of the
+ * Stand-in backend routes of the notifications and support chat screens, part of the
  * backend stand-in BackendServer: the notification list, a user's chat (messages with the
  * support's replies) and sending a message. Both live in the server's in-memory state.
  */

@@ -119,12 +119,10 @@ public final class MultiTypeHolder {
     }
 
     public final void enqueue(Context context, Call<CommonResponse> call, View view, ApiCallback apiCallback) {
-        ((AppHelper) this.delegate).getClass();
         String message;
         // A request is enqueued only when the network is available and detectVpnAndLog returns
         // true. If that check returns false, the callback gets failure_error and a toast is shown.
         if (AppHelper.isNetworkAvailable(context)) {
-            ((AppHelper) this.delegate).getClass();
             if (AppHelper.detectVpnAndLog(context)) {
                 call.enqueue(new ResponseCallback(context, apiCallback));
                 return;
@@ -139,15 +137,13 @@ public final class MultiTypeHolder {
             // Without a view, only the internet_error toast is shown.
             if (view != null) {
                 RetryAction retryAction = new RetryAction(this, context, call, view, apiCallback);
-                AppHelper appHelper = (AppHelper) this.delegate;
                 String string2 = context.getString(R.string.internet_error);
-                appHelper.getClass();
                 AppHelper.showSnackbar(view, string2, 1, retryAction);
                 return;
             }
             message = context.getString(R.string.internet_error);
         }
-        Toast.makeText(context, message, 1).show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import state.AppState
 import stubs.backend.BackendServer
 
-/** Notifications (J5) and support chat (J6) against the backend stand-in. */
+/** Notifications and support chat against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
     lateinit var backend: BackendServer

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Build
@@ -146,7 +147,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
         referDialogBuilder!!.setView(referBinding.rootView)
         referDialog = referDialogBuilder!!.create()
         // A transparent window background lets the layout's own background and shape show.
-        referDialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        referDialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Not cancelable, so only the dialog's own buttons close it.
         referDialog!!.setCancelable(false)
         referDialog!!.show()
@@ -163,7 +164,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
         dialogUpdateBuilder!!.setView(view)
         val updateButton = view.findViewById<View>(R.id.btn_update) as TextView
         dialogUpdate = dialogUpdateBuilder!!.create()
-        dialogUpdate!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialogUpdate!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Unlike the referral dialog, this one can be dismissed with back or an outside tap.
         dialogUpdate!!.setCancelable(true)
         dialogUpdate!!.show()
@@ -250,7 +251,7 @@ class DashActvt : AppCompatActivity(), View.OnClickListener {
 
         val dialogBuilder = AlertDialog.Builder(this).setView(lp)
         val dialog = dialogBuilder.create()
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCancelable(false)
         dialog.show()
 

@@ -59,19 +59,18 @@ public final class FavQuoVwActvt extends AppCompatActivity implements View.OnCli
             }
         }
         setContentView(R.layout.act_fav_quotes);
-        // One span with orientation 1 (vertical), not reversed, gives a single-column list.
-        GridLayoutManager rlm = new GridLayoutManager((Context) this, 1, 1, false);
+        // One span, vertical, not reversed, gives a single-column list.
+        GridLayoutManager rlm = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvLikeQuotes);
         recyclerView.setLayoutManager(rlm);
-        // 8 is View.GONE. Both status views start hidden, and loadQuotes decides whether the
-        // no-data view appears.
+        // Both status views start hidden, and loadQuotes decides whether the no-data view appears.
         if (((RelativeLayout) _$_findCachedViewById(R.id.loadingView)) != null) {
             RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
         if (((LinearLayout) _$_findCachedViewById(R.id.noDataView)) != null) {
             LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.noDataView);
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         loadQuotes();
         setListeners();
@@ -151,7 +150,7 @@ public final class FavQuoVwActvt extends AppCompatActivity implements View.OnCli
     public final void showNoData() {
         if (((RelativeLayout) _$_findCachedViewById(R.id.loadingView)) != null) {
             RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
         if (((LinearLayout) _$_findCachedViewById(R.id.noDataView)) != null) {
             LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.noDataView);

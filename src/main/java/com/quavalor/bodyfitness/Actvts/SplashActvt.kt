@@ -24,7 +24,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
-import com.google.gson.Gson
 import com.quavalor.bodyfitness.ApisCon.Interface
 import com.quavalor.bodyfitness.R
 import kotlin.jvm.internal.Ref
@@ -164,7 +163,7 @@ class SplashActvt : Activity() {
         } else {
             val snackbar = Snackbar.make(
                 splashBinding.rootView as LinearLayout,
-                resources.getString(R.string.internet_error), -2
+                resources.getString(R.string.internet_error), Snackbar.LENGTH_INDEFINITE
             )
 
             snackbar.setAction("RETRY", SplashClickListener(this, DEFAULT_FLAG))
@@ -239,7 +238,6 @@ class SplashActvt : Activity() {
                     applicationContext
                 )
             ) {
-                Gson()
                 apiConn = MultiTypeHolder(25)
                 Executors.newSingleThreadExecutor().apply {
                     this.execute {

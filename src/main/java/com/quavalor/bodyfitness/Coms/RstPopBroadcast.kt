@@ -71,13 +71,12 @@ class RstPopBroadcast : BroadcastReceiver() {
                                     calendarNow[Calendar.MINUTE] = calendar[Calendar.MINUTE]
                                     calendarNow[Calendar.SECOND] = calendar[Calendar.SECOND]
                                     if (calendarNow.timeInMillis <= System.currentTimeMillis()) calendarNow.add(Calendar.DAY_OF_YEAR, 1)
-                                    // 0 is AlarmManager.RTC_WAKEUP, and 86400000 ms is 24 hours.
                                     // Because the repeat is inexact, the system may shift each
                                     // delivery.
                                     alarmManager.setInexactRepeating(
-                                        0,
+                                        AlarmManager.RTC_WAKEUP,
                                         calendarNow.timeInMillis,
-                                        (86400000).toLong(),
+                                        AlarmManager.INTERVAL_DAY,
                                         pendingIntent
                                     )
                                 }
