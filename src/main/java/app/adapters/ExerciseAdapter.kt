@@ -29,13 +29,13 @@ import kotlin.jvm.internal.Ref
 class ExerciseAdapter(contentList: DataArDetails, activity: DashActvt): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val data: DataArDetails = contentList
     val activity: Activity = activity
-    private val viewCache = AppHelper()
+    private val common = AppHelper()
     private val serializer = Gson()
     var loaded = true
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ExerciseViewHolder
         // shared with the click listener; cleared when the item must not react to clicks
-        var clkStateInstance = Ref.BooleanRef().apply{
+        var clickState = Ref.BooleanRef().apply{
             this.element = true
         }
         // load the item image into the holder
@@ -64,7 +64,7 @@ class ExerciseAdapter(contentList: DataArDetails, activity: DashActvt): Recycler
                         ) &&
                         Integer.parseInt(visitCountList[Integer.parseInt(activity.intentCatId!!) - 1].d!!) <= position
                     ) {
-                        clkStateInstance.element = false
+                        clickState.element = false
                         viewHolder.actImage.setVisibility(View.GONE)
                         viewHolder.actImage.setBackgroundResource(R.drawable.round_bkg_action)
                     } else {
@@ -79,7 +79,7 @@ class ExerciseAdapter(contentList: DataArDetails, activity: DashActvt): Recycler
                     ) {
                         viewHolder.actImage.setBackgroundResource(R.drawable.round_bkg_action_suc)
                     } else {
-                        clkStateInstance.element = false
+                        clickState.element = false
                         viewHolder.actImage.setBackgroundResource(R.drawable.round_bkg_action)
                     }
                     if (visitCountList[Integer.parseInt(activity.intentCatId!!) - 1].k != "0") {
@@ -100,7 +100,7 @@ class ExerciseAdapter(contentList: DataArDetails, activity: DashActvt): Recycler
         viewHolder.titleText.setText(data.da!![position].b)
         // A new listener is made on every bind, so a recycled row gets this position and click
         // state, not the ones from its previous item.
-        viewHolder.categoryLayout.setOnClickListener (ActionClickListener(this, position, clkStateInstance))
+        viewHolder.categoryLayout.setOnClickListener (ActionClickListener(this, position, clickState))
     }
 
     /**

@@ -103,7 +103,7 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
             if (!controller.installPrompted) {
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
+                    intent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
                     controller.activity.startActivity(intent);
                     controller.installPrompted = true;
                 } catch (ActivityNotFoundException e) {

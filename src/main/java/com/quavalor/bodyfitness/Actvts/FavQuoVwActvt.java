@@ -31,8 +31,8 @@ import java.util.HashMap;
 public final class FavQuoVwActvt extends AppCompatActivity implements View.OnClickListener {
     public Gson gson;
     public DataArDetails quotesResponse;
-    public DataArDetails loadapp;
-    public DataDetails Bannerdetails;
+    public DataArDetails adSettings;
+    public DataDetails bannerDetails;
     public HashMap _$_findViewCache;
 
     @Override
@@ -44,25 +44,25 @@ public final class FavQuoVwActvt extends AppCompatActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         gson = new Gson();
-        // The "adset" extra is required because loadapp is dereferenced below without a null
+        // The "adset" extra is required because adSettings is dereferenced below without a null
         // check.
-        loadapp = (DataArDetails) gson.fromJson(getIntent().getStringExtra("adset"), DataArDetails.class);
+        adSettings = (DataArDetails) gson.fromJson(getIntent().getStringExtra("adset"), DataArDetails.class);
         // The first entry with paramac "2" and paramad "1" holds the banner settings
-        if (loadapp.getDa() != null) {
+        if (adSettings.getDa() != null) {
            // The break keeps the first match, so later entries with the same paramac and paramad
            // are ignored.
-           for (DataDetails item : loadapp.getDa()) {
+           for (DataDetails item : adSettings.getDa()) {
                 if (item.getAc().contains("2") && item.getAd().contains("1")) {
-                    Bannerdetails = item;
+                    bannerDetails = item;
                     break;
                 }
             }
         }
         setContentView(R.layout.act_fav_quotes);
         // One span, vertical, not reversed, gives a single-column list.
-        GridLayoutManager rlm = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rvLikeQuotes);
-        recyclerView.setLayoutManager(rlm);
+        recyclerView.setLayoutManager(layoutManager);
         // Both status views start hidden, and loadQuotes decides whether the no-data view appears.
         if (((RelativeLayout) _$_findCachedViewById(R.id.loadingView)) != null) {
             RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
@@ -129,15 +129,15 @@ public final class FavQuoVwActvt extends AppCompatActivity implements View.OnCli
         }
         // The banner needs all four conditions: paraml "1", checkAdType passing, a network
         // connection, and canShowAd. Any failure leaves the container untouched.
-        if (Bannerdetails != null && Bannerdetails.getL().contains("1")) {
-            DataDetails dataDetails = Bannerdetails;
-            boolean Checkadltype = AppHelper.isAdCooldownOver(this, dataDetails, 0);
-            if (Checkadltype) {
+        if (bannerDetails != null && bannerDetails.getL().contains("1")) {
+            DataDetails dataDetails = bannerDetails;
+            boolean cooldownOver = AppHelper.isAdCooldownOver(this, dataDetails, 0);
+            if (cooldownOver) {
                 Context applicationContext = getApplicationContext();
                 if (AppHelper.isNetworkAvailable(applicationContext)) {
                     if (AppHelper.detectVpnAndLog(this)) {
                         AdsManager adManager = AdsManager.INSTANCE;
-                        DataDetails dataDetails2 = Bannerdetails;
+                        DataDetails dataDetails2 = bannerDetails;
                         TextView bannerText = (TextView) _$_findCachedViewById(R.id.tv_banner);
                         adManager.showBanner(this, R.id.llBannerContainer, dataDetails2, null, bannerText);
                     }

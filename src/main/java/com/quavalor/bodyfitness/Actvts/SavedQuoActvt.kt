@@ -36,7 +36,7 @@ class SavedQuoActvt : AppCompatActivity(), View.OnClickListener {
     lateinit var quotesImageList: ArrayList<String>
     var dialog: AlertDialog? = null
     var dialogBuilder: AlertDialog.Builder? = null
-    lateinit var loadapp: DataArDetails
+    lateinit var adSettings: DataArDetails
     var selectedDetails: DataDetails? = null
 
     override fun onBackPressed() {
@@ -60,10 +60,10 @@ class SavedQuoActvt : AppCompatActivity(), View.OnClickListener {
         common = AppHelper()
         gson = Gson()
         quotesImageList = ArrayList()
-        loadapp = gson.fromJson(intent.getStringExtra("adset"), DataArDetails::class.java)
+        adSettings = gson.fromJson(intent.getStringExtra("adset"), DataArDetails::class.java)
         // Picks the first entry whose paramac contains "2" and paramad contains "1". If no entry
         // matches, selectedDetails stays null and no banner is attempted.
-        loadapp.da?.let { list ->
+        adSettings.da?.let { list ->
             selectedDetails = list.firstOrNull() { it.ac.contains("2") && it.ad.contains("1") }
         }
         setContentView(R.layout.act_saved_quotes)

@@ -31,7 +31,7 @@ class RstPopBroadcast : BroadcastReceiver() {
                         Gson().fromJson(AppHelper.readSecurePref(
                             context,
                             "ppdt"
-                        ).toString(), DataArDetails::class.java) as com.quavalor.bodyfitness.ApisCon.Models.DataArDetails?
+                        ).toString(), DataArDetails::class.java) as DataArDetails?
 
                     if (settings!!.dc != null && settings.dc.size > 0
                     ) {
