@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,17 +16,12 @@ public final class SplashLoader {
      * SplashTask 1 runs 100 ms later; without network, SplashTask 2 runs on the UI thread.
      */
     public final void startLoading() {
-        SplashActvt activity = this.activity;
-        Context applicationContext = activity.getApplicationContext();
-        if (AppHelper.isNetworkAvailable(applicationContext)) {
+        if (AppHelper.isNetworkAvailable(activity.getApplicationContext())) {
             if (!AppHelper.isEmulator()) {
-                Context applicationContext1 = activity.getApplicationContext();
-                if (AppHelper.detectVpnAndLog(applicationContext1)) {
-                    String serverUrl = activity.serverUrl;
-                    String authToken = activity.authToken;
+                if (AppHelper.detectVpnAndLog(activity.getApplicationContext())) {
                     // apiInterface must be set before SplashTask 1 runs, which is why it is
                     // created first.
-                    activity.apiInterface = MultiTypeHolder.createInterface(0, activity, serverUrl, authToken);
+                    activity.apiInterface = MultiTypeHolder.createInterface(0, activity, activity.serverUrl, activity.authToken);
                     new Handler(Looper.getMainLooper()).postDelayed(new SplashTask(activity, 1), 100L);
                 }
             }
