@@ -26,8 +26,8 @@ public final class ExerciseAdListener implements AdListener {
      * handles clicks. Kind 1 and any other value continue the flow on load, and they differ on
      * error and click.
      */
-    private static final int KIND_INTERSTITIAL = 0;
-    private static final int KIND_CARD = 1;
+    private static final int KIND_RECORD_ONLY = 0;
+    private static final int KIND_FLOW = 1;
 
     public final int kind;
     public final ExcerciseVwActvt activity;
@@ -44,14 +44,14 @@ public final class ExerciseAdListener implements AdListener {
     public final void onAdLoaded(final Ad ad) {
         ExcerciseVwActvt ctx = activity;
         switch (kind) {
-            case KIND_INTERSTITIAL: {
+            case KIND_RECORD_ONLY: {
                 // This banner listener passes slot 0, while the native listeners pass 3. The last
                 // argument is 0 on load and 1 on error.
                 AppHelper.recordAdFailure(ctx, ctx.adDetails, 0, 0);
                 ctx.getBinding().bannerPlaceholder.setVisibility(View.GONE);
                 return;
             }
-            case KIND_CARD: {
+            case KIND_FLOW: {
                 ctx.getBinding().bannerPlaceholder.setVisibility(View.GONE);
                 AppHelper.recordAdFailure(ctx, ctx.adDetails, 0, 0);
                 // On load the flow continues whenever it has not completed, with no check of
@@ -79,12 +79,12 @@ public final class ExerciseAdListener implements AdListener {
     public final void onError(final Ad ad, final AdError adError) {
         ExcerciseVwActvt ctx = activity;
         switch (kind) {
-            case KIND_INTERSTITIAL: {
+            case KIND_RECORD_ONLY: {
                 ctx.bannerAdResult = AppHelper.recordAdFailure(ctx, ctx.adDetails, 0, 1);
                 ctx.getBinding().bannerPlaceholder.setVisibility(View.VISIBLE);
                 return;
             }
-            case KIND_CARD: {
+            case KIND_FLOW: {
                 ctx.getBinding().bannerPlaceholder.setVisibility(View.VISIBLE);
                 // bannerFailed is set before onAdFailed(ctx) runs.
                 ctx.bannerFailed = true;
@@ -122,8 +122,8 @@ public final class ExerciseAdListener implements AdListener {
     @Override
     public final void onLoggingImpression(final Ad ad) {
         switch (kind) {
-            case KIND_INTERSTITIAL:
-            case KIND_CARD:
+            case KIND_RECORD_ONLY:
+            case KIND_FLOW:
             default:
                 return;
         }
@@ -133,9 +133,9 @@ public final class ExerciseAdListener implements AdListener {
     public final void onAdClicked(final Ad ad) {
         ExcerciseVwActvt ctx = activity;
         switch (kind) {
-            case KIND_INTERSTITIAL:
+            case KIND_RECORD_ONLY:
                 return;
-            case KIND_CARD: {
+            case KIND_FLOW: {
                 // Only when the selected ad's i and d values are equal
                 if (Objects.equals(
                         DataAccess.getDataDetails(ctx).get(ctx.position).getI(),
